@@ -1,0 +1,19 @@
+package app.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+// Base ViewHolder
+public abstract class BaseViewHolder extends RecyclerView.a0 {
+
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Subclasses fill itemView for the given adapter position.
+     */
+    public abstract void bind(int position);
+}

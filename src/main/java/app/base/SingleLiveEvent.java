@@ -1,0 +1,48 @@
+package app.base;
+
+import android.util.Log;
+
+import c.q.i_2;
+import c.q.n;
+import c.q.o;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * A lifecycle-aware observable that sends only new updates after subscription.
+ * <p>
+ * Note that only one observer is going to be notified of changes.
+ */
+public final class SingleLiveEvent<T> extends n<T> {
+
+    /**
+     * Set on every new value and cleared on delivery, so each value reaches observers at most
+     * once.
+     */
+    public final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override
+    public void e(i_2 owner, o<? super T> observer) {
+        // Only warns when c_4 is positive; the observer is still registered.
+        if (c_4 > 0) { Log.w("SingleLiveData","Multiple observers registered but only one will be notified of changes."); }
+        super.e(owner, new o<T>() {
+            // Deliver only when a value was set since the last delivery.
+            @Override
+            public final void d(T t) {
+                // The atomic swap lets just one wrapped observer deliver each value, even when
+                // several are registered.
+                if (SingleLiveEvent.this.pending.compareAndSet(true,false)) {
+                    observer.d(t);
+                }
+            }
+        });
+     }
+
+    @Override
+    public void i(T t) {
+        // Must come before super.i so the wrapper sees pending when the value is delivered.
+        pending.set(true);
+        super.i(t);
+    }
+
+}

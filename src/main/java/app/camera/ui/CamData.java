@@ -1,0 +1,40 @@
+package app.camera.ui;
+
+import app.settings.AspectRatio;
+
+public class CamData {
+
+    public static CamData instance;
+
+    /**
+     * Aspect ratio checked when sizing and cropping the preview
+     */
+    public AspectRatio editor;
+
+    public final float[] zoomRange = new float[2];
+
+    /**
+     * Matrix passed to the renderer when drawing the camera texture
+     */
+    public final float matrix[] = new float[16];
+
+    public int zoomLevel = 0;
+
+    /**
+     * Set to the requested zoom value when zooming by pinch
+     */
+    public int maxZoomLevel = 1;
+
+    public int frameCount;
+
+    /**
+     * Creates the shared instance on the first call and returns that same object afterwards. The
+     * null check holds no lock.
+     */
+    static public CamData getInstance() {
+        if (instance == null) {
+            instance = new CamData();
+        }
+        return instance;
+    }
+}

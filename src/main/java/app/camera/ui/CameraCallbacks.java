@@ -1,0 +1,46 @@
+package app.camera.ui;
+
+import android.view.OrientationEventListener;
+import android.widget.Toast;
+
+import com.taltator.camcorder.plus.R;
+import com.taltator.camcorder.plus.feature.camera.CameraActivity;
+
+import app.render.CameraConfig;
+
+public final class CameraCallbacks implements CameraConfig.Listener {
+    public final CameraActivity activity;
+
+    public CameraCallbacks(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    /**
+     * Connects the view to the activity's camera helper, then starts orientation tracking. On
+     * devices that cannot detect orientation, the listener is never enabled.
+     */
+    @Override
+    public void onCameraReady() {
+        CameraActivity.cameraViewOf(this.activity).setListener(this.activity.cameraHelper);
+        CameraActivity cameraActivity = this.activity;
+        OrientationEventListener cameraOrientationListener = new CameraOrientationListener(cameraActivity, cameraActivity, 3);
+        if (cameraOrientationListener.canDetectOrientation()) {
+            cameraOrientationListener.enable();
+        }
+    }
+
+    /**
+     * Shows a short toast with the load-failure message. Nothing is retried here.
+     */
+    @Override
+    public void onCameraError() {
+        CameraActivity cameraActivity = this.activity;
+        String string = cameraActivity.getString(R.string.message_load_camera_failed);
+        if (cameraActivity != null) {
+            if ((Object) string instanceof Integer) {
+                string = cameraActivity.getString(((Number) (Object) string).intValue());
+            }
+            Toast.makeText(cameraActivity, string, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.camera.ui;
+
+import com.taltator.camcorder.plus.feature.camera.CameraActivity;
+
+public final class CameraStopRunnable implements Runnable {
+    public final CameraActivity activity;
+
+    public CameraStopRunnable(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    /**
+     * Delegates to the activity's static stop handler, so the stop can be posted to run later.
+     */
+    @Override
+    public final void run() {
+        CameraActivity.onRecordingStopped(this.activity);
+    }
+}

@@ -1,0 +1,97 @@
+package app.camera.ui;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.os.Handler;
+
+import app.base.EffectViewModel;
+import app.settings.AspectRatio;
+import app.util.DateUtils;
+import app.util.rx.ExportObserverWrapper;
+import app.util.rx.ExportUseCase;
+import c.l.ObservableBoolean;
+import c.l.ObservableField;
+import c.l.ObservableInt;
+import f.a.h.CompositeDisposable;
+import f.a.j.Consumer;
+import f.a.k.b.Functions;
+import h.n.c.Intrinsics;
+
+/**
+ * Drives the save screen: a recording timer ticking every 100 ms and the Uri lookup after saving.
+ * elapsedTicks counts ticks, not seconds.
+ */
+public final class CaptureSaveViewModel extends EffectViewModel {
+  public final ObservableInt progress = new ObservableInt(0);
+
+  public final ObservableInt maxProgress = new ObservableInt(0);
+
+  public final ObservableField<String> title = new ObservableField();
+
+  public final ObservableBoolean isLoading = new ObservableBoolean(true);
+
+  public final ObservableField<AspectRatio> errorState = new ObservableField();
+
+  public final ObservableBoolean isSaveComplete = new ObservableBoolean(false);
+
+  public final ObservableField<String> timeText = new ObservableField("00:00");
+
+  public final ObservableBoolean isRecording = new ObservableBoolean(false);
+
+  public String filePath;
+
+  public int elapsedTicks;
+
+  public Uri savedUri;
+
+  public CamData repository;
+
+  public Handler handler;
+
+  // Ticks every 100 ms and shows the elapsed time in seconds.
+  public final Runnable timerTask = new Runnable() {
+    @Override
+    public void run() {
+      CaptureSaveViewModel viewModel = CaptureSaveViewModel.this;
+      // Ten ticks make one second, so 25 ticks show 2 seconds; the shown time changes every tenth
+      // tick.
+      long duration = ++viewModel.elapsedTicks / 10L;
+      ObservableField timeText = viewModel.timeText;
+      String formattedDuration = DateUtils.formatDuration(duration);
+      // Only a new value is stored and notified.
+      if (formattedDuration != timeText.e) {
+        timeText.e = formattedDuration;
+        timeText.d();
+      }
+      // Without a handler the tick ends with an exception and is not rescheduled, so the timer
+      // stops.
+      Handler handler = CaptureSaveViewModel.this.handler;
+      if (handler == null) {
+        Intrinsics.k("handler");
+        throw null;
+      }
+      // Reposts itself, so the timer runs until this Runnable is removed from the handler.
+      handler.postDelayed(this, 100L);
+    }
+  };
+
+  public final void saveRecording(ContentResolver contentResolver) {
+    Intrinsics.e(contentResolver, "contentResolver");
+    CompositeDisposable disposables = this.disposables;
+    f.a.b uriSource = this.getAppWorkHelper().getUri(contentResolver);
+    ExportUseCase schedulerProvider = this.getSchedulerProvider();
+    // A missing scheduler provider fails here, before anything subscribes.
+    if (schedulerProvider == null) {
+      throw new NullPointerException();
+    }
+    disposables.c(uriSource.b(new ExportObserverWrapper<>(schedulerProvider)).d(new Consumer() {
+      @Override
+      public void accept(Object value) {
+        Uri uri = (Uri) value;
+        // The Uri is stored before status 13 is posted, so observers reacting to 13 can read it.
+        CaptureSaveViewModel.this.savedUri = uri;
+        CaptureSaveViewModel.this.status.i(13);
+      }
+    }, Functions.d, Functions.b, Functions.c));
+  }
+}

@@ -1,0 +1,53 @@
+package app.camera.ui;
+
+import android.os.Handler;
+
+import app.media.MediaRepository;
+import app.render.CameraConfig2;
+import app.settings.AppPreferences;
+import app.util.rx.ExportUseCase;
+import g.a.Provider;
+
+/**
+ * Builds a fresh view model on every get(); no instance is shared between calls.
+ */
+public final class CaptureSaveViewModelFactory implements Provider {
+   public final Provider<MediaRepository> repositoryProvider;
+   public final Provider<ExportUseCase> exportUseCaseProvider;
+   public final Provider<d.e.e.h_2> helperProvider;
+   public final Provider<AppPreferences> preferencesProvider;
+   public final Provider<Handler> handlerProvider;
+   public final Provider<CamData> camDataProvider;
+   public final Provider<CameraConfig2> cameraConfigProvider;
+
+   @Override
+   public Object get() {
+      // All fields are set before the view model is returned, so it is never handed out
+      // half-filled.
+      CaptureSaveViewModel viewModel = new CaptureSaveViewModel();
+      viewModel.appWorkHelper = this.repositoryProvider.get();
+      viewModel.schedulerProvider = this.exportUseCaseProvider.get();
+      // Resolved but not injected.
+      d.e.e.h_2 helper = this.helperProvider.get();
+      viewModel.commonConfig = this.preferencesProvider.get();
+      // Required: the timer reposts itself through this handler and throws without it.
+      viewModel.handler = this.handlerProvider.get();
+      viewModel.repository = this.camDataProvider.get();
+      // Resolved but not injected.
+      CameraConfig2 cameraConfig = this.cameraConfigProvider.get();
+      return viewModel;
+   }
+
+   /**
+    * Providers are only stored here; nothing is resolved until get().
+    */
+   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<d.e.e.h_2> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<CameraConfig2> cameraConfigProvider) {
+      this.repositoryProvider = repositoryProvider;
+      this.exportUseCaseProvider = exportUseCaseProvider;
+      this.helperProvider = helperProvider;
+      this.preferencesProvider = preferencesProvider;
+      this.handlerProvider = handlerProvider;
+      this.camDataProvider = camDataProvider;
+      this.cameraConfigProvider = cameraConfigProvider;
+   }
+}

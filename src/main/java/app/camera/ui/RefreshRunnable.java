@@ -1,0 +1,27 @@
+package app.camera.ui;
+
+import android.content.ContentResolver;
+
+import com.taltator.camcorder.plus.feature.camera.CameraActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RefreshRunnable implements Runnable {
+    public final CameraActivity activity;
+
+    public RefreshRunnable(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    /**
+     * Passes the activity's content resolver to the view model's saveRecording. The resolver is
+     * null-checked first.
+     */
+    @Override
+    public final void run() {
+        CaptureSaveViewModel captureSaveViewModel = CameraActivity.viewModelOf(this.activity);
+        ContentResolver contentResolver = this.activity.getContentResolver();
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
+        captureSaveViewModel.saveRecording(contentResolver);
+    }
+}

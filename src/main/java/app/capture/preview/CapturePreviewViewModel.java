@@ -1,0 +1,143 @@
+package app.capture.preview;
+
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.base.EffectViewModel;
+import app.base.SingleLiveEvent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CapturePreviewViewModel extends EffectViewModel {
+   public final c.l.k previewWidth = new c.l.k();
+   public final c.l.k previewHeight = new c.l.k();
+   public final c.l.i_2 loading2 = new c.l.i_2(false);
+   public final c.l.i_2 saving = new c.l.i_2(false);
+   public final c.l.i_2 processing = new c.l.i_2(false);
+   public final c.l.j_2<String> progressText = new c.l.j_2<>();
+   public float playbackSpeed = 1.0F;
+   public d.c.a.a.h_2 player;
+   public final ProgressListener progressListener = new ProgressListener(this);
+   public MediaPlayer mediaPlayer;
+   public Uri captureUri;
+   public String captureSavedPath;
+   public Bitmap previewBitmap;
+   public boolean resetPending;
+
+   /**
+    * Throws UninitializedPropertyAccessException while captureSavedPath is null. SaveSuccessRef is
+    * where it gets assigned.
+    */
+   public final String getCaptureSavedPath() {
+      String savedPath = captureSavedPath;
+      if (savedPath == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("captureSavedPath");
+         throw null;
+      }
+      return savedPath;
+   }
+
+   /**
+    * b and c post their work to the main looper. a does not, so it sets progressText on whatever
+    * thread calls it.
+    */
+   public static final class ProgressListener implements d.c.a.a.h_2.a {
+      public final CapturePreviewViewModel viewModel;
+
+      public ProgressListener(CapturePreviewViewModel viewModel) {
+         this.viewModel = viewModel;
+      }
+
+      @Override
+      public void a(double progress) {
+         int percent;
+         // Progress is scaled by 100 and rounded: 0.456 becomes 45.6, which gives "46%". NaN
+         // throws. Values beyond the int range clamp to its limits before the cast, so the cast
+         // cannot overflow.
+         double scaled = (double)100 * progress;
+         if (Double.isNaN(scaled)) {
+            throw new IllegalArgumentException("Cannot round NaN value.");
+         } else {
+            if (!(scaled > (double)Integer.MAX_VALUE)) {
+               if (scaled < (double)Integer.MIN_VALUE) {
+                  percent = Integer.MIN_VALUE;
+               } else {
+                  percent = (int)Math.round(scaled);
+               }
+            } else {
+               percent = Integer.MAX_VALUE;
+            }
+
+            this.viewModel.progressText.f(percent + "%");
+         }
+      }
+
+      @Override
+      public void b() {
+         (new Handler(Looper.getMainLooper())).post(new CapturePreviewViewModel.ProgressListener.CompleteRunnable(this));
+      }
+
+      @Override
+      public void c(Exception error) {
+         // saving is cleared at once on the calling thread. The status change waits for the posted
+         // RecoverRunnable.
+         this.viewModel.saving.f(false);
+         (new Handler(Looper.getMainLooper())).post(new CapturePreviewViewModel.ProgressListener.RecoverRunnable(this));
+      }
+
+      public static final class RecoverRunnable implements Runnable {
+         public final CapturePreviewViewModel.ProgressListener listener;
+
+         /**
+          * A pending reset consumes resetPending, puts progressText back to "0%" and yields 13.
+          * Otherwise the result is 10, the same value SaveSuccessRef gives for a non-video.
+          */
+         @Override
+         public final void run() {
+            SingleLiveEvent<Integer> status;
+            int state;
+            if (this.listener.viewModel.resetPending) {
+               this.listener.viewModel.resetPending = false;
+               c.l.j_2 progressText = this.listener.viewModel.progressText;
+               String reset = "0%";
+               // Only notify observers when the value actually changes
+               if (reset != progressText.e) {
+                  progressText.e = reset;
+                  progressText.d();
+               }
+
+               status = this.listener.viewModel.status;
+               state = 13;
+            } else {
+               status = this.listener.viewModel.status;
+               state = 10;
+            }
+
+            status.i(state);
+         }
+
+         public RecoverRunnable(CapturePreviewViewModel.ProgressListener listener) {
+            this.listener = listener;
+         }
+      }
+
+      public static final class CompleteRunnable implements Runnable {
+         public final CapturePreviewViewModel.ProgressListener listener;
+
+         /**
+          * Runs on the main looper. 9 is also what SaveSuccessRef gives for a video.
+          */
+         @Override
+         public final void run() {
+            this.listener.viewModel.status.i(9);
+         }
+
+         public CompleteRunnable(CapturePreviewViewModel.ProgressListener listener) {
+            this.listener = listener;
+         }
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package app.capture.preview;
+
+import android.content.DialogInterface;
+
+import com.taltator.camcorder.plus.feature.editor.EditorActivity;
+
+import java.util.concurrent.Executors;
+
+public final class ExportCancelListener implements DialogInterface.OnClickListener {
+   public final EditorActivity activity;
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      CapturePreviewViewModel viewModel = EditorActivity.requireViewModel(this.activity);
+      // Set before the export is stopped, and set even when there is no player.
+      viewModel.resetPending = true;
+      d.c.a.a.h_2 player = viewModel.player;
+      if (player != null) {
+         // Stops the running export by shutting down its executor.
+         if (player.p == null) {
+            player.p = Executors.newSingleThreadExecutor();
+         }
+         player.p.shutdownNow();
+      }
+   }
+
+   public ExportCancelListener(EditorActivity activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,44 @@
+package app.capture.preview;
+
+import android.graphics.Bitmap;
+
+import app.media.ScreenState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ImageLoadedRef extends FunctionReferenceImpl implements Function1<Bitmap, Unit> {
+   public ImageLoadedRef(CapturePreviewViewModel viewModel) {
+      super(1, viewModel, CapturePreviewViewModel.class, "onLoadImageSuccess", "onLoadImageSuccess(Landroid/graphics/Bitmap;)V", 0);
+   }
+
+   /**
+    * Both dimensions are stored before status gets 7, so they are already set when 7 is passed.
+    */
+   @Override
+   public Unit invoke(Bitmap bitmap) {
+      CapturePreviewViewModel viewModel = (CapturePreviewViewModel) this.receiver;
+      viewModel.setLoading(false);
+      viewModel.previewWidth.f(bitmap.getWidth());
+      viewModel.previewHeight.f(bitmap.getHeight());
+      viewModel.previewBitmap = bitmap;
+      // frameHeight takes the width and frameRotation the height. The coords below depend on that
+      // order.
+      int size = bitmap.getWidth();
+      ScreenState.frameHeight = size;
+      size = bitmap.getHeight();
+      ScreenState.frameRotation = size;
+      // Shorter side relative to each of the two stored dimensions
+      float[] coords = ScreenState.coords;
+      // Example: a 1920x1080 bitmap gives minSide 1080, coords[0] = 1080/1920 = 0.5625 and
+      // coords[1] = 1.0. The shorter side always maps to 1.0. A zero-sized bitmap gives 0/0 = NaN,
+      // with no exception.
+      float minSide = (float) Math.min(ScreenState.frameHeight, ScreenState.frameRotation);
+      size = ScreenState.frameHeight;
+      coords[0] = minSide / (float) size;
+      ScreenState.coords[1] = (float) Math.min(size, ScreenState.frameRotation) / (float) ScreenState.frameRotation;
+      viewModel.status.i(7);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,28 @@
+package app.di.module;
+
+import android.os.Handler;
+
+import d.e.b.b.b.l.f_2;
+
+public final class HandlerFactory implements g.a.a {
+    public final AppModule module;
+
+    public HandlerFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    /**
+     * new Handler() binds to the calling thread's Looper, so this must run on a thread that has
+     * one.
+     */
+    @Override
+    public Object get() {
+        AppModule appModule = this.module;
+        if (appModule != null) {
+            Handler handler = new Handler();
+            f_2.r(handler, "Cannot return null from a non-@Nullable @Provides method");
+            return handler;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,29 @@
+package app.di.module;
+
+import app.render.CameraConfig2;
+import d.e.b.b.b.l.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class VideoParamFactory implements g.a.a {
+    public final AppModule module;
+
+    public VideoParamFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    /**
+     * Hands out the CameraConfig2 singleton, the same object CameraPreview writes picture and
+     * preview sizes on. A null module throws NullPointerException.
+     */
+    @Override
+    public Object get() {
+        AppModule appModule = this.module;
+        if (appModule != null) {
+            CameraConfig2 instance = CameraConfig2.getInstance();
+            Intrinsics.checkNotNullExpressionValue(instance, "VideoParam.getInstance()");
+            f_2.r(instance, "Cannot return null from a non-@Nullable @Provides method");
+            return instance;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,128 @@
+package app.gallery.ui;
+
+import android.content.ContentResolver;
+
+import app.base.BaseViewModel;
+import app.media.MediaModel;
+import app.util.ExportObserverWrapper;
+import app.util.ExportUseCase;
+
+import c.l.i_2;
+import c.l.k;
+import c.q.n;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GalleryViewModel extends BaseViewModel {
+   public final n<List<MediaModel>> mediaLiveData = new n<>();
+   public final ArrayList<MediaModel> mediaItems = new ArrayList<>();
+   public final i_2 selectionMode = new i_2(false);
+   public final k selectionCount = new k();
+   public int selectedIndex;
+   public boolean pendingSelect;
+
+   /**
+    * Sets loading, then subscribes. Success and failure both clear loading and pass 4 to status,
+    * so 4 alone does not mean the load succeeded.
+    */
+   public final void loadMedia(ContentResolver contentResolver) {
+      setLoading(true);
+      f.a.h.a compositeDisposable = disposables;
+      f.a.b mediaStream = getAppWorkHelper().loadAllMedia(contentResolver);
+      ExportUseCase exportUseCase = getSchedulerProvider();
+      f.a.b composedStream = mediaStream.b(new ExportObserverWrapper<>(exportUseCase));
+
+      final class LoadSuccessRef extends FunctionReferenceImpl implements Function1<List<? extends MediaModel>, Unit> {
+         @Override
+         public Unit invoke(List<? extends MediaModel> list) {
+            GalleryViewModel viewModel = (GalleryViewModel) this.receiver;
+            viewModel.setLoading(false);
+            // The list is replaced, not merged: earlier items and their selection flags are
+            // dropped.
+            viewModel.mediaItems.clear();
+            viewModel.mediaItems.addAll(list);
+            viewModel.mediaLiveData.i(viewModel.mediaItems);
+            viewModel.status.i(4);
+            // selectItem(0) does nothing when the loaded list is empty.
+            if (viewModel.pendingSelect) {
+               viewModel.selectItem(0);
+            }
+
+            return Unit.INSTANCE;
+         }
+
+         public LoadSuccessRef(GalleryViewModel viewModel) {
+            super(1, viewModel, GalleryViewModel.class, "onLoadSuccess", "onLoadSuccess(Ljava/util/List;)V", 0);
+         }
+      }
+      LoadSuccessRef onSuccess = new LoadSuccessRef(this);
+      ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess);
+
+      final class LoadFailedRef extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+         @Override
+         public Unit invoke(Throwable error) {
+            BaseViewModel viewModel = (GalleryViewModel) this.receiver;
+            viewModel.setLoading(false);
+            viewModel.showError(viewModel.mapErrorToMessage(error));
+            viewModel.status.i(4);
+            return Unit.INSTANCE;
+         }
+
+         public LoadFailedRef(GalleryViewModel viewModel) {
+            super(1, viewModel, GalleryViewModel.class, "onLoadFailed", "onLoadFailed(Ljava/lang/Throwable;)V", 0);
+         }
+      }
+      LoadFailedRef onFailure = new LoadFailedRef(this);
+      // The subscription is handed to disposables rather than returned to the caller.
+      compositeDisposable.c(composedStream.d(successConsumer, new ConsumerAdapter(onFailure), f.a.k.b.a.b, f.a.k.b.a.c));
+   }
+
+   /**
+    * Indices at or past the end are ignored and leave selectedIndex unchanged. In selection mode
+    * the item's flag flips and the count is recomputed. Otherwise status gets 5.
+    */
+   public final void selectItem(int index) {
+      if (index < this.mediaItems.size()) {
+         this.selectedIndex = index;
+         if (this.selectionMode.e) {
+            MediaModel item = this.mediaItems.get(index);
+            this.mediaItems.get(index).isSelected.f(!item.isSelected.e);
+            this.refreshSelectionCount();
+         } else {
+            this.status.i(5);
+         }
+      }
+   }
+
+   /**
+    * Outside selection mode, every item's isSelected is passed false and the count stays 0. Inside
+    * it, only flagged items are counted.
+    */
+   public final void refreshSelectionCount() {
+      int count = 0;
+
+      for (MediaModel item : this.mediaItems) {
+         if (this.selectionMode.e) {
+            if (item.isSelected.e) {
+               count++;
+            }
+            continue;
+         }
+         item.isSelected.f(false);
+      }
+
+      this.selectionCount.f(count);
+   }
+
+   public final MediaModel getItem(int index) {
+      if (index > 0 && index < this.mediaItems.size()) {
+         return this.mediaItems.get(index);
+      }
+      return null;
+   }
+}

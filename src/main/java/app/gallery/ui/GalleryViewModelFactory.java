@@ -1,0 +1,32 @@
+package app.gallery.ui;
+
+import app.base.BaseViewModel;
+import app.media.MediaRepository;
+import app.util.ExportUseCase;
+
+import javax.inject.Provider;
+
+public final class GalleryViewModelFactory implements Provider {
+   public final Provider<ExportUseCase> mediaStoreProvider;
+   public final Provider<d.e.e.h_2> preferencesProvider;
+   public final Provider<MediaRepository> repositoryProvider;
+
+   /**
+    * Builds a new view model on every call. Repository and export use case are assigned to fields
+    * after construction. preferencesProvider is still resolved on each call.
+    */
+   @Override
+   public Object get() {
+      BaseViewModel viewModel = new GalleryViewModel();
+      viewModel.appWorkHelper = this.repositoryProvider.get();
+      viewModel.schedulerProvider = this.mediaStoreProvider.get();
+      this.preferencesProvider.get();
+      return viewModel;
+   }
+
+   public GalleryViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> mediaStoreProvider, Provider<d.e.e.h_2> preferencesProvider) {
+      this.repositoryProvider = repositoryProvider;
+      this.mediaStoreProvider = mediaStoreProvider;
+      this.preferencesProvider = preferencesProvider;
+   }
+}

@@ -1,0 +1,26 @@
+package app.home.library;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pairs two lists into a two-element list, with buckets at index 0 and medias at index 1. Readers
+ * depend on that order.
+ */
+public final class BucketMediaZipper<T1, T2, R> implements f.a.j.b {
+    public final MediaLibraryViewModel viewModel;
+
+    public BucketMediaZipper(MediaLibraryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object a(Object first, Object second) {
+        List buckets = (List) first;
+        List medias = (List) second;
+        ArrayList result = new ArrayList<>();
+        result.add(buckets);
+        result.add(medias);
+        return result;
+    }
+}

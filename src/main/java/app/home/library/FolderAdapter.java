@@ -1,0 +1,69 @@
+package app.home.library;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseViewHolder;
+import app.base.OnClickListener;
+import app.databinding.ItemFolderBinding;
+import app.media.FolderModel;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter backed by list. Changes to list show only after a RecyclerView notify call.
+ */
+public final class FolderAdapter extends RecyclerView.Adapter {
+    public final ArrayList<FolderModel> list = new ArrayList<>();
+    public OnClickListener listener;
+
+    public final class FolderViewHolder extends BaseViewHolder implements FolderModel.FolderCallback {
+        public final ItemFolderBinding binding;
+
+        public FolderViewHolder(ItemFolderBinding binding) {
+            super(binding.i);
+            this.binding = binding;
+        }
+
+        /**
+         * Passes f() to listener. Nothing happens while no listener is set.
+         */
+        @Override
+        public void onChanged() {
+            OnClickListener listener = FolderAdapter.this.listener;
+            if (listener != null) {
+                listener.onClick(f());
+            }
+        }
+
+        @Override
+        public void bind(int position) {
+            Object item = FolderAdapter.this.list.get(position);
+            FolderModel folderModel = (FolderModel) item;
+            // Each bind reassigns the model's callback, so a model calls back into the holder that
+            // bound it last.
+            folderModel.callback = this;
+            this.binding.setFolder(folderModel);
+            this.binding.i();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        holder.bind(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemFolderBinding binding = ItemFolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new FolderViewHolder(binding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.list.size();
+    }
+}

@@ -1,0 +1,46 @@
+package app.render;
+
+import android.hardware.Camera;
+
+/**
+ * Process-wide holder of camera sizes and rotation. The ints stay 0 until set elsewhere.
+ */
+public class CameraConfig2 {
+
+    public static volatile CameraConfig2 instance;
+    public int previewHeight;
+    public int previewWidth;
+    public int pictureHeight;
+    public int pictureWidth;
+    public int rotation;
+    public String tempFilePath = "VHSPlus/temp.mp4";
+    public static final Object instanceLock = new Object();
+
+    public CameraConfig2() {
+
+        if (Camera.getNumberOfCameras() < 1) {
+            throw new UnsupportedOperationException("No camera");
+        }
+
+    }
+
+    /**
+     * Double-checked locking; the volatile field makes the constructed object visible to other
+     * threads. With no camera it throws, and instance stays null, so each later call tries again.
+     */
+    public static CameraConfig2 getInstance() {
+
+        if (instance == null) {
+
+            synchronized (instanceLock) {
+
+                if (instance == null) {
+
+                    instance = new CameraConfig2();
+                }
+            }
+        }
+
+        return instance;
+    }
+}

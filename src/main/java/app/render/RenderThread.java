@@ -1,0 +1,238 @@
+package app.render;
+
+import android.graphics.Bitmap;
+import android.opengl.EGL14;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+import android.util.Log;
+
+import app.camera.ui.CamData;
+import app.settings.AspectRatio;
+
+/**
+ * Draws camera frames on its own thread. stopped, needsSetup and pendingFrames are read and
+ * written only while holding lock; callers add work through queueFrame and needsSetup, and run()
+ * draws one frame per pending count.
+ */
+public final class RenderThread implements Runnable {
+    public EglBase eglBase;
+    public EglBase.WindowSurface windowSurface;
+    public VhsRenderer renderer;
+    public Object surface;
+    public EGLContext eglContext;
+    public Bitmap frameBitmap;
+    public Bitmap overlayBitmap;
+    public Bitmap maskBitmap;
+    public boolean recordable;
+    public final Object lock = new Object();
+    public boolean stopped;
+    public boolean needsSetup;
+    public int pendingFrames;
+    public int textureId = -1;
+    public float[] texMatrix;
+    public float[] rotationMatrix = new float[16];
+
+    /**
+     * Each call adds one draw, even for the same texture. Frames queued after the loop has stopped
+     * are dropped. The array is stored, not copied, so later writes to it show up in the next
+     * draw.
+     */
+    public final void queueFrame(float[] texMatrix) {
+        int textureId = this.textureId;
+        synchronized (lock) {
+            if (stopped) return;
+            this.textureId = textureId;
+            this.texMatrix = texMatrix;
+            pendingFrames++;
+            lock.notifyAll();
+        }
+    }
+
+    /**
+     * Must be called while holding lock, because it ends with lock.notifyAll(); run() calls it
+     * inside its synchronized block. Any earlier GL state is released first.
+     */
+    public final void initGl() {
+        releaseGl();
+        EglBase eglBase = new EglBase(eglContext, false, recordable);
+        this.eglBase = eglBase;
+        EglBase.WindowSurface windowSurface = new EglBase.WindowSurface(eglBase, surface);
+        windowSurface.makeCurrent();
+        this.windowSurface = windowSurface;
+        windowSurface.makeCurrent();
+        VhsRenderer vhsRenderer = new VhsRenderer(false);
+        renderer = vhsRenderer;
+        vhsRenderer.initPrograms();
+
+        int width = CameraConfig2.getInstance().previewWidth;
+        int height = CameraConfig2.getInstance().previewHeight;
+
+        boolean swapDimensions = false;
+
+        // Every editor ratio except R11 follows the camera rotation. R11 uses the identity matrix
+        // and leaves the bitmaps unrotated.
+        if (CamData.getInstance().editor != AspectRatio.R11) {
+
+            // Angles are degrees about the z axis. At 90 and 270 the renderer gets width and
+            // height swapped to match the turned frame. Any other value gives no rotation.
+            switch (CameraConfig2.getInstance().rotation) {
+                case 90:
+                    Matrix.setRotateM(rotationMatrix, 0, -90.0f, 0f, 0f, 1f);
+                    swapDimensions = true;
+                    break;
+                case 180:
+                    Matrix.setRotateM(rotationMatrix, 0, -180.0f, 0f, 0f, 1f);
+                    break;
+                case 270:
+                    Matrix.setRotateM(rotationMatrix, 0, 90.0f, 0f, 0f, 1f);
+                    swapDimensions = true;
+                    break;
+                default:
+                    Matrix.setRotateM(rotationMatrix, 0, 0f, 0f, 0f, 1f);
+                    break;
+            }
+
+            // Rotate the frame and overlay bitmaps to match the camera orientation.
+            int rotation = CameraConfig2.getInstance().rotation;
+            // frameBitmap and overlayBitmap must be non-null here. Each is replaced by a rotated
+            // copy, so a second initGl rotates them again: 90 twice gives 180. maskBitmap is never
+            // rotated.
+            Bitmap frame = frameBitmap;
+            android.graphics.Matrix frameMatrix = new android.graphics.Matrix();
+            frameMatrix.postRotate(rotation);
+            frameBitmap = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), frameMatrix, false);
+            Bitmap overlay = overlayBitmap;
+            android.graphics.Matrix overlayMatrix = new android.graphics.Matrix();
+            overlayMatrix.postRotate(rotation);
+            overlayBitmap = Bitmap.createBitmap(overlay, 0, 0, overlay.getWidth(), overlay.getHeight(), overlayMatrix, false);
+        } else {
+            Matrix.setRotateM(rotationMatrix, 0, 0f, 0f, 0f, 1f);
+        }
+
+        renderer.setSize(width, height, swapDimensions);
+        // The surface is consumed once the window surface is built; notifyAll wakes threads
+        // waiting on lock.
+        surface = null;
+        lock.notifyAll();
+    }
+
+    /**
+     * The window surface goes first, then the renderer program, then the contexts, and the display
+     * is terminated last. Each part is set to null, so a second call does nothing.
+     */
+    public final void releaseGl() {
+
+        if (windowSurface != null) {
+            windowSurface.eglBase.makeDefault();
+            EglBase owner = windowSurface.eglBase;
+            EGLSurface eglSurface = windowSurface.surface;
+            EGLSurface noSurface = EGL14.EGL_NO_SURFACE;
+            // The surface is unbound from the thread before it is destroyed.
+            if (eglSurface != noSurface) {
+                EGL14.eglMakeCurrent(owner.display, noSurface, noSurface, EGL14.EGL_NO_CONTEXT);
+                EGL14.eglDestroySurface(owner.display, eglSurface);
+            }
+            windowSurface.surface = EGL14.EGL_NO_SURFACE;
+            windowSurface = null;
+        }
+
+        if (renderer != null) {
+            int programId = renderer.programId;
+            if (programId >= 0) {
+                GLES20.glDeleteProgram(programId);
+            }
+            renderer.programId = -1;
+            renderer.shader.release();
+            renderer = null;
+        }
+
+        if (eglBase != null) {
+            EGLDisplay display = eglBase.display;
+            if (display != EGL14.EGL_NO_DISPLAY) {
+                // A failed destroy is only logged. Teardown continues so the display is still
+                // terminated.
+                if (!EGL14.eglDestroyContext(display, eglBase.context)) {
+                    Log.e("destroyContext", "display:" + eglBase.display + " context: " + eglBase.context);
+                    Log.e("EGLBase", "eglDestroyContex:" + EGL14.eglGetError());
+                }
+                eglBase.context = EGL14.EGL_NO_CONTEXT;
+                if (eglBase.defaultContext != EGL14.EGL_NO_CONTEXT) {
+                    if (!EGL14.eglDestroyContext(eglBase.display, eglBase.defaultContext)) {
+                        Log.e("destroyContext", "display:" + eglBase.display + " context: " + eglBase.defaultContext);
+                        Log.e("EGLBase", "eglDestroyContex:" + EGL14.eglGetError());
+                    }
+                    eglBase.defaultContext = EGL14.EGL_NO_CONTEXT;
+                }
+                EGL14.eglTerminate(eglBase.display);
+                EGL14.eglReleaseThread();
+            }
+            eglBase.display = EGL14.EGL_NO_DISPLAY;
+            eglBase.context = EGL14.EGL_NO_CONTEXT;
+            eglBase = null;
+        }
+    }
+
+    @Override
+    public void run() {
+        // State is reset at start, so a stopped instance can run again.
+        synchronized (lock) {
+            stopped = false;
+            needsSetup = false;
+            pendingFrames = 0;
+            lock.notifyAll();
+        }
+        while (true) {
+            boolean hasPending;
+            synchronized (lock) {
+                if (stopped) {
+                    break;
+                }
+                if (needsSetup) {
+                    needsSetup = false;
+                    initGl();
+                }
+                // One pending frame is consumed per pass. Queued frames are each drawn in turn,
+                // all with the latest texMatrix.
+                hasPending = pendingFrames > 0;
+                if (hasPending) {
+                    pendingFrames--;
+                }
+            }
+            if (hasPending) {
+                // Frames are skipped until GL is set up and textureId is 0 or more.
+                if (eglBase != null && textureId >= 0) {
+                    windowSurface.makeCurrent();
+                    renderer.sourceBitmap = frameBitmap;
+                    renderer.dateBitmap = overlayBitmap;
+                    renderer.titleBitmap = maskBitmap;
+                    renderer.draw(textureId, texMatrix, rotationMatrix, true);
+                    EglBase.WindowSurface ws = windowSurface;
+                    // On a failed swap the EGL error is read and cleared, and the frame is
+                    // dropped.
+                    if (!EGL14.eglSwapBuffers(ws.eglBase.display, ws.surface)) {
+                        EGL14.eglGetError();
+                    }
+                }
+            } else {
+                synchronized (lock) {
+                    try {
+                        // An interrupt ends the loop just as stopped does.
+                        lock.wait();
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+            }
+        }
+        // Runs on every exit. It sets stopped so later queueFrame calls are dropped, and frees GL
+        // state.
+        synchronized (lock) {
+            stopped = true;
+            releaseGl();
+            lock.notifyAll();
+        }
+    }
+}

@@ -1,0 +1,469 @@
+package app.ui.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
+import app.capture.preview.CapturePreviewViewModel
+import app.listener.ItemClickListener
+
+class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ManualFilterLayoutBinding, bindings[1] as FrameLayout, bindings[12] as ControlPanelEditorBinding, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
+
+  /**
+   * Bit map: 0x1 showPreview, 0x2 saving, 0x4 canvas panel, 0x8 processing, 0x10 preview height,
+   * 0x20 exporting, 0x40 manual filter, 0x80 preview width, 0x100 seek panel, 0x200 tool model,
+   * 0x400 full invalidation. Bits from 0x800 up are only ever set on the local copy inside
+   * executeBindings. Starts with every bit set; invalidateAll in init then replaces it with 0x400.
+   */
+  private var mDirtyFlags: Long = -1
+
+  /**
+   * 13 is the number of binding slots; the constructor reads indexes 0 to 12.
+   */
+  constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 13,
+      sIncludes, sViewsWithIds))
+
+  private val mCallback1: View.OnClickListener
+
+  private val mCallback2: View.OnClickListener
+
+  private val mCallback3: View.OnClickListener
+
+  private val mCallback4: View.OnClickListener
+
+  private val mCallback5: View.OnClickListener
+
+  private val mCallback6: View.OnClickListener
+
+  init {
+    iconLeft.tag = null
+    iconRight.tag = null
+    iconCenter.tag = null
+    iconTop.tag = null
+    iconBottom.tag = null
+    iconExtra.tag = null
+    rootLayout.tag = null
+    footerFrame.tag = null
+    bottomLayout.tag = null
+    overlayLayout.tag = null
+    // Lets this binding be found from its root view.
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+    // listeners
+    mCallback6 = ItemClickListener(this, 6)
+    mCallback4 = ItemClickListener(this, 4)
+    mCallback2 = ItemClickListener(this, 2)
+    mCallback3 = ItemClickListener(this, 3)
+    mCallback5 = ItemClickListener(this, 5)
+    mCallback1 = ItemClickListener(this, 1)
+    invalidateAll()
+  }
+
+  /**
+   * localFieldId is the slot given to updateRegistration in executeBindings. Each slot maps to one
+   * dirty bit.
+   */
+  override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    when (localFieldId) {
+    0 ->
+          return onChangeToolModelShowPreview(obj as ObservableBoolean?, fieldId)
+    1 ->
+          return onChangeToolModelSaving(obj as ObservableBoolean?, fieldId)
+    2 ->
+          return onChangeToolModelCanvasPanel(obj as ControlPanelEditorBinding?, fieldId)
+    3 ->
+          return onChangeToolModelProcessing(obj as ObservableBoolean?, fieldId)
+    4 ->
+          return onChangeToolModelPreviewHeight(obj as ObservableInt?, fieldId)
+    5 ->
+          return onChangeToolModelExporting(obj as ObservableBoolean?, fieldId)
+    6 ->
+          return onChangeToolModelManualFilter(obj as ManualFilterLayoutBinding?, fieldId)
+    7 ->
+          return onChangeToolModelPreviewWidth(obj as ObservableInt?, fieldId)
+    8 ->
+          return onChangeToolModelSeekPanel(obj as SeekBarPanelBinding?, fieldId)
+    }
+    return false
+  }
+
+  private fun onChangeToolModelShowPreview(ToolModelShowPreview: ObservableBoolean?,
+      fieldId: Int): Boolean {
+    // fieldId 0 means the whole observable changed. Any other id returns false, so no rebind is
+    // scheduled.
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x1L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelSaving(ToolModelSaving: ObservableBoolean?, fieldId: Int): Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x2L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelCanvasPanel(ToolModelCanvasPanel: ControlPanelEditorBinding?,
+      fieldId: Int): Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x4L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelProcessing(ToolModelProcessing: ObservableBoolean?,
+      fieldId: Int): Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x8L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelPreviewHeight(ToolModelPreviewHeight: ObservableInt?,
+      fieldId: Int): Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x10L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelExporting(ToolModelExporting: ObservableBoolean?,
+      fieldId: Int): Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x20L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelManualFilter(ToolModelManualFilter: ManualFilterLayoutBinding?,
+      fieldId: Int): Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x40L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelPreviewWidth(ToolModelPreviewWidth: ObservableInt?, fieldId: Int):
+      Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x80L
+      }
+      return true
+    }
+    return false
+  }
+
+  private fun onChangeToolModelSeekPanel(ToolModelSeekPanel: SeekBarPanelBinding?, fieldId: Int):
+      Boolean {
+    if (fieldId == 0) {
+      synchronized(this) {
+              mDirtyFlags = mDirtyFlags or 0x100L
+      }
+      return true
+    }
+    return false
+  }
+
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    // Only variable id 2 is handled. Other ids return false so the caller can tell the variable
+    // was not taken.
+    if (2 == variableId) {
+      this.mToolModel = variable as CapturePreviewViewModel?
+      synchronized(this) {
+          mDirtyFlags = mDirtyFlags or 0x200L
+      }
+      notifyPropertyChanged(2)
+      super.requestRebind()
+      return true
+    }
+    return false
+  }
+
+  override fun executeBindings() {
+    var dirtyFlags = 0L
+    // Read and clear the flags in one locked step so a change that arrives during binding stays
+    // recorded for the next pass instead of being wiped.
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags
+      mDirtyFlags = 0
+    }
+    val ToolModel = mToolModel
+    var showPreview = false
+    var progressIconBottomandroidSavingMaskint1 = 0
+    var contrastProcessing = false
+    var notProcessing = false
+    var progressOverlayLayoutandroidVisibilityContrastProcessing3 = 0
+    var ToolModelPreviewHeightInt3 = 0
+    var ToolModelPreviewWidthInt4 = 0
+
+    // 0x06bb is the OR of every bit read by the blocks below. 0x200 and 0x400 are in every mask,
+    // so a new model or a full invalidation recomputes everything.
+    if((dirtyFlags and 0x06bbL) != 0L) {
+      if((dirtyFlags and 0x0601L) != 0L) {
+        val ToolModelShowPreview = if((ToolModel != null)) ToolModel.showPreview else null
+        updateRegistration(0, ToolModelShowPreview)
+        showPreview = if((ToolModelShowPreview != null)) ToolModelShowPreview.get() else false
+      }
+      if((dirtyFlags and 0x0602L) != 0L) {
+        val ToolModelSaving = if((ToolModel != null)) ToolModel.saving else null
+        updateRegistration(1, ToolModelSaving)
+        val saving = if((ToolModelSaving != null)) ToolModelSaving.get() else false
+        if((dirtyFlags and 0x0602L) != 0L) {
+          if(saving) {
+              dirtyFlags = dirtyFlags or 0x40000L
+          } else dirtyFlags = dirtyFlags or 0x20000L
+        }
+        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list panel shows only while saving.
+        progressIconBottomandroidSavingMaskint1 = if(saving) 0 else 4
+      }
+      // 0x20 is in this mask, so an exporting change also reruns this block, whose results the
+      // bottom layout uses.
+      if((dirtyFlags and 0x0628L) != 0L) {
+        val ToolModelProcessing = if((ToolModel != null)) ToolModel.processing else null
+        updateRegistration(3, ToolModelProcessing)
+        contrastProcessing = if((ToolModelProcessing != null)) ToolModelProcessing.get() else false
+        if((dirtyFlags and 0x0628L) != 0L) {
+          if(contrastProcessing) {
+              dirtyFlags = dirtyFlags or 0x4000L
+          } else dirtyFlags = dirtyFlags or 0x2000L
+        }
+        if((dirtyFlags and 0x0608L) != 0L) {
+          if(contrastProcessing) {
+              dirtyFlags = dirtyFlags or 0x10000L
+          } else dirtyFlags = dirtyFlags or 0x8000L
+        }
+        notProcessing = !contrastProcessing
+        if((dirtyFlags and 0x0628L) != 0L) {
+          if(notProcessing) {
+              dirtyFlags = dirtyFlags or 0x100000L
+          } else dirtyFlags = dirtyFlags or 0x80000L
+        }
+        // The overlay is hidden while processing and shown otherwise.
+        progressOverlayLayoutandroidVisibilityContrastProcessing3 = if((dirtyFlags and 0x0608L) != 0L && contrastProcessing) 4 else 0
+      }
+      if((dirtyFlags and 0x0690L) != 0L) {
+        val ToolModelPreviewHeight = if((ToolModel != null)) ToolModel.previewHeight else null
+        val ToolModelPreviewWidth = if((ToolModel != null)) ToolModel.previewWidth else null
+        updateRegistration(4, ToolModelPreviewHeight)
+        updateRegistration(7, ToolModelPreviewWidth)
+        ToolModelPreviewHeightInt3 = if((ToolModelPreviewHeight != null)) ToolModelPreviewHeight.get() else 0
+        ToolModelPreviewWidthInt4 = if((ToolModelPreviewWidth != null)) ToolModelPreviewWidth.get() else 0
+      }
+    }
+    var exporting = false
+    // Bits 0x2000 and 0x100000 are set above only when processing is false. So exporting is read,
+    // and its registration refreshed, only while not processing. While processing, the OR below is
+    // already true without it.
+    if((dirtyFlags and 0x102000L) != 0L) {
+      val ToolModelExporting = if((ToolModel != null)) ToolModel.exporting else null
+      updateRegistration(5, ToolModelExporting)
+      exporting = if((ToolModelExporting != null)) ToolModelExporting.get() else false
+    }
+    var Processingparam8 = false
+    var progressBottomLayoutandroidVisibilityContrastProcessing2 = 0
+    if((dirtyFlags and 0x0628L) != 0L) {
+      val Processingparam7 = contrastProcessing || exporting
+      Processingparam8 = notProcessing && exporting
+      if((dirtyFlags and 0x0628L) != 0L) {
+        if(Processingparam7) {
+            dirtyFlags = dirtyFlags or 0x1000L
+        } else dirtyFlags = dirtyFlags or 0x0800L
+      }
+      // The bottom layout is hidden while processing or exporting.
+      progressBottomLayoutandroidVisibilityContrastProcessing2 = if(Processingparam7) 4 else 0
+    }
+
+    // Only invalidateAll sets 0x400, so the listeners are attached on the first pass and kept on
+    // later rebinds.
+    if((dirtyFlags and 0x0400L) != 0L) {
+      iconLeft.setOnClickListener(mCallback5)
+      iconRight.setOnClickListener(mCallback1)
+      iconCenter.setOnClickListener(mCallback4)
+      iconTop.setOnClickListener(mCallback6)
+      iconBottom.setOnClickListener(mCallback2)
+      iconExtra.setOnClickListener(mCallback3)
+    }
+    if((dirtyFlags and 0x0601L) != 0L) {
+      d.e.b.b.b.l.f_2.a(iconExtra, showPreview)
+      d.e.b.b.b.l.f_2.l0(sliderPanel.root, showPreview)
+    }
+    // Passes the model to the included panels only when the model itself changes or on a full
+    // invalidation.
+    if((dirtyFlags and 0x0600L) != 0L) {
+      sliderPanel.setToolModel(ToolModel)
+      listPanel.setToolModel(ToolModel)
+      bottomPanel.setToolModel(ToolModel)
+    }
+    if((dirtyFlags and 0x0690L) != 0L) {
+      // Fit the footer frame to the preview's aspect ratio inside its ConstraintLayout parent
+      val view: View = footerFrame
+      // A zero or negative preview size skips the resize, which also keeps the preview ratio below
+      // from dividing by zero.
+      if (ToolModelPreviewWidthInt4 > 0 && ToolModelPreviewHeightInt3 > 0) {
+        // Throws if footerFrame's parent is not a ConstraintLayout.
+        val layout = view.parent as ConstraintLayout
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(layout)
+        // Example: a 1920x1080 preview gives 1.78. A 1000x500 frame gives 2.0, so the ratio
+        // becomes "W,1920:1080". A 500x1000 frame gives 0.5 and "H,1920:1080".
+        val viewRatio = view.width.toFloat() / view.height
+        val previewRatio = ToolModelPreviewWidthInt4.toFloat() / ToolModelPreviewHeightInt3
+        val side = if (viewRatio >= previewRatio) "W," else "H,"
+        constraintSet.setDimensionRatio(view.id, side + ToolModelPreviewWidthInt4 + ':' + ToolModelPreviewHeightInt3)
+        constraintSet.applyTo(layout)
+      }
+    }
+    if((dirtyFlags and 0x0602L) != 0L) {
+      listPanel.root.visibility = progressIconBottomandroidSavingMaskint1
+    }
+    if((dirtyFlags and 0x0628L) != 0L) {
+      d.e.b.b.b.l.f_2.n0(bottomPanel.root, Processingparam8)
+      bottomLayout.visibility = progressBottomLayoutandroidVisibilityContrastProcessing2
+    }
+    if((dirtyFlags and 0x0608L) != 0L) {
+      overlayLayout.visibility = progressOverlayLayoutandroidVisibilityContrastProcessing3
+    }
+    // Included bindings run after this one, so they see the model just passed to them.
+    bottomPanel.executePendingBindings()
+    sliderPanel.executePendingBindings()
+    listPanel.executePendingBindings()
+  }
+
+  /**
+   * sourceId is the id given to ItemClickListener in init: 1 iconRight, 2 iconBottom, 3 iconExtra,
+   * 4 iconCenter, 5 iconLeft, 6 iconTop. With no model set, every click is ignored.
+   */
+  override fun onItemClick(sourceId: Int, view: View) {
+    when (sourceId) {
+      6 -> {
+        val viewModel = this.mToolModel
+        if (null != viewModel) {
+          viewModel.saving.set(true)
+          viewModel.status.set(8)
+        }
+      }
+      5 -> {
+        val viewModel = this.mToolModel
+        if (null != viewModel) {
+          viewModel.reset()
+        }
+      }
+      4 -> {
+        val viewModel = this.mToolModel
+        if (null != viewModel) {
+          viewModel.showPreview.set(false)
+          viewModel.status.set(2)
+        }
+      }
+      3 -> {
+        val viewModel = this.mToolModel
+        if (null != viewModel) {
+          val showPreview = viewModel.showPreview
+          showPreview.set(!showPreview.get())
+        }
+      }
+      2 -> {
+        val viewModel = this.mToolModel
+        if (null != viewModel) {
+          viewModel.showPreview.set(false)
+          viewModel.status.set(5)
+        }
+      }
+      1 -> {
+        val viewModel = this.mToolModel
+        if (null != viewModel) {
+          viewModel.resetStatus()
+        }
+      }
+    }
+  }
+
+  companion object {
+
+    private val sIncludes: ViewDataBinding.IncludedLayouts
+    private val sViewsWithIds: SparseIntArray?
+    init {
+      // All three included layouts hang under the root view, slot 0.
+      sIncludes = ViewDataBinding.IncludedLayouts(13)
+      sIncludes.layouts[0] = arrayOf("layout_manual_filter", "layout_control_panel_editor", "layout_exporting")
+      sIncludes.indexes[0] = intArrayOf(10, 11, 12)
+      sIncludes.layoutIds[0] = intArrayOf(com.taltator.camcorder.plus.R.layout.layout_manual_filter,
+          com.taltator.camcorder.plus.R.layout.layout_control_panel_editor,
+          com.taltator.camcorder.plus.R.layout.layout_exporting)
+      sViewsWithIds = null
+    }
+
+  }
+
+  /**
+   * Also true while any included binding has pending work, so a pending pass is not skipped.
+   */
+  override fun hasPendingBindings(): Boolean {
+    synchronized(this) {
+      if (mDirtyFlags != 0L) {
+        return true
+      }
+    }
+    if (bottomPanel.hasPendingBindings()){
+      return true
+    }
+    if (sliderPanel.hasPendingBindings()){
+      return true
+    }
+    if (listPanel.hasPendingBindings()){
+      return true
+    }
+    return false
+  }
+
+  /**
+   * Overwrites rather than ORs the flags. Earlier bits are dropped, but 0x400 is in every mask, so
+   * nothing is missed.
+   */
+  override fun invalidateAll() {
+    synchronized(this) {
+            mDirtyFlags = 0x400L
+    }
+    bottomPanel.invalidateAll()
+    sliderPanel.invalidateAll()
+    listPanel.invalidateAll()
+    requestRebind()
+  }
+
+  override fun setLifecycleOwner(LifecycleOwner: LifecycleOwner?) {
+    super.setLifecycleOwner(LifecycleOwner)
+    bottomPanel.setLifecycleOwner(LifecycleOwner)
+    sliderPanel.setLifecycleOwner(LifecycleOwner)
+    listPanel.setLifecycleOwner(LifecycleOwner)
+  }
+}

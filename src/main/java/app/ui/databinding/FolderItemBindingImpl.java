@@ -1,0 +1,116 @@
+package app.ui.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.listener.ItemClickListener;
+import app.media.FolderModel;
+import c.l.DataBindingComponent;
+
+/**
+ * Binding for one folder row. It shows the folder name and forwards a click on it to the folder's
+ * callback.
+ */
+public class FolderItemBindingImpl extends FolderItemBinding implements ItemClickListener.ClickCallback {
+  public final View.OnClickListener mClickListener;
+  /**
+   * Bits: 0x1 folder replaced, 0x2 full rebind. The constructor's k() call replaces the initial -1
+   * with 2.
+   */
+  public long mDirtyFlags = -1L;
+
+  public FolderItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
+    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 2, null, null));
+  }
+
+  // Takes the views mapped from the layout once and hands them to the super constructor
+  private FolderItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
+    super(dataBindingComponent, view, 0, (ConstraintLayout)bindings[0], (AppCompatTextView)bindings[1]);
+    super.root.setTag((Object)null);
+    super.tvName.setTag((Object)null);
+    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    this.mClickListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
+    this.k();
+  }
+
+  @Override
+  public void g() {
+    long mDirtyFlags;
+    synchronized (this) {
+      mDirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    final FolderModel mFolder = super.mFolder;
+    String name = null;
+    // The mask 0x3 covers both bits, so the name is rebound on the first pass and after every
+    // setFolder. With no folder, null is passed as the name.
+    final long folderFlags = mDirtyFlags & 0x3L;
+    if (folderFlags != 0x0L && mFolder != null) {
+      name = mFolder.name;
+    }
+    // The listener is attached only on a full rebind; onItemClick reads mFolder at click time.
+    if ((mDirtyFlags & 0x2L) != 0x0L) {
+      super.tvName.setOnClickListener(this.mClickListener);
+    }
+    if (folderFlags != 0x0L) {
+      c.b.k.k.i_2.c1(super.tvName, name);
+    }
+  }
+
+  @Override
+  public boolean j() {
+    synchronized (this) {
+      return this.mDirtyFlags != 0L;
+    }
+  }
+
+  @Override
+  public void k() {
+    synchronized (this) {
+      this.mDirtyFlags = 2L;
+    }
+    this.t();
+  }
+
+  @Override
+  public final void onItemClick(final int n, final View view) {
+    boolean b = true;
+    final FolderModel mFolder = super.mFolder;
+    if (mFolder == null) {
+      b = false;
+    }
+    if (b) {
+      final FolderModel.FolderCallback callback = mFolder.callback;
+      if (callback != null) {
+        callback.onChanged();
+      }
+    }
+  }
+
+  @Override
+  public boolean q(final int n, final Object o, final int n2) {
+    return false;
+  }
+
+  @Override
+  public void setFolder(final FolderModel mFolder) {
+    super.mFolder = mFolder;
+    synchronized (this) {
+      this.mDirtyFlags |= 0x1L;
+    }
+    this.e(6);
+    super.t();
+  }
+
+  @Override
+  public boolean x(final int n, final Object folder) {
+    if (6 != n) {
+      return false;
+    }
+    this.setFolder((FolderModel)folder);
+    return true;
+  }
+}

@@ -1,0 +1,50 @@
+package app.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.media.MediaModel;
+import c.l.DataBindingUtil;
+import com.taltator.camcorder.plus.R;
+
+/**
+ * Abstract binding for one media grid cell: thumbnail, selection icon, duration text and a
+ * clickable overlay. The item is set through setItem.
+ */
+public abstract class MediaItemBinding extends ViewDataBinding {
+  public final AppCompatImageView imageIcon;
+
+  public final AppCompatImageView imageThumb;
+
+  public MediaModel mItem;
+
+  public final View root;
+
+  public final AppCompatTextView tvDuration;
+
+  public MediaItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatImageView imageThumb, AppCompatImageView imageIcon,
+      AppCompatTextView tvDuration, View root) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imageThumb = imageThumb;
+    this.imageIcon = imageIcon;
+    this.tvDuration = tvDuration;
+    this.root = root;
+  }
+
+  /**
+   * Inflates R.layout.item_media. The cast holds only while that layout resolves to a
+   * MediaItemBinding.
+   */
+  public static MediaItemBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    return (MediaItemBinding) DataBindingUtil.c(inflater, R.layout.item_media, root, attachToRoot, ViewDataBinding.f(DataBindingUtil.b));
+  }
+
+  public abstract void setItem(MediaModel item);
+}

@@ -1,0 +1,264 @@
+package app.ui.databinding;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.listener.ItemClickListener;
+import app.media.MediaModel;
+import app.util.DateUtils;
+import c.l.DataBindingComponent;
+import c.l.ObservableBoolean;
+import c.l.ObservableField;
+
+/**
+ * Binding for one media cell. It loads the thumbnail, tracks duration, playing and selected state,
+ * and forwards clicks to the item callback.
+ */
+public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickListener.ClickCallback {
+  public final View.OnClickListener mClickListener;
+  /**
+   * Bits: 0x1 duration, 0x2 isPlaying, 0x4 isSelected, 0x8 item replaced, 0x10 full rebind. The
+   * constructor's k() call replaces the initial -1 with 16.
+   */
+  public long mDirtyFlags = -1L;
+  public final ConstraintLayout root2;
+
+  public MediaItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
+    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 5, null, null));
+  }
+
+  // Takes the views mapped from the layout once and hands them to the super constructor
+  private MediaItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
+    // Local field count 3 matches the observable fields passed to z() with indices 0 to 2 in g()
+    // and handled in q().
+    super(dataBindingComponent, view, 3, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[3], (AppCompatTextView)bindings[2], (View)bindings[4]);
+    super.imageThumb.setTag((Object)null);
+    super.imageIcon.setTag((Object)null);
+    (this.root2 = (ConstraintLayout)bindings[0]).setTag((Object)null);
+    super.tvDuration.setTag((Object)null);
+    super.root.setTag((Object)null);
+    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    this.mClickListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
+    this.k();
+  }
+
+  @Override
+  public void g() {
+    long mDirtyFlags;
+    synchronized (this) {
+      mDirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    final MediaModel mItem = super.mItem;
+    long durationMillis;
+    int durationVisibility;
+    int iconVisibility;
+    Uri uri;
+    // Each value is read only when its own bit, 0x8 or 0x10 is set. For example, 0x19 is 0x1 | 0x8
+    // | 0x10, and 0x18 for the uri leaves out all three observed bits.
+    if ((mDirtyFlags & 0x1FL) != 0x0L) {
+      if ((mDirtyFlags & 0x18L) != 0x0L && mItem != null) {
+        uri = mItem.uri;
+      } else {
+        uri = null;
+      }
+      if ((mDirtyFlags & 0x19L) != 0x0L) {
+        ObservableField duration;
+        if (mItem != null) {
+          duration = mItem.duration;
+        } else {
+          duration = null;
+        }
+        this.z(0, duration);
+        Long durationValue;
+        if (duration != null) {
+          durationValue = (Long)duration.e;
+        } else {
+          durationValue = null;
+        }
+        // A missing item, field or value shows as a duration of 0.
+        if (durationValue != null) {
+          durationMillis = durationValue;
+        } else {
+          durationMillis = 0L;
+        }
+      } else {
+        durationMillis = 0L;
+      }
+      final long playingFlags = mDirtyFlags & 0x1AL;
+      if (playingFlags != 0x0L) {
+        ObservableBoolean isPlaying;
+        if (mItem != null) {
+          isPlaying = mItem.isPlaying;
+        } else {
+          isPlaying = null;
+        }
+        this.z(1, isPlaying);
+        boolean playing;
+        if (isPlaying != null) {
+          playing = isPlaying.e;
+        } else {
+          playing = false;
+        }
+        if (playingFlags != 0x0L) {
+          mDirtyFlags |= playing ? 0x100L : 0x80L;
+        }
+        if (!playing) {
+          // 4 is View.INVISIBLE, so the duration keeps its space while hidden; it is visible only
+          // while playing.
+          durationVisibility = 4;
+        } else {
+          durationVisibility = 0;
+        }
+      } else {
+        durationVisibility = 0;
+      }
+      final long selectedFlags = mDirtyFlags & 0x1CL;
+      if (selectedFlags != 0x0L) {
+        ObservableBoolean isSelected;
+        if (mItem != null) {
+          isSelected = mItem.isSelected;
+        } else {
+          isSelected = null;
+        }
+        this.z(2, isSelected);
+        boolean selected;
+        if (isSelected != null) {
+          selected = isSelected.e;
+        } else {
+          selected = false;
+        }
+        if (selectedFlags != 0x0L) {
+          mDirtyFlags |= selected ? 0x40L : 0x20L;
+        }
+        if (!selected) {
+          // The icon is visible only while the item is selected, and otherwise stays INVISIBLE.
+          iconVisibility = 4;
+        } else {
+          iconVisibility = 0;
+        }
+      } else {
+        iconVisibility = 0;
+      }
+    } else {
+      durationVisibility = 0;
+      durationMillis = 0L;
+      uri = null;
+      iconVisibility = 0;
+    }
+    if ((mDirtyFlags & 0x18L) != 0x0L) {
+      // The thumbnail is reloaded only when the item is replaced or on a full rebind. Duration,
+      // playing and selected changes do not trigger a reload.
+      final ImageView imageThumb = super.imageThumb;
+      ((d.b.a.h_2)((d.b.a.h_2)((d.b.a.h_2)((d.b.a.h_2)d.b.a.b.d(imageThumb.getContext()).j(uri).e(d.b.a.m.u.k.a_5)).i(300, 300)).f()).r(true)).v(imageThumb);
+    }
+    if ((mDirtyFlags & 0x1CL) != 0x0L) {
+      super.imageIcon.setVisibility(iconVisibility);
+    }
+    if ((mDirtyFlags & 0x1AL) != 0x0L) {
+      super.tvDuration.setVisibility(durationVisibility);
+    }
+    if ((mDirtyFlags & 0x19L) != 0x0L) {
+      final TextView tvDuration = super.tvDuration;
+      // Milliseconds are cut to whole seconds before formatting; 65900 ms becomes 65.
+      tvDuration.setText((CharSequence)DateUtils.formatDuration(durationMillis / 1000L));
+    }
+    if ((mDirtyFlags & 0x10L) != 0x0L) {
+      // The click listener is attached only on a full rebind; onItemClick reads mItem at click
+      // time.
+      super.root.setOnClickListener(this.mClickListener);
+    }
+  }
+
+  @Override
+  public boolean j() {
+    synchronized (this) {
+      return this.mDirtyFlags != 0L;
+    }
+  }
+
+  @Override
+  public void k() {
+    synchronized (this) {
+      this.mDirtyFlags = 16L;
+    }
+    this.t();
+  }
+
+  @Override
+  public final void onItemClick(final int n, final View view) {
+    final MediaModel mItem = super.mItem;
+    final boolean b = mItem != null;
+    if (b) {
+      final MediaModel.MediaCallback callback = mItem.callback;
+      if (callback != null) {
+        callback.onUpdated();
+      }
+    }
+  }
+
+  @Override
+  public boolean q(final int n, final Object o, final int n2) {
+    if (n != 0) {
+      if (n != 1) {
+        if (n != 2) {
+          return false;
+        }
+        final ObservableBoolean observableBoolean = (ObservableBoolean)o;
+        if (n2 == 0) {
+          synchronized (this) {
+            this.mDirtyFlags |= 0x4L;
+            return true;
+          }
+        }
+        return false;
+      }
+      else {
+        final ObservableBoolean observableBoolean2 = (ObservableBoolean)o;
+        if (n2 == 0) {
+          synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+            return true;
+          }
+        }
+        return false;
+      }
+    }
+    else {
+      final ObservableField observableField = (ObservableField)o;
+      if (n2 == 0) {
+        synchronized (this) {
+          this.mDirtyFlags |= 0x1L;
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public void setItem(final MediaModel mItem) {
+    super.mItem = mItem;
+    synchronized (this) {
+      this.mDirtyFlags |= 0x8L;
+    }
+    this.e(6);
+    super.t();
+  }
+
+  @Override
+  public boolean x(final int n, final Object item) {
+    if (6 != n) {
+      return false;
+    }
+    this.setItem((MediaModel)item);
+    return true;
+  }
+}

@@ -1,0 +1,306 @@
+package app.ui.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+
+import com.taltator.camcorder.plus.R;
+
+/**
+ * Dirty bits: 0x1 medias, 0x2 buckets, 0x4 loading3, 0x8 viewModel, 0x10 full rebind.
+ * recyclerMedia follows medias and loading3, and recyclerRepo follows buckets.
+ */
+public class MediaListBinding extends app.ui.databinding.MediaListBindingBase implements app.listener.ItemClickListener.ClickCallback {
+
+  /**
+   * Only refreshLayoutMedias (index 6) is found by id; indices 0 to 5 come from binding tags.
+   */
+  public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.refreshLayoutMedias, 6);
+  }
+
+  public long mDirtyFlags = -1L;
+  /**
+   * Click ids: mCallback17 is 1 on layoutTop, mCallback18 is 2 on layoutNavigation, mCallback19 is
+   * 3 on tvSelected.
+   */
+  public final android.view.View.OnClickListener mCallback17;
+  public final android.view.View.OnClickListener mCallback18;
+  public final android.view.View.OnClickListener mCallback19;
+
+  public MediaListBinding(c.l.f_2 bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+  private MediaListBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 3
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+        , (android.widget.RelativeLayout) bindings[1]
+        , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+        );
+    this.layoutNavigation.setTag(null);
+    this.layoutBanner.setTag(null);
+    this.layoutTop.setTag(null);
+    this.recyclerMedia.setTag(null);
+    this.recyclerRepo.setTag(null);
+    this.tvSelected.setTag(null);
+    root.setTag(c.l.n.a.dataBinding, this);
+    // listeners
+    mCallback17 = new app.listener.ItemClickListener(this, 1);
+    mCallback18 = new app.listener.ItemClickListener(this, 2);
+    mCallback19 = new app.listener.ItemClickListener(this, 3);
+    // Runs after the callbacks exist, so the first pass attaches them.
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x10L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    // Only variable id 5 is accepted; other ids return false and change nothing.
+    boolean variableSet = true;
+    // variable id 5 holds the view model
+    if (5 == variableId) {
+      this.viewModel = (app.home.library.MediaLibraryViewModel) variable;
+      synchronized(this) {
+        mDirtyFlags |= 0x8L;
+      }
+      notifyPropertyChanged(5);
+      super.requestRebind();
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slots: 0 medias, 1 buckets, 2 loading3, matching the count of 3 passed to super.
+    switch (localFieldId) {
+      case 0 :
+        return onChangeViewModelMedias((c.q.n) object, fieldId);
+      case 1 :
+        return onChangeViewModelBuckets((c.q.n) object, fieldId);
+      case 2 :
+        return onChangeViewModelLoading3((c.l.i_2) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeViewModelMedias(c.q.n ViewModelMedias, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelBuckets(c.q.n ViewModelBuckets, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelLoading3(c.l.i_2 ViewModelLoading3, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    long dirtyFlags = 0;
+    // Snapshot and clear under the lock, so changes during binding schedule another pass.
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    java.util.List viewModelMediasGetValue = null;
+    boolean viewModelLoading3Get = false;
+    androidx.lifecycle.LiveData viewModelMedias = null;
+    androidx.lifecycle.LiveData viewModelBuckets = null;
+    app.home.library.MediaLibraryViewModel viewModel = this.viewModel;
+    java.util.List viewModelBucketsGetValue = null;
+    c.l.i_2 viewModelLoading3 = null;
+
+    if ((dirtyFlags & 0x1fL) != 0) {
+
+
+      if ((dirtyFlags & 0x19L) != 0) {
+
+          if (viewModel != null) {
+            // read viewModel.medias
+            viewModelMedias = viewModel.medias;
+          }
+          updateLiveDataRegistration(0, viewModelMedias);
+
+
+          if (viewModelMedias != null) {
+            // read the current value of viewModel.medias
+            viewModelMediasGetValue = (java.util.List) viewModelMedias.d();
+          }
+      }
+      if ((dirtyFlags & 0x1aL) != 0) {
+
+          if (viewModel != null) {
+            // read viewModel.buckets
+            viewModelBuckets = viewModel.buckets;
+          }
+          updateLiveDataRegistration(1, viewModelBuckets);
+
+
+          if (viewModelBuckets != null) {
+            // read the current value of viewModel.buckets
+            viewModelBucketsGetValue = (java.util.List) viewModelBuckets.d();
+          }
+      }
+      if ((dirtyFlags & 0x1cL) != 0) {
+
+          if (viewModel != null) {
+            // read viewModel.loading3
+            viewModelLoading3 = viewModel.loading3;
+          }
+          updateRegistration(2, viewModelLoading3);
+
+
+          if (viewModelLoading3 != null) {
+            // read the value of viewModel.loading3
+            viewModelLoading3Get = viewModelLoading3.e;
+          }
+      }
+    }
+    if ((dirtyFlags & 0x10L) != 0) {
+
+      this.layoutNavigation.setOnClickListener(mCallback18);
+      this.layoutTop.setOnClickListener(mCallback17);
+      this.tvSelected.setOnClickListener(mCallback19);
+    }
+    if ((dirtyFlags & 0x19L) != 0) {
+
+      // replace the adapter's items with the new list
+      androidx.recyclerview.widget.RecyclerView view = this.recyclerMedia;
+      // A null list leaves the adapter's items as they are. The adapter must be a FolderAdapter or
+      // the cast throws. Items are replaced in place with clear and addAll, so the adapter keeps
+      // the same list object.
+      if (viewModelMediasGetValue != null) {
+        app.home.library.FolderAdapter adapter = (app.home.library.FolderAdapter) view.getAdapter();
+        if (adapter != null) {
+          adapter.items.clear();
+        }
+        if (adapter != null) {
+          adapter.items.addAll(viewModelMediasGetValue);
+          adapter.a_5.b();
+        }
+      }
+    }
+    if ((dirtyFlags & 0x1cL) != 0) {
+
+      // slide the list in or out depending on the flag
+      ViewGroup group = this.recyclerMedia;
+      // true shows the list and plays in_from_top; false makes it INVISIBLE and plays out_to_top.
+      // This also runs on the first pass, so a false start plays the out animation once.
+      java.lang.Boolean visible = viewModelLoading3Get;
+      if (visible == null) {
+        group.setVisibility(View.GONE);
+      }
+      if (visible != null) {
+        boolean booleanValue = visible;
+        group.setVisibility(booleanValue ? View.VISIBLE : View.INVISIBLE);
+        group.startAnimation(AnimationUtils.loadAnimation(group.getContext(),
+            booleanValue ? R.anim.in_from_top : R.anim.out_to_top));
+      }
+    }
+    if ((dirtyFlags & 0x1aL) != 0) {
+
+      // Receives null when viewModel or the buckets value is null.
+      d.e.b.b.b.l.f_2.k0(this.recyclerRepo, viewModelBucketsGetValue);
+    }
+  }
+  // callback impls
+  @Override
+  public final void _internalCallbackOnItemClick(int sourceId, View callbackArg0) {
+    switch(sourceId) {
+      case 1: {
+        // localize variables for thread safety
+        app.home.library.MediaLibraryViewModel viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+                // read viewModel.loading3
+                c.l.i_2 viewModelLoading3 = viewModel.loading3;
+
+            // Only turns loading3 off; a click while it is already false does nothing.
+            if (viewModelLoading3.e) {
+                viewModelLoading3.f(false);
+            }
+        }
+        break;
+      }
+      case 2: {
+        // localize variables for thread safety
+        app.home.library.MediaLibraryViewModel viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+        viewModel.resetStatus();
+        }
+        break;
+      }
+      case 3: {
+        // localize variables for thread safety
+        app.home.library.MediaLibraryViewModel viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+            // Always turns loading3 on, the opposite of the layoutTop click in case 1.
+            viewModel.loading3.f(true);
+        }
+        break;
+      }
+    }
+  }
+}

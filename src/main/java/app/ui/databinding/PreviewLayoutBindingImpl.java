@@ -1,0 +1,149 @@
+package app.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.listener.ItemClickListener;
+import app.ui.preview.PreviewViewModel;
+import c.l.DataBindingComponent;
+import com.taltator.camcorder.plus.R;
+
+/**
+ * Binding for the preview screen. Its three image views share one callback, and each forwards its
+ * own id, 1, 2 or 3, into onItemClick.
+ */
+public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements ItemClickListener.ClickCallback {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    // The ids registered here fill slots 4 and 5 of the 6-slot bindings array. The casts in the
+    // private constructor must use the same indices.
+    sViewsWithIds.put(R.id.vpPreview, 4);
+    sViewsWithIds.put(R.id.layoutNavigation, 5);
+  }
+
+  /**
+   * Starts with every bit set, but the constructor's k() call overwrites it with 2. So the first
+   * g() pass sees bit 0x2 and attaches the listeners.
+   */
+  public long mDirtyFlags = -1L;
+  public final View.OnClickListener mNextListener;
+  public final View.OnClickListener mPlayListener;
+  public final View.OnClickListener mPreviousListener;
+
+  public PreviewLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
+    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 6, null, PreviewLayoutBindingImpl.sViewsWithIds));
+  }
+
+  // Takes the views mapped from the layout once and hands them to the super constructor
+  private PreviewLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
+    super(dataBindingComponent, view, 0, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[3], (ConstraintLayout)bindings[0], (RelativeLayout)bindings[5], (ViewPager2)bindings[4]);
+    super.imageCenter.setTag((Object)null);
+    super.imageLeft.setTag((Object)null);
+    super.imageRight.setTag((Object)null);
+    super.layoutRoot.setTag((Object)null);
+    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    // The id passed here selects the branch in onItemClick: 3 sets status 3, 1 calls resetStatus
+    // and 2 sets status 2.
+    this.mPreviousListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 3);
+    this.mNextListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
+    this.mPlayListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 2);
+    this.k();
+  }
+
+  @Override
+  public void g() {
+    long mDirtyFlags;
+    // Flags are read and cleared under the lock, so a change marked while g() runs stays set for
+    // the next pass.
+    synchronized (this) {
+      mDirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    // Bit 0x2 comes only from k(), so listeners are attached on a full rebind and not when the
+    // view model is replaced.
+    if ((mDirtyFlags & 0x2L) != 0x0L) {
+      super.imageCenter.setOnClickListener(this.mNextListener);
+      super.imageLeft.setOnClickListener(this.mPlayListener);
+      super.imageRight.setOnClickListener(this.mPreviousListener);
+    }
+  }
+
+  @Override
+  public boolean j() {
+    synchronized (this) {
+      return this.mDirtyFlags != 0L;
+    }
+  }
+
+  @Override
+  public void k() {
+    synchronized (this) {
+      this.mDirtyFlags = 2L;
+    }
+    this.t();
+  }
+
+  @Override
+  public final void onItemClick(final int n, final View view) {
+    boolean b = true;
+    if (n != 1) {
+      if (n != 2) {
+        // The flag is inverted here with the same effect: status 3 is set only when the view model
+        // is non-null.
+        if (n == 3) {
+          final PreviewViewModel mViewModel = this.mViewModel;
+          if (mViewModel != null) {
+            b = false;
+          }
+          if (!b) {
+            mViewModel.status.i(3);
+          }
+        }
+      } else {
+        final PreviewViewModel mViewModel2 = this.mViewModel;
+        if (mViewModel2 == null) {
+          b = false;
+        }
+        if (b) {
+          mViewModel2.status.i(2);
+        }
+      }
+    } else {
+      final PreviewViewModel mViewModel3 = this.mViewModel;
+      if (mViewModel3 == null) {
+        b = false;
+      }
+      if (b) {
+        mViewModel3.resetStatus();
+      }
+    }
+  }
+
+  @Override
+  public boolean q(final int n, final Object o, final int n2) {
+    return false;
+  }
+
+  @Override
+  public boolean x(final int n, final Object viewModel) {
+    // Only variable id 9 is handled; false means the variable is not this binding's. Bit 0x1 is
+    // never tested in g(), so no view is rebound.
+    if (9 != n) {
+      return false;
+    }
+    this.mViewModel = (PreviewViewModel)viewModel;
+    synchronized (this) {
+      this.mDirtyFlags |= 0x1L;
+    }
+    this.e(9);
+    super.t();
+    return true;
+  }
+}

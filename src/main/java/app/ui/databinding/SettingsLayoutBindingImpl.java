@@ -1,0 +1,299 @@
+package app.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.listener.ItemClickListener;
+import app.settings2.SettingsViewModel;
+import c.l.DataBindingComponent;
+import c.l.ObservableBoolean;
+import c.l.ObservableInt;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.taltator.camcorder.plus.R;
+
+/**
+ * Binding for the settings screen. It mirrors four observable settings into the switches and
+ * quality text, and routes three clicks to the view model.
+ */
+public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements ItemClickListener.ClickCallback {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    // The ids registered here fill slots 8 to 12 of the 13-slot bindings array. The casts in the
+    // private constructor must use the same indices.
+    sViewsWithIds.put(R.id.layoutNavigation, 8);
+    sViewsWithIds.put(R.id.tvAudioRecording, 9);
+    sViewsWithIds.put(R.id.tvImageQualityDesc, 10);
+    sViewsWithIds.put(R.id.tvVolumeCapture, 11);
+    sViewsWithIds.put(R.id.vSeparate, 12);
+  }
+
+  /**
+   * Bits: 0x1 jpegQuality, 0x2 volumeCaptureEnabled, 0x4 audioRecordingEnabled, 0x8
+   * fullImageQuality, 0x10 mSettings replaced, 0x20 full rebind. The constructor's k() call
+   * replaces the initial -1 with 0x20.
+   */
+  public long mDirtyFlags = -1L;
+  public final View.OnClickListener mVolumeListener;
+  public final View.OnClickListener mImageListener;
+  public final View.OnClickListener mAudioListener;
+
+  public SettingsLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
+    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 13, null, SettingsLayoutBindingImpl.sViewsWithIds));
+  }
+
+  // Takes the views mapped from the layout once and hands them to the super constructor
+  private SettingsLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
+    // Local field count 4 matches the four observable fields passed to z() with indices 0 to 3 in
+    // g() and handled in q().
+    super(dataBindingComponent, view, 4, (AppCompatImageView)bindings[1], (ConstraintLayout)bindings[0], (RelativeLayout)bindings[8], (SwitchButton)bindings[2], (SwitchButton)bindings[4], (SwitchButton)bindings[5], (AppCompatTextView)bindings[9], (AppCompatTextView)bindings[7], (AppCompatTextView)bindings[3], (AppCompatTextView)bindings[10], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[11], (View)bindings[12]);
+    super.imageBack.setTag((Object)null);
+    super.layoutRoot.setTag((Object)null);
+    super.switchAudio.setTag((Object)null);
+    super.switchImage.setTag((Object)null);
+    super.switchVolume.setTag((Object)null);
+    super.tvImageQuality.setTag((Object)null);
+    super.tvImageQualityDesc.setTag((Object)null);
+    super.tvVolumeDesc.setTag((Object)null);
+    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    // The id passed here selects the branch in onItemClick: 3 sets status 3, 1 calls resetStatus
+    // and 2 sets status 2.
+    this.mVolumeListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 3);
+    this.mImageListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
+    this.mAudioListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 2);
+    this.k();
+  }
+
+  @Override
+  public void g() {
+    long mDirtyFlags;
+    synchronized (this) {
+      mDirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    final SettingsViewModel mSettings = super.mSettings;
+    int jpegQualityValue;
+    boolean volumeCaptureValue;
+    boolean audioRecordingValue;
+    boolean fullImageQualityValue;
+    // Each value is read only when its own bit, 0x10 or 0x20 is set. For example, 0x31 is 0x1 |
+    // 0x10 | 0x20. A value not read keeps its default and its view is not written.
+    if ((mDirtyFlags & 0x3FL) != 0x0L) {
+      if ((mDirtyFlags & 0x31L) != 0x0L) {
+        ObservableInt jpegQuality;
+        if (mSettings != null) {
+          jpegQuality = mSettings.jpegQuality;
+        } else {
+          jpegQuality = null;
+        }
+        // Index 0 here pairs with case 0 in q(), which sets bit 0x1. Indices 1 to 3 pair with bits
+        // 0x2, 0x4 and 0x8 the same way.
+        this.z(0, jpegQuality);
+        if (jpegQuality != null) {
+          jpegQualityValue = jpegQuality.e;
+        } else {
+          // A null mSettings or field gives 0 or false, and that default is what the views then
+          // show.
+          jpegQualityValue = 0;
+        }
+      } else {
+        jpegQualityValue = 0;
+      }
+      if ((mDirtyFlags & 0x32L) != 0x0L) {
+        ObservableBoolean volumeCapture;
+        if (mSettings != null) {
+          volumeCapture = mSettings.volumeCaptureEnabled;
+        } else {
+          volumeCapture = null;
+        }
+        this.z(1, volumeCapture);
+        if (volumeCapture != null) {
+          volumeCaptureValue = volumeCapture.e;
+        } else {
+          volumeCaptureValue = false;
+        }
+      } else {
+        volumeCaptureValue = false;
+      }
+      if ((mDirtyFlags & 0x34L) != 0x0L) {
+        ObservableBoolean audioRecording;
+        if (mSettings != null) {
+          audioRecording = mSettings.audioRecordingEnabled;
+        } else {
+          audioRecording = null;
+        }
+        this.z(2, audioRecording);
+        if (audioRecording != null) {
+          audioRecordingValue = audioRecording.e;
+        } else {
+          audioRecordingValue = false;
+        }
+      } else {
+        audioRecordingValue = false;
+      }
+      if ((mDirtyFlags & 0x38L) != 0x0L) {
+        ObservableBoolean fullImageQuality;
+        if (mSettings != null) {
+          fullImageQuality = mSettings.fullImageQuality;
+        } else {
+          fullImageQuality = null;
+        }
+        this.z(3, fullImageQuality);
+        if (fullImageQuality != null) {
+          fullImageQualityValue = fullImageQuality.e;
+        } else {
+          fullImageQualityValue = false;
+        }
+      } else {
+        fullImageQualityValue = false;
+      }
+    } else {
+      fullImageQualityValue = false;
+      jpegQualityValue = 0;
+      volumeCaptureValue = false;
+      audioRecordingValue = false;
+    }
+    // Listeners are attached only on a full rebind (0x20). onItemClick reads mSettings at click
+    // time, so a later setting still gets the clicks.
+    if ((mDirtyFlags & 0x20L) != 0x0L) {
+      super.imageBack.setOnClickListener(this.mImageListener);
+      super.tvImageQuality.setOnClickListener(this.mVolumeListener);
+      super.tvVolumeDesc.setOnClickListener(this.mAudioListener);
+    }
+    if ((mDirtyFlags & 0x34L) != 0x0L) {
+      super.switchAudio.setChecked(audioRecordingValue);
+    }
+    if ((mDirtyFlags & 0x38L) != 0x0L) {
+      super.switchImage.setChecked(fullImageQualityValue);
+    }
+    if ((mDirtyFlags & 0x32L) != 0x0L) {
+      super.switchVolume.setChecked(volumeCaptureValue);
+    }
+    if ((mDirtyFlags & 0x31L) != 0x0L) {
+      final TextView tvImageQualityDesc = super.tvImageQualityDesc;
+      // The percent sign is appended after formatting. A jpegQuality of 85 gives the string
+      // resource formatted with 85, followed by "%".
+      tvImageQualityDesc.setText((CharSequence)(tvImageQualityDesc.getContext().getString(R.string.text_image_quality, new Object[] { jpegQualityValue }) + "%"));
+    }
+  }
+
+  @Override
+  public boolean j() {
+    synchronized (this) {
+      return this.mDirtyFlags != 0L;
+    }
+  }
+
+  @Override
+  public void k() {
+    synchronized (this) {
+      this.mDirtyFlags = 32L;
+    }
+    this.t();
+  }
+
+  @Override
+  public final void onItemClick(final int n, final View view) {
+    boolean b = true;
+    if (n != 1) {
+      if (n != 2) {
+        if (n == 3) {
+          final SettingsViewModel mSettings = super.mSettings;
+          if (mSettings != null) {
+            b = false;
+          }
+          if (!b) {
+            mSettings.status.i(3);
+          }
+        }
+      } else {
+        final SettingsViewModel mSettings2 = super.mSettings;
+        if (mSettings2 == null) {
+          b = false;
+        }
+        if (b) {
+          mSettings2.status.i(2);
+        }
+      }
+    } else {
+      final SettingsViewModel mSettings3 = super.mSettings;
+      if (mSettings3 == null) {
+        b = false;
+      }
+      if (b) {
+        mSettings3.resetStatus();
+      }
+    }
+  }
+
+  @Override
+  public boolean q(final int n, final Object o, final int n2) {
+    // The third argument must be 0 to mark a field dirty; any other value returns false. Field
+    // index n maps 0 to 0x1, 1 to 0x2, 2 to 0x4 and 3 to 0x8.
+    boolean b = false;
+    if (n == 0) {
+      final ObservableInt observableInt = (ObservableInt)o;
+      if (n2 == 0) {
+        synchronized (this) {
+          this.mDirtyFlags |= 0x1L;
+          b = true;
+        }
+      }
+      return b;
+    }
+    if (n == 1) {
+      final ObservableBoolean observableBoolean2 = (ObservableBoolean)o;
+      if (n2 == 0) {
+        synchronized (this) {
+          this.mDirtyFlags |= 0x2L;
+          b = true;
+        }
+      }
+      return b;
+    }
+    if (n == 2) {
+      final ObservableBoolean observableBoolean3 = (ObservableBoolean)o;
+      if (n2 == 0) {
+        synchronized (this) {
+          this.mDirtyFlags |= 0x4L;
+          b = true;
+        }
+      }
+      return b;
+    }
+    if (n == 3) {
+      final ObservableBoolean observableBoolean4 = (ObservableBoolean)o;
+      if (n2 == 0) {
+        synchronized (this) {
+          this.mDirtyFlags |= 0x8L;
+          b = true;
+        }
+      }
+      return b;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean x(final int n, final Object mSettings) {
+    // Only variable id 10 is handled. Setting bit 0x10 makes the next g() reread all four fields
+    // from the new mSettings.
+    if (10 != n) {
+      return false;
+    }
+    super.mSettings = (SettingsViewModel)mSettings;
+    synchronized (this) {
+      this.mDirtyFlags |= 0x10L;
+    }
+    this.e(10);
+    super.t();
+    return true;
+  }
+}

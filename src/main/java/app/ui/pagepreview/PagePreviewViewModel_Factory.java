@@ -1,0 +1,34 @@
+package app.ui.pagepreview;
+
+import d.e.e.h_2;
+
+import app.base.BaseViewModel;
+import app.media.MediaRepository;
+import app.camera.video.core.util.export.ExportUseCase;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a fresh view model on every get call. The repository and export use case are assigned to
+ * fields rather than passed to a constructor.
+ */
+public final class PagePreviewViewModel_Factory implements Provider {
+    public final Provider<MediaRepository> repoProvider;
+    public final Provider<ExportUseCase> storeProvider;
+    public final Provider<h_2> helperProvider;
+
+    public PagePreviewViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<h_2> helperProvider) {
+        this.repoProvider = repoProvider;
+        this.storeProvider = storeProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    public Object get() {
+        BaseViewModel viewModel = new PagePreviewViewModel();
+        viewModel.appWorkHelper = repoProvider.get();
+        viewModel.schedulerProvider = storeProvider.get();
+        h_2 helper = helperProvider.get();
+
+        return viewModel;
+    }
+}

@@ -1,0 +1,886 @@
+package com.taltator.camcorder.plus.feature.editor;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.opengl.GLES20;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.taltator.camcorder.plus.R;
+import com.taltator.camcorder.plus.base.BaseActivity;
+import app.base.BaseViewModel;
+import app.base.EffectViewModel;
+import app.base.SingleLiveEvent;
+import app.ui.titledialog.EnterTitleDialog;
+import app.settings.AppPreferences;
+import app.settings.ColorTheme;
+import app.settings.PrefKey;
+import app.ui.databinding.SeekBarPanelBinding;
+import app.ui.databinding.SettingsPanelBaseBinding;
+import app.ui.databinding.ToolPanelBinding;
+import com.taltator.camcorder.plus.di.ViewModelFactory;
+import app.render.FilterSettings;
+import com.taltator.camcorder.plus.feature.filter.GlFilter;
+import app.render.VhsFilter;
+import com.taltator.camcorder.plus.feature.gallery.GalleryActivity;
+import app.home.library.MediaLibraryFragment;
+import app.settings2.SettingsFragment;
+import com.taltator.camcorder.plus.util.rx.ExportObserverWrapper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+import kotlin.math.MathKt;
+
+public final class EditorActivity extends BaseActivity {
+    public d.c.a.c.c_2 videoView;
+    public String videoPath;
+    public ContentValues contentValues = new ContentValues();
+    public Uri newVideoUri;
+    public ParcelFileDescriptor sourceFD;
+    public ParcelFileDescriptor destinationFD;
+    public boolean exporting;
+    public SeekBarPanelBinding layoutManualFilterBinding;
+    public SettingsPanelBaseBinding layoutControlPanelEditorBinding;
+    public VhsFilter videoFilter;
+    public HashMap _$_findViewCache;
+    public ViewModelFactory vmFactory;
+    public CapturePreviewViewModel editorViewModel;
+    public GlVideoView videoEditorView;
+
+    public final CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
+            // One listener serves all five switches and dispatches by view id. Other ids are
+            // ignored.
+            switch (v.getId()) {
+                case R.id.toggleApplyOldFilter:
+                    editorViewModel.applyOldFilter(isChecked);
+                    break;
+                case R.id.toggleShowDate:
+                    editorViewModel.showDateLine(isChecked);
+                    break;
+                case R.id.toggleShowScanLine:
+                    editorViewModel.showScanLine(isChecked);
+                    break;
+                case R.id.toggleShowScratch:
+                    editorViewModel.showScratchLine(isChecked);
+                    break;
+                case R.id.toggleShowTitle:
+                    editorViewModel.showTitle(isChecked);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    public final SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // Only user drags are forwarded. applySeekBarProgress sets progress from code, and
+            // without this check those calls would write back into the view model and
+            // FilterSettings.
+            if (fromUser) {
+                switch (seekBar.getId()) {
+                    case R.id.sbBloom:
+                        editorViewModel.seekBloom(progress);
+                        break;
+                    case R.id.sbFirst:
+                        editorViewModel.seekFirst(progress);
+                        break;
+                    case R.id.sbGlitch:
+                        editorViewModel.seekGlitch(progress);
+                        break;
+                    case R.id.sbSecond:
+                        editorViewModel.seekSecond(progress);
+                        break;
+                    case R.id.sbThird: {
+                        EffectViewModel viewModel = editorViewModel;
+                        // Contrast goes into the shared FilterSettings.contrast as well as the
+                        // live filter. Progress 150 gives 1.5.
+                        float contrast = FilterSettings.contrast = progress / 100.0F;
+                        viewModel.applyFilter.setContrast(contrast);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
+
+    public final GlVideoView.ExportListener exportListener = new GlVideoView.ExportListener() {
+        // The save starts on the UI thread, where loading is shown and the subscription is made.
+        @Override
+        public final void onBitmapExported(final Bitmap exportedBitmap) {
+            EditorActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    CapturePreviewViewModel viewModel = editorViewModel;
+                    ContentResolver contentResolver = EditorActivity.this.getContentResolver();
+                    viewModel.setLoading(true);
+                    // Quality is 100 when FULL_IMAGE_QUALITY is true or unset, otherwise 90.
+                    int quality = viewModel.getCommonConfig().getBoolean(PrefKey.FULL_IMAGE_QUALITY.toString(), true) ? 100 : 90;
+                    // The subscription is held in the view model's disposables. Success and
+                    // failure both go to view model handlers.
+                    viewModel.disposables.add(viewModel.getRepository().saveImage(contentResolver, exportedBitmap, quality)
+                            .compose(new ExportObserverWrapper<>(viewModel.getExportUseCase()))
+                            .subscribe(new FunctionConsumer(new SaveSuccessRef(viewModel)),
+                                    new FunctionConsumer(new SaveFailedRef(viewModel))));
+                }
+            });
+        }
+    };
+
+    public static final void showEditFragment(EditorActivity activity) {
+        activity.showFragment(R.id.layoutContainer, MediaLibraryFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom,
+                R.anim.in_from_bottom, R.anim.out_to_bottom);
+    }
+
+    public static final void setupGlView(EditorActivity activity) {
+        // The view gets its bitmap and export listener before it is added to footerFrame.
+        GlVideoView view = activity.videoEditorView = new GlVideoView(activity);
+        view.setImageBitmap(activity.editorViewModel.imageBitmap);
+        GlVideoView videoEditorView = activity.videoEditorView;
+        if (videoEditorView != null) {
+            videoEditorView.setExportListener(activity.exportListener);
+        }
+        ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoEditorView, new FrameLayout.LayoutParams(-1, -1));
+        activity.refreshBitmaps();
+    }
+
+    public static final void setupCameraView(EditorActivity activity) {
+        d.c.a.c.c_2 view = activity.videoView = new d.c.a.c.c_2(activity);
+        view.setVideoAspect(activity.editorViewModel.playbackSpeed);
+        d.c.a.c.c_2 videoView = activity.videoView;
+        if (videoView != null) {
+            videoView.setSurfaceListener(new SurfaceReadyCallback(activity));
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // 17 is Gravity.CENTER. The -1 width and height are MATCH_PARENT.
+        params.gravity = 17;
+        ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoView, params);
+        if (activity.videoView != null) {
+            activity.videoView.onResume();
+        }
+        // In this preview shader, fragments whose y texture coordinate lies outside
+        // cropLimitStart..cropLimitEnd are painted opaque black. With horizontal == 1 the wave,
+        // crease and switching noise act along y, otherwise along x. Each flag uniform is on only
+        // when it equals 1. Date and title textures are blended last by their own alpha, title on
+        // top.
+        activity.videoFilter = new VhsFilter("precision mediump float;\nuniform  float noiseRandom;\nuniform sampler2D sTexture;\nuniform vec2 uPixelSize;\nvarying vec2 vTextureCoord;\nuniform vec2 resolution;\nuniform float time;\nuniform float time2;\nvarying vec2 fTexCoords;\nuniform  float fContrast;\nuniform  float fBrightness;\nuniform  float desaturation;\nuniform  float redShadow;\nuniform  float redHighs;\nuniform  float greenShadow;\nuniform  float greenHighs;\nuniform  float blueShadow;\nuniform  float blueHighs;\nuniform  float randomSine;\nuniform  sampler2D noiseTexture;\nuniform  sampler2D dateTexture;\nuniform  sampler2D titleTexture;\nconst float PI = 3.14159265;\nconst vec3 W = vec3(0.2125, 0.7154, 0.0721);\nconst vec2 v = vec2(0., 1.);\nuniform float cropLimitStart;\nuniform float cropLimitEnd;\nuniform float glitchFactor;\nuniform float bloomFactor;\nuniform int showTitle;\nuniform int showDate;\nuniform int showScratch;\nuniform int showScanLine;\nuniform int applyOldFilter;\nuniform int horizontal;\nuniform float nRandom;\nfloat rand(vec2 n){\n return fract(sin(dot(n, vec2(12.9898, 4.1414))) * 43758.5453);\n}float noise(vec2 p){\n vec2 ip = floor(p);\n vec2 u = fract(p);\n u = u*u*(3.0-2.0*u);\n float res = mix(\n  mix(rand(ip),rand(ip+vec2(1.0,0.0)),u.x),\n  mix(rand(ip+vec2(0.0,1.0)),rand(ip+vec2(1.0,1.0)),u.x),u.y);\n  return res*res;\n}float rand(vec2 p, float random)\n{\n    float t = floor(random * 10.);\n    return fract(sin(dot(p, vec2(t * 12.9898, t * .1414))) * 43758.5453);\n}\nfloat noise(vec2 uv, float blockiness, float random)\n{\n    vec2 lv = fract(uv);\n    vec2 id = floor(uv);\n    float n1 = rand(id, random);\n    float n2 = rand(id+vec2(1,0), random);\n    float n3 = rand(id+vec2(0,1), random);\n    float n4 = rand(id+vec2(1,1), random);\n    vec2 u = smoothstep(0.0, 1.0 + blockiness, lv);\n    return mix(mix(n1, n2, u.x), mix(n3, n4, u.x), u.y);\n}float fbm(vec2 uv, int count, float blockiness, float complexity, float random){\n    float val = 0.0;\n    float amp = 0.5;\n    while(count != 0)\n    {\n        val += amp * noise(uv, blockiness, random);\n        amp *= 0.5;\n        uv *= complexity;\n        count--;\n    }\n    return val;\n}\nfloat v2random( vec2 uv ) {\n  return texture2D( noiseTexture, mod( uv, vec2( 1.0 ) ) ).x;\n}\nvec3 rgb2yiq( vec3 rgb ) {\n  return mat3( 0.299, 0.596, 0.211, 0.587, -0.274, -0.523, 0.114, -0.322, 0.312 ) * rgb;\n}\nvec3 yiq2rgb( vec3 yiq ) {\n  return mat3( 1.000, 1.000, 1.000, 0.956, -0.272, -1.106, 0.621, -0.647, 1.703 ) * yiq;\n}vec3 Overlay (vec3 src, vec3 dst) { \n    // if (dst <= \u03a9) then: 2 * src * dst \n    // if (dst > \u03a9) then: 1 - 2 * (1 - dst) * (1 - src) \n    return vec3((dst.x <= 0.5) ? (2.0 * src.x * dst.x) : (1.0 - 2.0 * (1.0 - dst.x) * (1.0 - src.x)), (dst.y <= 0.5) ? (2.0 * src.y * dst.y) : (1.0 - 2.0 * (1.0 - dst.y) * (1.0 - src.y)), (dst.z <= 0.5) ? (2.0 * src.z * dst.z) : (1.0 - 2.0 * (1.0 - dst.z) * (1.0 - src.z))); \n    }\nvoid main() {\nif((vTextureCoord.y >= cropLimitStart) &&  (vTextureCoord.y <= cropLimitEnd)) {  vec2 changeCoord = vTextureCoord;\n  float tcPhase;\n  float tcNoise;\n  float tc;\n  float snPhase;\n  vec3 col = vec3(0.0);\n  vec2 uv2;\n  float shift;\n  float scanline;\n  float colR;\n  float colG;\n  float colB;\n  if(horizontal == 1){\n  // tape wave\n  changeCoord.y += ( v2random( vec2(time2 / 10.0, changeCoord.x / 10.0 ) / 1.0 ) - 0.5 ) / resolution.y * 1.0;\n  changeCoord.y += ( v2random( vec2(time2 * 10.0,  changeCoord.x ) ) - 0.5 ) / resolution.y * 1.0;\n  // tape crease\n  tcPhase = smoothstep( 0.9, 0.96, sin( changeCoord.x * 8.0 - ( time2 + 0.14 * v2random( time2 * vec2( 0.59, 0.67 ) ) ) * PI * 1.2 ) );\n  tcNoise = smoothstep( 0.3, 1.0, v2random( vec2(time2, changeCoord.x * 4.77 ) ) );\n  tc = tcPhase * tcNoise;\n  changeCoord.y = changeCoord.y - tc / resolution.y * 8.0;\n  // switching noise\n  snPhase = smoothstep( 6.0 / resolution.x, 0.0, changeCoord.x );\n  changeCoord.y += snPhase * ( ( v2random( vec2(time2 * 10.0, vTextureCoord.x * 10.0) ) - 0.5 ) / resolution.y * 24.0 );\n    uv2 = vec2(changeCoord.y / 10.0, exp(changeCoord.x));\n    shift = 0.2 * pow(fbm(uv2, 5, 2.0, 3.0, time2 * 3.), glitchFactor);\n    colR = texture2D(sTexture, vec2(changeCoord.x, changeCoord.y - shift)).r;\n    colG = texture2D(sTexture, vec2(changeCoord.x, changeCoord.y + shift)).g;\n    colB = texture2D(sTexture, vec2(changeCoord.x, changeCoord.y + shift)).b;\n    scanline = abs(cos(vTextureCoord.x * 400.));\n  }else{\n  // tape wave\n  changeCoord.x += ( v2random( vec2( changeCoord.y / 10.0, time2 / 10.0 ) / 1.0 ) - 0.5 ) / resolution.x * 1.0;\n  changeCoord.x += ( v2random( vec2( changeCoord.y, time2 * 10.0 ) ) - 0.5 ) / resolution.x * 1.0;\n  // tape crease\n  tcPhase = smoothstep( 0.9, 0.96, sin( changeCoord.y * 8.0 - ( time2 + 0.14 * v2random( time2 * vec2( 0.67, 0.59 ) ) ) * PI * 1.2 ) );\n  tcNoise = smoothstep( 0.3, 1.0, v2random( vec2( changeCoord.y * 4.77, time2 ) ) );\n  tc = tcPhase * tcNoise;\n  changeCoord.x = changeCoord.x - tc / resolution.x * 8.0;\n  // switching noise\n  snPhase = smoothstep( 6.0 / resolution.y, 0.0, changeCoord.y );\n  changeCoord.x += snPhase * ( ( v2random( vec2( vTextureCoord.y * 10.0, time2 * 10.0 ) ) - 0.5 ) / resolution.x * 24.0 );\n    uv2 = vec2(changeCoord.x / 10.0, exp(changeCoord.y));\n    shift = 0.2 * pow(fbm(uv2, 5, 2.0, 3.0, time2 * 3.), glitchFactor);\n    colR = texture2D(sTexture, vec2(changeCoord.x - shift, changeCoord.y)).r;\n    colG = texture2D(sTexture, vec2(changeCoord.x + shift, changeCoord.y)).g;\n    colB = texture2D(sTexture, vec2(changeCoord.x + shift, changeCoord.y)).b;\n    scanline = abs(cos(vTextureCoord.y * 400.));\n  }\n  if(showScanLine == 1){\n    scanline = smoothstep(0.0, 2.0, scanline);\n    col = vec3(colR, colG, colB) - (0.1 * scanline);\n  }else{\n    col = vec3(colR, colG, colB);  } \n  float Phase;\n  float cn;\n  float n0;\n  float n1;\nif(showScratch == 1){  if(horizontal == 1){\n    Phase = smoothstep( 0.9, 0.96, sin( changeCoord.y * 8.0 - ( nRandom + 0.14 * v2random( nRandom * vec2( 0.67, 0.59 ) ) ) * PI * 1.2 ) );\n    cn = tcNoise * ( 0.1 + 0.6 * Phase );\n    if ( 0.39 < cn ) {\n      vec2 uvt = ( changeCoord + v.xy * v2random( vec2(time2, changeCoord.y) ) ) * vec2( 1., .1 );\n      n0 = v2random(uvt );\n      n1 = v2random(uvt + v.yx / (resolution.y) );\n      if (n1 < n0 / 1.06) {\n        col = mix( col, v.yyy, pow( n0, 0.6 ) );\n      }\n    }\n  }else{\n    Phase = smoothstep( 0.9, 0.96, sin( changeCoord.y * 8.0 - ( nRandom + 0.14 * v2random( nRandom * vec2( 0.67, 0.59 ) ) ) * PI * 1.2 ) );\n    cn = tcNoise * ( 0.1 + 0.6 * Phase );\n    if ( 0.39 < cn ) {\n      vec2 uvt = ( changeCoord + v.yx * v2random( vec2( changeCoord.y, time2) ) ) * vec2( 0.1, 1.0 );\n      n0 = v2random(uvt);\n      n1 = v2random(uvt + v.yx / (resolution.x) );\n      if (n1 < n0 / 1.08) {\n        col = mix( col, 2.0 * v.yyy, pow( n0, 0.6 ) );\n      }\n    }\n    }\n}\nif(applyOldFilter == 1){  col.r = dot(col.rgb, vec3(.393, .769, .189));\n  col.g = dot(col.rgb, vec3(.349, .686, .168));\n  col.b = dot(col.rgb, vec3(.272, .534, .131));\n}\n  // bloom\n  for( float x = -4.0; x < 2.5; x += 1.0 ){\n    col.xyz += vec3(\n      texture2D(sTexture, vTextureCoord + vec2((x - 0.0) * bloomFactor, 0.0)).x,\n      texture2D(sTexture, vTextureCoord + vec2((x - 2.0) * bloomFactor, 0.0)).y,\n      texture2D(sTexture, vTextureCoord + vec2((x - 4.0) * bloomFactor, 0.0)).z\n    ) * 0.1;\n  }\n  col *= 0.6;\n  vec4 sum = vec4(col, 1.);\n  float intensity = min(1.0, (0.2126 * sum.x) + (0.7152 * sum.y) + (0.0722 * sum.z));\n  float blue_intensity = (blueHighs * intensity);\n  float red_intensity = (redHighs * intensity);\n  float green_intensity = (greenHighs * intensity);\n  sum.x -= blue_intensity + green_intensity;\n  sum.y -= blue_intensity + red_intensity;\n  sum.z -= green_intensity  + red_intensity;\n  float pow_three = pow((1.0-intensity), 3.0);\n  sum.x += pow_three * redShadow;\n  sum.y += pow_three * greenShadow;\n  sum.z += pow_three * blueShadow;\n  vec3 LumCoeff = vec3(0.2125, 0.7154, 0.0721);\n  vec3 brtColor = sum.rgb * fBrightness ;\n  vec3 intensity2 = vec3(dot(brtColor, LumCoeff));\n  vec3 satColor = mix(intensity2, brtColor, desaturation);\n  sum.rgb = mix(vec3(0.5), satColor, fContrast);\n  if(showDate == 1){\n    vec4 date= texture2D(dateTexture, vTextureCoord);\n    sum = mix(sum, date, date.a);\n  }\n  if(showTitle == 1){\n    vec4 title= texture2D(titleTexture, vTextureCoord);\n    sum = mix(sum, title, title.a);\n  }\n   gl_FragColor = sum;} else {   gl_FragColor = vec4(0.0, 0.0, 0.0, 1.0);\n}}\n");
+        // refreshBitmaps only posts its work, so the date, title and scratch bitmaps reach
+        // videoFilter after the filter is set on the view below.
+        activity.refreshBitmaps();
+        d.c.a.c.c_2 view2 = activity.videoView;
+        if (view2 != null) {
+            view2.setGlFilter(activity.videoFilter);
+        }
+    }
+
+    /**
+     * Loads the manual filter bars from three colour values. The parameters are named contrast,
+     * brightness and desaturation, but the theme callback also passes shadow and highlight values
+     * through them.
+     */
+    public static final void applySeekBarProgress(EditorActivity activity, float fContrast, float fBrightness, float desaturation) {
+        // A positive third argument gives all three bars a fixed maximum of 200, so values up to
+        // 2.0 fit. Otherwise each maximum is 100, raised to the value times 100 when the value is
+        // above 1.0, so the progress set below never exceeds it. An fContrast of 1.35 gives max
+        // 135 and progress 135.
+        if (desaturation > 0) {
+            activity.layoutManualFilterBinding.sbFirst.setMax(MathKt.roundToInt(100 * 2.0F));
+            activity.layoutManualFilterBinding.sbSecond.setMax(MathKt.roundToInt(100 * 2.0F));
+            activity.layoutManualFilterBinding.sbThird.setMax(MathKt.roundToInt(100 * 2.0F));
+        } else {
+            SeekBar first = activity.layoutManualFilterBinding.sbFirst;
+            if (fContrast > 1.0F) {
+                first.setMax(MathKt.roundToInt(100 * fContrast));
+            } else {
+                first.setMax(100);
+            }
+            SeekBar second = activity.layoutManualFilterBinding.sbSecond;
+            if (fBrightness > 1.0F) {
+                second.setMax(MathKt.roundToInt(100 * fBrightness));
+            } else {
+                second.setMax(100);
+            }
+            SeekBar third = activity.layoutManualFilterBinding.sbThird;
+            if (desaturation > 1.0F) {
+                third.setMax(MathKt.roundToInt(100 * desaturation));
+            } else {
+                third.setMax(100);
+            }
+        }
+        float scale = 100;
+        activity.layoutManualFilterBinding.sbFirst.setProgress(MathKt.roundToInt(fContrast * scale));
+        activity.layoutManualFilterBinding.sbSecond.setProgress(MathKt.roundToInt(fBrightness * scale));
+        activity.layoutManualFilterBinding.sbThird.setProgress(MathKt.roundToInt(desaturation * scale));
+        // glitchFactor maps inversely onto the bar. 4.0 gives 0, 0 gives 1.0, and 1.0 gives 0.75,
+        // shown as progress 75.
+        float glitch = (4.0F - FilterSettings.glitchFactor) / 4.0F;
+        activity.layoutManualFilterBinding.sbGlitch.setProgress(MathKt.roundToInt(glitch * scale));
+        // bloomFactor is counted in steps of 0.01. A factor of 0.005 gives 0.5, shown as progress
+        // 50. The derived glitch and bloom values are what the view model receives, not the raw
+        // factors.
+        float bloom = FilterSettings.bloomFactor / 0.01F;
+        activity.layoutManualFilterBinding.sbBloom.setProgress(MathKt.roundToInt(scale * bloom));
+        activity.editorViewModel.applySeekBarImage(fContrast, fBrightness, desaturation, glitch, bloom);
+    }
+
+    public static final void openGallery(EditorActivity activity) {
+        Intent intent = new Intent(activity, GalleryActivity.class);
+        // GalleryActivity is started with extra_show_preview set. This editor then finishes, so
+        // back does not return to it.
+        intent.putExtra("extra_show_preview", true);
+        int[] animations = {R.anim.slide_in_right, R.anim.slide_out_left};
+        activity.startActivity(intent);
+        activity.overridePendingTransition(animations[0], animations[1]);
+        activity.finish();
+    }
+
+    public static final void showCancelExportDialog(EditorActivity activity) {
+        String title = activity.getString(R.string.title_confirm);
+        String message = activity.getString(R.string.message_cancel_export);
+        String label = activity.getString(android.R.string.ok);
+        activity.showConfirmDialog(title, message, label, new ExportCancelListener(activity));
+    }
+
+    public static final void showDateTimeDialog(EditorActivity activity) {
+        // Both colours come from colorPrimary and are boxed from int, so the null checks below
+        // always pass, as does the one on hasOkButton.
+        Integer themeColorRes = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
+        Integer themeInt = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
+        Boolean hasOkButton = Boolean.TRUE;
+        String title = activity.getString(R.string.title_date_time_dialog);
+        DateSelectListener listener = new DateSelectListener(activity);
+        d.d.a.a.j.i_2 dialog = new d.d.a.a.j.i_2(activity, true, null);
+        dialog.x = title;
+        dialog.y = null;
+        dialog.z = null;
+        dialog.A = null;
+        dialog.u = listener;
+        dialog.e = false;
+        dialog.g = 5;
+        dialog.i = null;
+        dialog.h = null;
+        dialog.j = null;
+        dialog.m = true;
+        dialog.o = true;
+        dialog.p = true;
+        dialog.n = true;
+        dialog.l = true;
+        dialog.k = false;
+        dialog.r = null;
+        dialog.s = null;
+        dialog.f = false;
+        dialog.t.a = null;
+        dialog.v.g = false;
+        if (themeInt != null) {
+            dialog.b = themeInt;
+        }
+        if (themeColorRes != null) {
+            dialog.c = themeColorRes.intValue();
+        }
+        if (hasOkButton != null) {
+            dialog.q = Boolean.TRUE;
+        }
+        d.d.a.a.j.e_2 helper = dialog.v;
+        // The last step on the dialog helper runs 100 ms later through its handler.
+        helper.e.postDelayed(new d.d.a.a.j.b(helper), 100L);
+    }
+
+    public static final void showSettingsFragment(EditorActivity activity) {
+        activity.showFragment(R.id.layoutContainer, SettingsFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom,
+                R.anim.in_from_bottom, R.anim.out_to_bottom);
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void setupViews(Bundle savedInstanceState) {
+        // Each loading event is cast to Boolean to choose between showing and hiding the loading
+        // view.
+        SingleLiveEvent loading = editorViewModel.loading;
+        if (loading != null) {
+            loading.observe(this, new Observer<Object>() {
+                @Override
+                public void onChanged(Object value) {
+                    Boolean isLoading = (Boolean) value;
+                    if (isLoading) {
+                        EditorActivity.this.showLoading();
+                    } else {
+                        EditorActivity.this.hideLoading();
+                    }
+                }
+            });
+        }
+        editorViewModel.status.observe(this, new Observer<Object>() {
+            @Override
+            public void onChanged(Object value) {
+                try {
+                    Integer status = (Integer) value;
+                    if (status == null) {
+                        return;
+                    }
+                    // status codes posted by the editor view model
+                    switch (status) {
+                        case 0:
+                            EditorActivity.this.onBackPressed();
+                            break;
+                        case 1: {
+                            EditorActivity activity = EditorActivity.this;
+                            activity.showErrorDialog(null, activity.editorViewModel.errorMessage);
+                            break;
+                        }
+                        case 2:
+                            showEditFragment(EditorActivity.this);
+                            break;
+                        case 3:
+                            showDateTimeDialog(EditorActivity.this);
+                            break;
+                        case 4: {
+                            EditorActivity activity = EditorActivity.this;
+                            AppPreferences preferences = activity.editorViewModel.getCommonConfig();
+                            String key = PrefKey.TITLE.toString();
+                            String title = preferences.getString(key, activity.getString(R.string.app_name));
+                            EnterTitleDialog titleDialog = new EnterTitleDialog(activity, title);
+                            titleDialog.listener = new TitleChangeListener(activity, title);
+                            titleDialog.dialog.show();
+                            break;
+                        }
+                        case 5:
+                            showSettingsFragment(EditorActivity.this);
+                            break;
+                        case 6: {
+                            EditorActivity activity = EditorActivity.this;
+                            CapturePreviewViewModel viewModel = activity.editorViewModel;
+                            viewModel.setLoading(true);
+                            io.reactivex.Observable loaded;
+                            FunctionConsumer onSuccess;
+                            FunctionConsumer onError;
+                            // loading2 selects the video path, otherwise the image path. Statuses
+                            // 8, 9 and 10 use the same choice.
+                            if (viewModel.loading2.get()) {
+                                ContentResolver contentResolver = activity.getContentResolver();
+                                loaded = viewModel.getRepository().loadVideo(contentResolver, viewModel.uri)
+                                        .compose(new ExportObserverWrapper<>(viewModel.getExportUseCase()));
+                                onSuccess = new FunctionConsumer(new LoadVideoSuccessAdapter(viewModel));
+                                onError = new FunctionConsumer(new PreviewLoadFailedRef(viewModel));
+                            } else {
+                                ContentResolver contentResolver = activity.getContentResolver();
+                                loaded = viewModel.getRepository().loadImage(contentResolver, viewModel.uri)
+                                        .compose(new ExportObserverWrapper<>(viewModel.getExportUseCase()));
+                                onSuccess = new FunctionConsumer(new ImageLoadedRef(viewModel));
+                                onError = new FunctionConsumer(new LoadFailedRef(viewModel));
+                            }
+                            viewModel.disposables.add(loaded.subscribe(onSuccess, onError));
+                            break;
+                        }
+                        case 7:
+                            setupGlView(EditorActivity.this);
+                            break;
+                        case 8: {
+                            EditorActivity activity = EditorActivity.this;
+                            d.c.a.a.e_2 fillMode = d.c.a.a.e_2.PRESERVE_ASPECT_CROP;
+                            if (activity.editorViewModel.loading2.get()) {
+                                FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                                int width = layout.getWidth();
+                                FrameLayout layout1 = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                                activity.updateFilterSize(width, layout1.getHeight());
+                                // The preview player is paused, stopped and released before export
+                                // begins. The field is then nulled, so onPause, onResume and
+                                // onDestroy skip it.
+                                MediaPlayer player = activity.editorViewModel.mediaPlayer;
+                                if (player != null && player.isPlaying()) {
+                                    player.pause();
+                                }
+                                CapturePreviewViewModel playerViewModel = activity.editorViewModel;
+                                MediaPlayer player1 = playerViewModel.mediaPlayer;
+                                if (player1 != null) {
+                                    player1.stop();
+                                }
+                                MediaPlayer player2 = playerViewModel.mediaPlayer;
+                                if (player2 != null) {
+                                    player2.release();
+                                }
+                                playerViewModel.mediaPlayer = null;
+                                // This shader text matches the preview shader in setupCameraView.
+                                // Exported video only looks like the preview while the two strings
+                                // stay identical. This new filter takes the current date, title
+                                // and scratch bitmaps from the view model.
+                                VhsFilter filter = new VhsFilter("precision mediump float;\nuniform  float noiseRandom;\nuniform sampler2D sTexture;\nuniform vec2 uPixelSize;\nvarying vec2 vTextureCoord;\nuniform vec2 resolution;\nuniform float time;\nuniform float time2;\nvarying vec2 fTexCoords;\nuniform  float fContrast;\nuniform  float fBrightness;\nuniform  float desaturation;\nuniform  float redShadow;\nuniform  float redHighs;\nuniform  float greenShadow;\nuniform  float greenHighs;\nuniform  float blueShadow;\nuniform  float blueHighs;\nuniform  float randomSine;\nuniform  sampler2D noiseTexture;\nuniform  sampler2D dateTexture;\nuniform  sampler2D titleTexture;\nconst float PI = 3.14159265;\nconst vec3 W = vec3(0.2125, 0.7154, 0.0721);\nconst vec2 v = vec2(0., 1.);\nuniform float cropLimitStart;\nuniform float cropLimitEnd;\nuniform float glitchFactor;\nuniform float bloomFactor;\nuniform int showTitle;\nuniform int showDate;\nuniform int showScratch;\nuniform int showScanLine;\nuniform int applyOldFilter;\nuniform int horizontal;\nuniform float nRandom;\nfloat rand(vec2 n){\n return fract(sin(dot(n, vec2(12.9898, 4.1414))) * 43758.5453);\n}float noise(vec2 p){\n vec2 ip = floor(p);\n vec2 u = fract(p);\n u = u*u*(3.0-2.0*u);\n float res = mix(\n  mix(rand(ip),rand(ip+vec2(1.0,0.0)),u.x),\n  mix(rand(ip+vec2(0.0,1.0)),rand(ip+vec2(1.0,1.0)),u.x),u.y);\n  return res*res;\n}float rand(vec2 p, float random)\n{\n    float t = floor(random * 10.);\n    return fract(sin(dot(p, vec2(t * 12.9898, t * .1414))) * 43758.5453);\n}\nfloat noise(vec2 uv, float blockiness, float random)\n{\n    vec2 lv = fract(uv);\n    vec2 id = floor(uv);\n    float n1 = rand(id, random);\n    float n2 = rand(id+vec2(1,0), random);\n    float n3 = rand(id+vec2(0,1), random);\n    float n4 = rand(id+vec2(1,1), random);\n    vec2 u = smoothstep(0.0, 1.0 + blockiness, lv);\n    return mix(mix(n1, n2, u.x), mix(n3, n4, u.x), u.y);\n}float fbm(vec2 uv, int count, float blockiness, float complexity, float random){\n    float val = 0.0;\n    float amp = 0.5;\n    while(count != 0)\n    {\n        val += amp * noise(uv, blockiness, random);\n        amp *= 0.5;\n        uv *= complexity;\n        count--;\n    }\n    return val;\n}\nfloat v2random( vec2 uv ) {\n  return texture2D( noiseTexture, mod( uv, vec2( 1.0 ) ) ).x;\n}\nvec3 rgb2yiq( vec3 rgb ) {\n  return mat3( 0.299, 0.596, 0.211, 0.587, -0.274, -0.523, 0.114, -0.322, 0.312 ) * rgb;\n}\nvec3 yiq2rgb( vec3 yiq ) {\n  return mat3( 1.000, 1.000, 1.000, 0.956, -0.272, -1.106, 0.621, -0.647, 1.703 ) * yiq;\n}vec3 Overlay (vec3 src, vec3 dst) { \n    // if (dst <= \u03a9) then: 2 * src * dst \n    // if (dst > \u03a9) then: 1 - 2 * (1 - dst) * (1 - src) \n    return vec3((dst.x <= 0.5) ? (2.0 * src.x * dst.x) : (1.0 - 2.0 * (1.0 - dst.x) * (1.0 - src.x)), (dst.y <= 0.5) ? (2.0 * src.y * dst.y) : (1.0 - 2.0 * (1.0 - dst.y) * (1.0 - src.y)), (dst.z <= 0.5) ? (2.0 * src.z * dst.z) : (1.0 - 2.0 * (1.0 - dst.z) * (1.0 - src.z))); \n    }\nvoid main() {\nif((vTextureCoord.y >= cropLimitStart) &&  (vTextureCoord.y <= cropLimitEnd)) {  vec2 changeCoord = vTextureCoord;\n  float tcPhase;\n  float tcNoise;\n  float tc;\n  float snPhase;\n  vec3 col = vec3(0.0);\n  vec2 uv2;\n  float shift;\n  float scanline;\n  float colR;\n  float colG;\n  float colB;\n  if(horizontal == 1){\n  // tape wave\n  changeCoord.y += ( v2random( vec2(time2 / 10.0, changeCoord.x / 10.0 ) / 1.0 ) - 0.5 ) / resolution.y * 1.0;\n  changeCoord.y += ( v2random( vec2(time2 * 10.0,  changeCoord.x ) ) - 0.5 ) / resolution.y * 1.0;\n  // tape crease\n  tcPhase = smoothstep( 0.9, 0.96, sin( changeCoord.x * 8.0 - ( time2 + 0.14 * v2random( time2 * vec2( 0.59, 0.67 ) ) ) * PI * 1.2 ) );\n  tcNoise = smoothstep( 0.3, 1.0, v2random( vec2(time2, changeCoord.x * 4.77 ) ) );\n  tc = tcPhase * tcNoise;\n  changeCoord.y = changeCoord.y - tc / resolution.y * 8.0;\n  // switching noise\n  snPhase = smoothstep( 6.0 / resolution.x, 0.0, changeCoord.x );\n  changeCoord.y += snPhase * ( ( v2random( vec2(time2 * 10.0, vTextureCoord.x * 10.0) ) - 0.5 ) / resolution.y * 24.0 );\n    uv2 = vec2(changeCoord.y / 10.0, exp(changeCoord.x));\n    shift = 0.2 * pow(fbm(uv2, 5, 2.0, 3.0, time2 * 3.), glitchFactor);\n    colR = texture2D(sTexture, vec2(changeCoord.x, changeCoord.y - shift)).r;\n    colG = texture2D(sTexture, vec2(changeCoord.x, changeCoord.y + shift)).g;\n    colB = texture2D(sTexture, vec2(changeCoord.x, changeCoord.y + shift)).b;\n    scanline = abs(cos(vTextureCoord.x * 400.));\n  }else{\n  // tape wave\n  changeCoord.x += ( v2random( vec2( changeCoord.y / 10.0, time2 / 10.0 ) / 1.0 ) - 0.5 ) / resolution.x * 1.0;\n  changeCoord.x += ( v2random( vec2( changeCoord.y, time2 * 10.0 ) ) - 0.5 ) / resolution.x * 1.0;\n  // tape crease\n  tcPhase = smoothstep( 0.9, 0.96, sin( changeCoord.y * 8.0 - ( time2 + 0.14 * v2random( time2 * vec2( 0.67, 0.59 ) ) ) * PI * 1.2 ) );\n  tcNoise = smoothstep( 0.3, 1.0, v2random( vec2( changeCoord.y * 4.77, time2 ) ) );\n  tc = tcPhase * tcNoise;\n  changeCoord.x = changeCoord.x - tc / resolution.x * 8.0;\n  // switching noise\n  snPhase = smoothstep( 6.0 / resolution.y, 0.0, changeCoord.y );\n  changeCoord.x += snPhase * ( ( v2random( vec2( vTextureCoord.y * 10.0, time2 * 10.0 ) ) - 0.5 ) / resolution.x * 24.0 );\n    uv2 = vec2(changeCoord.x / 10.0, exp(changeCoord.y));\n    shift = 0.2 * pow(fbm(uv2, 5, 2.0, 3.0, time2 * 3.), glitchFactor);\n    colR = texture2D(sTexture, vec2(changeCoord.x - shift, changeCoord.y)).r;\n    colG = texture2D(sTexture, vec2(changeCoord.x + shift, changeCoord.y)).g;\n    colB = texture2D(sTexture, vec2(changeCoord.x + shift, changeCoord.y)).b;\n    scanline = abs(cos(vTextureCoord.y * 400.));\n  }\n  if(showScanLine == 1){\n    scanline = smoothstep(0.0, 2.0, scanline);\n    col = vec3(colR, colG, colB) - (0.1 * scanline);\n  }else{\n    col = vec3(colR, colG, colB);  } \n  float Phase;\n  float cn;\n  float n0;\n  float n1;\nif(showScratch == 1){  if(horizontal == 1){\n    Phase = smoothstep( 0.9, 0.96, sin( changeCoord.y * 8.0 - ( nRandom + 0.14 * v2random( nRandom * vec2( 0.67, 0.59 ) ) ) * PI * 1.2 ) );\n    cn = tcNoise * ( 0.1 + 0.6 * Phase );\n    if ( 0.39 < cn ) {\n      vec2 uvt = ( changeCoord + v.xy * v2random( vec2(time2, changeCoord.y) ) ) * vec2( 1., .1 );\n      n0 = v2random(uvt );\n      n1 = v2random(uvt + v.yx / (resolution.y) );\n      if (n1 < n0 / 1.06) {\n        col = mix( col, v.yyy, pow( n0, 0.6 ) );\n      }\n    }\n  }else{\n    Phase = smoothstep( 0.9, 0.96, sin( changeCoord.y * 8.0 - ( nRandom + 0.14 * v2random( nRandom * vec2( 0.67, 0.59 ) ) ) * PI * 1.2 ) );\n    cn = tcNoise * ( 0.1 + 0.6 * Phase );\n    if ( 0.39 < cn ) {\n      vec2 uvt = ( changeCoord + v.yx * v2random( vec2( changeCoord.y, time2) ) ) * vec2( 0.1, 1.0 );\n      n0 = v2random(uvt);\n      n1 = v2random(uvt + v.yx / (resolution.x) );\n      if (n1 < n0 / 1.08) {\n        col = mix( col, 2.0 * v.yyy, pow( n0, 0.6 ) );\n      }\n    }\n    }\n}\nif(applyOldFilter == 1){  col.r = dot(col.rgb, vec3(.393, .769, .189));\n  col.g = dot(col.rgb, vec3(.349, .686, .168));\n  col.b = dot(col.rgb, vec3(.272, .534, .131));\n}\n  // bloom\n  for( float x = -4.0; x < 2.5; x += 1.0 ){\n    col.xyz += vec3(\n      texture2D(sTexture, vTextureCoord + vec2((x - 0.0) * bloomFactor, 0.0)).x,\n      texture2D(sTexture, vTextureCoord + vec2((x - 2.0) * bloomFactor, 0.0)).y,\n      texture2D(sTexture, vTextureCoord + vec2((x - 4.0) * bloomFactor, 0.0)).z\n    ) * 0.1;\n  }\n  col *= 0.6;\n  vec4 sum = vec4(col, 1.);\n  float intensity = min(1.0, (0.2126 * sum.x) + (0.7152 * sum.y) + (0.0722 * sum.z));\n  float blue_intensity = (blueHighs * intensity);\n  float red_intensity = (redHighs * intensity);\n  float green_intensity = (greenHighs * intensity);\n  sum.x -= blue_intensity + green_intensity;\n  sum.y -= blue_intensity + red_intensity;\n  sum.z -= green_intensity  + red_intensity;\n  float pow_three = pow((1.0-intensity), 3.0);\n  sum.x += pow_three * redShadow;\n  sum.y += pow_three * greenShadow;\n  sum.z += pow_three * blueShadow;\n  vec3 LumCoeff = vec3(0.2125, 0.7154, 0.0721);\n  vec3 brtColor = sum.rgb * fBrightness ;\n  vec3 intensity2 = vec3(dot(brtColor, LumCoeff));\n  vec3 satColor = mix(intensity2, brtColor, desaturation);\n  sum.rgb = mix(vec3(0.5), satColor, fContrast);\n  if(showDate == 1){\n    vec4 date= texture2D(dateTexture, vTextureCoord);\n    sum = mix(sum, date, date.a);\n  }\n  if(showTitle == 1){\n    vec4 title= texture2D(titleTexture, vTextureCoord);\n    sum = mix(sum, title, title.a);\n  }\n   gl_FragColor = sum;} else {   gl_FragColor = vec4(0.0, 0.0, 0.0, 1.0);\n}}\n");
+                                CapturePreviewViewModel bitmapViewModel = activity.editorViewModel;
+                                Bitmap dateBitmap = bitmapViewModel.dateBitmap;
+                                Bitmap titleBitmap = bitmapViewModel.titleBitmap;
+                                filter.dateBitmap = dateBitmap;
+                                filter.titleBitmap = titleBitmap;
+                                filter.noiseBitmap = bitmapViewModel.scratchBitmap;
+                                ContentResolver contentResolver = activity.getContentResolver();
+                                // The source is opened read-only. If the resolver returns null, no
+                                // export starts.
+                                ParcelFileDescriptor source = contentResolver.openFileDescriptor(activity.editorViewModel.uri, "r");
+                                if (source != null) {
+                                    activity.sourceFD = source;
+                                    if (Build.VERSION.SDK_INT >= 29) {
+                                        // The name carries the current time in milliseconds, as
+                                        // vhs_<millis>.mp4 under DCIM/VHSPlus.
+                                        String name = "vhs_" + System.currentTimeMillis();
+                                        activity.contentValues.clear();
+                                        activity.contentValues.put("_display_name", name + ".mp4");
+                                        activity.contentValues.put("mime_type", "video/avc");
+                                        activity.contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/VHSPlus");
+                                        // On API 29 and up the row is inserted with is_pending set
+                                        // to 1, so the video stays hidden from other apps while
+                                        // the composer writes it. Status 9 clears the flag.
+                                        // Statuses 10 and 13 delete the row instead.
+                                        activity.contentValues.put("is_pending", Integer.valueOf(1));
+                                        Uri inserted = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                                activity.contentValues);
+                                        activity.newVideoUri = inserted;
+                                        if (inserted != null) {
+                                            ParcelFileDescriptor destination = activity.getContentResolver()
+                                                    .openFileDescriptor(inserted, "rw");
+                                            if (destination != null) {
+                                                activity.destinationFD = destination;
+                                                CapturePreviewViewModel exportViewModel = activity.editorViewModel;
+                                                // Both descriptors are kept in sourceFD and
+                                                // destinationFD for the whole export. Only statuses
+                                                // 9, 10 and 13 close them.
+                                                d.c.a.a.h_2 composer = new d.c.a.a.h_2(source.getFileDescriptor(),
+                                                        destination.getFileDescriptor());
+                                                composer.k = fillMode;
+                                                composer.d_5 = filter;
+                                                composer.j = exportViewModel.composerListener;
+                                                // The executor is created only when the composer has
+                                                // none. One thread runs the export job posted on the
+                                                // next line.
+                                                if (composer.p == null) {
+                                                    composer.p = Executors.newSingleThreadExecutor();
+                                                }
+                                                composer.p.execute(new d.c.a.a.g_2(composer));
+                                                exportViewModel.composer = composer;
+                                            }
+                                        }
+                                    } else {
+                                        // Below API 29 the output is written straight to a file in
+                                        // public DCIM/VHSPlus, and the folder is created first if
+                                        // missing.
+                                        String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                                                .toString() + File.separator + "VHSPlus" + File.separator;
+                                        File folder = new File(directory);
+                                        if (!folder.exists()) {
+                                            folder.mkdirs();
+                                        }
+                                        activity.videoPath = directory + ("vhs_" + System.currentTimeMillis() + ".mp4");
+                                        CapturePreviewViewModel exportViewModel = activity.editorViewModel;
+                                        d.c.a.a.h_2 composer = new d.c.a.a.h_2(source.getFileDescriptor(), activity.videoPath);
+                                        composer.k = fillMode;
+                                        composer.d_5 = filter;
+                                        composer.j = exportViewModel.composerListener;
+                                        if (composer.p == null) {
+                                            composer.p = Executors.newSingleThreadExecutor();
+                                        }
+                                        composer.p.execute(new d.c.a.a.g_2(composer));
+                                        exportViewModel.composer = composer;
+                                    }
+                                }
+                            } else {
+                                // Image export uses no composer. It is handed to SetExportRunnable
+                                // 100 ms later on this thread's looper.
+                                new Handler().postDelayed(new SetExportRunnable(activity), 100L);
+                            }
+                            break;
+                        }
+                        case 9: {
+                            EditorActivity activity = EditorActivity.this;
+                            CapturePreviewViewModel viewModel = activity.editorViewModel;
+                            if (viewModel.loading2.get()) {
+                                ParcelFileDescriptor source = activity.sourceFD;
+                                if (source != null) {
+                                    source.close();
+                                }
+                                ParcelFileDescriptor destination = activity.destinationFD;
+                                if (destination != null) {
+                                    destination.close();
+                                }
+                                if (Build.VERSION.SDK_INT >= 29) {
+                                    Uri uri = activity.newVideoUri;
+                                    if (uri != null) {
+                                        activity.contentValues.clear();
+                                        // Clearing is_pending publishes the finished video.
+                                        // contentValues is cleared first so the insert columns are
+                                        // not sent again with the update.
+                                        activity.contentValues.put("is_pending", Integer.valueOf(0));
+                                        activity.getContentResolver().update(uri, activity.contentValues, null, null);
+                                    }
+                                } else {
+                                    // Below API 29 the file was written by path, so this media
+                                    // scanner broadcast is what makes it show up in the gallery.
+                                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                    intent.setData(Uri.fromFile(new File(activity.videoPath)));
+                                    activity.sendBroadcast(intent);
+                                }
+                            } else if (viewModel.getCaptureSavedPath().length() > 0) {
+                                String path = activity.editorViewModel.getCaptureSavedPath();
+                                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                intent.setData(Uri.fromFile(new File(path)));
+                                activity.sendBroadcast(intent);
+                            }
+                            // The follow-up runnable runs 500 ms later, after the publish or scan
+                            // request above has been sent.
+                            new Handler().postDelayed(new EditorRunnable(activity), 500L);
+                            break;
+                        }
+                        case 10: {
+                            EditorActivity activity = EditorActivity.this;
+                            // Setting exporting before the error dialog means a later back press
+                            // leaves directly, without the discard prompt.
+                            activity.exporting = true;
+                            CapturePreviewViewModel viewModel = activity.editorViewModel;
+                            if (viewModel.loading2.get()) {
+                                ParcelFileDescriptor source = activity.sourceFD;
+                                if (source != null) {
+                                    source.close();
+                                }
+                                ParcelFileDescriptor destination = activity.destinationFD;
+                                if (destination != null) {
+                                    destination.close();
+                                }
+                                if (Build.VERSION.SDK_INT >= 29) {
+                                    Uri uri = activity.newVideoUri;
+                                    if (uri != null) {
+                                        activity.getContentResolver().delete(uri, null, null);
+                                    }
+                                } else {
+                                    // Removes the partly written output: the MediaStore row on API
+                                    // 29 and up, the file at videoPath below that.
+                                    new File(activity.videoPath).delete();
+                                }
+                            } else if (viewModel.getCaptureSavedPath().length() > 0) {
+                                String path = activity.editorViewModel.getCaptureSavedPath();
+                                new File(path).delete();
+                            }
+                            String message = activity.getString(R.string.export_error_message);
+                            activity.showErrorDialog(null, message);
+                            break;
+                        }
+                        case 11:
+                            setupCameraView(EditorActivity.this);
+                            break;
+                        case 12:
+                            showCancelExportDialog(EditorActivity.this);
+                            break;
+                        case 13: {
+                            EditorActivity activity = EditorActivity.this;
+                            // Unlike statuses 9 and 10, cancel does not check loading2. It closes
+                            // whatever descriptors are held and deletes the video output.
+                            ParcelFileDescriptor source = activity.sourceFD;
+                            if (source != null) {
+                                source.close();
+                            }
+                            ParcelFileDescriptor destination = activity.destinationFD;
+                            if (destination != null) {
+                                destination.close();
+                            }
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                Uri uri = activity.newVideoUri;
+                                if (uri != null) {
+                                    activity.getContentResolver().delete(uri, null, null);
+                                }
+                            } else {
+                                new File(activity.videoPath).delete();
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                } catch (IOException e) {
+                    // IOException from opening or closing the file descriptors is rethrown
+                    // unchecked, because Observer.onChanged cannot declare a checked exception. It
+                    // leaves onChanged as itself, not wrapped.
+                    throw rethrow(e);
+                }
+            }
+
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        layoutManualFilterBinding = ((ToolPanelBinding) getBinding()).layoutFilter;
+        layoutControlPanelEditorBinding = ((ToolPanelBinding) getBinding()).layoutControl;
+        // With an item URI, loading shows at once and the URI reaches the view model 100 ms later.
+        // Without a URI nothing is loaded here.
+        Uri uri = (Uri) getIntent().getParcelableExtra("extra_uri");
+        if (uri != null) {
+            boolean isVideo = getIntent().getBooleanExtra("extra_video", false);
+            CapturePreviewViewModel viewModel = this.editorViewModel;
+            viewModel.setLoading(true);
+            new Handler().postDelayed(new SetUriRunnable(viewModel, uri, isVideo), 100L);
+            viewModel.onLibraryItemSelected();
+        }
+        ((ToolPanelBinding) getBinding()).contentLayout.performClick();
+        ((ToolPanelBinding) getBinding()).contentLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent event) {
+                int action = event.getAction();
+                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, so processing is
+                // true only while a finger is down. Returning true consumes every event, moves
+                // included.
+                if (action != 0) {
+                    if (action == 1 || action == 3) {
+                        editorViewModel.processing.set(false);
+                    }
+                } else {
+                    editorViewModel.processing.set(true);
+                }
+                return true;
+            }
+        });
+        layoutManualFilterBinding.sbFirst.setOnSeekBarChangeListener(seekBarListener);
+        layoutManualFilterBinding.sbSecond.setOnSeekBarChangeListener(seekBarListener);
+        layoutManualFilterBinding.sbThird.setOnSeekBarChangeListener(seekBarListener);
+        layoutManualFilterBinding.sbGlitch.setOnSeekBarChangeListener(seekBarListener);
+        layoutManualFilterBinding.sbBloom.setOnSeekBarChangeListener(seekBarListener);
+        editorViewModel.colorTheme.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (sender instanceof ObservableField) {
+                    Object theme = ((ObservableField) sender).get();
+                    float fContrast;
+                    float fBrightness;
+                    // Red, green and blue pass their shadow and highlight values as the first two
+                    // arguments, with 0 as the third, so each bar gets its own maximum. Grey
+                    // passes desaturation, brightness and contrast in that order, so a positive
+                    // FilterSettings.contrast selects the fixed 200 maximum. Any other theme
+                    // leaves the bars unchanged.
+                    if (theme == ColorTheme.RED) {
+                        fContrast = FilterSettings.redShadow;
+                        fBrightness = FilterSettings.redHighs;
+                    } else if (theme == ColorTheme.GREEN) {
+                        fContrast = FilterSettings.greenShadow;
+                        fBrightness = FilterSettings.greenHighs;
+                    } else {
+                        if (theme != ColorTheme.BLUE) {
+                            if (theme == ColorTheme.GREY) {
+                                applySeekBarProgress(EditorActivity.this, FilterSettings.desaturation, FilterSettings.brightness,
+                                        FilterSettings.contrast);
+                            }
+                            return;
+                        }
+                        fContrast = FilterSettings.blueShadow;
+                        fBrightness = FilterSettings.blueHighs;
+                    }
+                    applySeekBarProgress(EditorActivity.this, fContrast, fBrightness, 0.0F);
+                }
+            }
+        });
+        layoutControlPanelEditorBinding.iconTop.setOnCheckedChangeListener(checkedChangeListener);
+        layoutControlPanelEditorBinding.dateSwitch.setOnCheckedChangeListener(checkedChangeListener);
+        layoutControlPanelEditorBinding.scanLineSwitch.setOnCheckedChangeListener(checkedChangeListener);
+        layoutControlPanelEditorBinding.scratchSwitch.setOnCheckedChangeListener(checkedChangeListener);
+        layoutControlPanelEditorBinding.titleSwitch.setOnCheckedChangeListener(checkedChangeListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CapturePreviewViewModel viewModel = this.editorViewModel;
+        // The player is stopped before it is released. The field is nulled so no later callback
+        // touches the released player.
+        MediaPlayer player = viewModel.mediaPlayer;
+        if (player != null) {
+            player.stop();
+        }
+        MediaPlayer player1 = viewModel.mediaPlayer;
+        if (player1 != null) {
+            player1.release();
+        }
+        viewModel.mediaPlayer = null;
+        GlVideoView view = this.videoEditorView;
+        // The program is deleted and set to -1 so it is not deleted twice. The frame buffer,
+        // surface, surface texture and texture are then released and the references nulled.
+        if (view != null) {
+            GlFilter filter = view.filter;
+            if (filter != null) {
+                int program = filter.program;
+                if (program >= 0) {
+                    GLES20.glDeleteProgram(program);
+                }
+                filter.program = -1;
+                filter.frameBuffer.release();
+                view.filter = null;
+            }
+            Surface surface = view.surface;
+            if (surface != null) {
+                surface.release();
+                view.surface = null;
+            }
+            SurfaceTexture surfaceTexture = view.surfaceTexture;
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+                view.surfaceTexture = null;
+            }
+            GLES20.glDeleteTextures(1, new int[]{view.textureId}, 0);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback pauses with the activity. Once export has released the player, this and
+        // onResume do nothing.
+        MediaPlayer player = this.editorViewModel.mediaPlayer;
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MediaPlayer player = this.editorViewModel.mediaPlayer;
+        if (player != null) {
+            player.start();
+        }
+    }
+
+    @Override
+    public BaseViewModel getEditorViewModel() {
+        // Stores the view model in editorViewModel. setupViews and every listener here dereference
+        // that field, so this has to run before setupViews.
+        CapturePreviewViewModel viewModel = new ViewModelProvider(getViewModelStore(), vmFactory).get(CapturePreviewViewModel.class);
+        return editorViewModel = viewModel;
+    }
+
+    public static final CapturePreviewViewModel access$getEditorViewModel$p(EditorActivity activity) {
+        return activity.editorViewModel;
+    }
+
+    /**
+     * Caches views by id. A null lookup is stored but counts as a miss, so a missing view is
+     * searched for again on each call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View viewObj = (View) this._$_findViewCache.get(id);
+        if (viewObj == null) {
+            viewObj = this.findViewById(id);
+            this._$_findViewCache.put(id, viewObj);
+        }
+        return viewObj;
+    }
+
+    public final void updateFilterSize(int width, int height) {
+        Resources resources = getResources();
+        this.editorViewModel.updateFilterSize(resources);
+        this.editorViewModel.updateFilterPosition(this, width, height, 0);
+    }
+
+    /**
+     * The work is posted to layoutEditor so it runs after layout, when width and height are no
+     * longer 0. The view, the filter and the bitmaps are read when the runnable runs, so a view or
+     * filter created after this call still gets them if it exists by then.
+     */
+    public final void refreshBitmaps() {
+        ((FrameLayout) _$_findCachedViewById(R.id.layoutEditor)).post(new Runnable() {
+            @Override
+            public final void run() {
+                EditorActivity activity = EditorActivity.this;
+                FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                int width = layout.getWidth();
+                FrameLayout layout1 = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                activity.updateFilterSize(width, layout1.getHeight());
+                GlVideoView view = activity.videoEditorView;
+                if (view != null) {
+                    Bitmap dateBitmap = activity.editorViewModel.dateBitmap;
+                    Bitmap titleBitmap = activity.editorViewModel.titleBitmap;
+                    view.dateBitmap = dateBitmap;
+                    view.titleBitmap = titleBitmap;
+                }
+                GlVideoView view1 = activity.videoEditorView;
+                if (view1 != null) {
+                    view1.setNoiseBitmap(activity.editorViewModel.scratchBitmap);
+                }
+                VhsFilter filter = activity.videoFilter;
+                if (filter != null) {
+                    Bitmap dateBitmap = activity.editorViewModel.dateBitmap;
+                    Bitmap titleBitmap = activity.editorViewModel.titleBitmap;
+                    filter.dateBitmap = dateBitmap;
+                    filter.titleBitmap = titleBitmap;
+                }
+                VhsFilter filter1 = activity.videoFilter;
+                if (filter1 != null) {
+                    filter1.noiseBitmap = activity.editorViewModel.scratchBitmap;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // exporting is set only by status 10. While it is false, back asks to discard changes
+        // first, and super.onBackPressed runs only on confirm.
+        if (this.exporting) {
+            super.onBackPressed();
+        } else {
+            String title = getString(R.string.text_discard_changes);
+            String message = getString(R.string.message_discard_changes);
+            String label = getString(R.string.text_ok);
+            showConfirmDialog(title, message, label, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    EditorActivity.super.onBackPressed();
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getMode() {
+        return 2;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_editor;
+    }
+}

@@ -1,0 +1,468 @@
+package com.taltator.camcorder.plus.feature.gallery;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.BuildConfig;
+import app.base.BaseActivity;
+import app.base.BaseViewModel;
+import app.base.SelectionListener;
+import app.base.SingleLiveEvent;
+import app.ui.titledialog.SpacingItemDecoration;
+import app.databinding.ActivityGalleryBinding;
+import app.di.ViewModelFactory;
+import app.gallery.ui.AdSetupListener;
+import app.gallery.ui.GalleryViewModel;
+import app.gallery.ui.LoadGalleryRunnable;
+import app.gallery.ui.MediaAdapter;
+import app.ui.preview.PreviewFragment;
+import app.settings2.SettingsFragment;
+import app.media.MediaModel;
+import app.settings.AppPreferences;
+
+import com.taltator.camcorder.plus.R;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.h_2;
+import d.e.b.b.a.k;
+import d.e.b.b.a.o;
+import d.e.b.b.b.l.f_2;
+import d.e.b.b.e.a.kh2;
+import d.e.b.b.e.a.ni2;
+import d.e.b.b.e.a.qa;
+import d.e.b.b.e.a.rk2;
+import d.e.b.b.e.a.s;
+import d.e.b.b.e.a.va;
+import d.e.b.b.e.a.vj2;
+import d.e.b.b.e.a.wj2;
+import d.e.b.b.e.a.xj2;
+import d.e.b.b.e.a.yj2;
+import d.e.b.b.e.a.ym;
+
+import kotlin.collections.ArrayAsCollection;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * 相册
+ */
+public final class GalleryActivity
+  extends BaseActivity {
+
+  public k interstitialAd;
+  public h_2 bannerAd;
+  public final SelectionListener mediaListener = new SelectionListener() {
+    @Override
+    public void onMove(int position) {
+      GalleryViewModel viewModel = getGalleryViewModel(GalleryActivity.this);
+      // Positions at or past the end are ignored. Each call flips selectionMode and gives the
+      // touched item the new mode as its selection, so entering the mode selects the item and
+      // leaving it deselects it.
+      if (position >= viewModel.mediaItems.size()) {
+        return;
+      }
+      viewModel.selectionMode.set(!viewModel.selectionMode.get());
+      viewModel.mediaItems.get(position).isSelected.set(viewModel.selectionMode.get());
+      viewModel.refreshSelectionCount();
+    }
+
+    @Override
+    public void onRemove(int position) {
+      getGalleryViewModel(GalleryActivity.this).selectItem(position);
+    }
+  };
+  public GridLayoutManager layoutManager;
+  public ViewModelFactory vmFactory;
+  public GalleryViewModel galleryViewModel;
+  public MediaAdapter mediaAdapter;
+  public SpacingItemDecoration itemInsetDecoration;
+  public AppPreferences commonConfig;
+  /**
+   * Error codes are ignored. a() continues to the preview through navigateToNextScreen.
+   */
+  public final c_2 adListener = new c_2() {
+    @Override
+    public void b(int errorCode) {
+    }
+
+    @Override
+    public void a() {
+      navigateToNextScreen(GalleryActivity.this);
+    }
+  };
+
+  @Override
+  public int getActivityType() {
+    return 3;
+  }
+
+  @Override
+  public int getLayoutRes() {
+    return R.layout.activity_gallery;
+  }
+
+  @Override
+  public BaseViewModel createViewModel() {
+    ViewModelFactory factory = vmFactory;
+    if (factory == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("vmFactory");
+      throw null;
+    }
+    // Looks the GalleryViewModel up in this activity's store, creating and storing it when missing
+    ViewModelStore store = getViewModelStore();
+    String canonicalName = GalleryViewModel.class.getCanonicalName();
+    if (canonicalName == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    // This uses the same key format as androidx's default key, so a ViewModelProvider lookup of
+    // GalleryViewModel for this activity returns this instance.
+    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+    ViewModel viewModel = store.mMap.get(key);
+    if (GalleryViewModel.class.isInstance(viewModel)) {
+      if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+        ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
+      }
+    } else {
+      viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
+        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, GalleryViewModel.class)
+        : factory.create(GalleryViewModel.class);
+      // Anything already stored under the key is replaced by the new model.
+      ViewModel previous = store.mMap.put(key, viewModel);
+      if (previous != null) {
+        previous.a();
+      }
+    }
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026eryViewModel::class.java)");
+    // The model is also stored in galleryViewModel. inject and the listeners read that field and
+    // throw if this method has not run.
+    return galleryViewModel = (GalleryViewModel) viewModel;
+  }
+
+  /**
+   * Throws an uninitialized-property exception, and never returns null, when no model has been
+   * stored yet.
+   */
+  public static final GalleryViewModel getGalleryViewModel(GalleryActivity galleryActivity) {
+    GalleryViewModel viewModel = galleryActivity.galleryViewModel;
+    if (viewModel == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
+    }
+
+    return viewModel;
+  }
+
+  public static final void navigateToNextScreen(GalleryActivity galleryActivity) {
+    galleryActivity.showMainFragment();
+  }
+
+  @Override
+  public void inject(Bundle savedInstanceState) {
+    GalleryViewModel loadingViewModel = galleryViewModel;
+    if (loadingViewModel == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
+    }
+
+    SingleLiveEvent loading = loadingViewModel.loading;
+    if (loading != null) {
+      loading.observe(this, new Observer() {
+        @Override
+        public void onChanged(Object t) {
+          Boolean it = (Boolean) t;
+          if (Intrinsics.areEqual(it, true)) {
+            showLoading();
+          } else if (Intrinsics.areEqual(it, false)) {
+            hideLoading();
+          }
+
+        }
+      });
+    }
+
+    GalleryViewModel statusViewModel = galleryViewModel;
+    if (statusViewModel == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
+    }
+
+    statusViewModel.status.observe(this, new Observer() {
+      @Override
+      public void onChanged(Object t) {
+        Integer it = (Integer) t;
+        // Status codes: 0 goes back, 2 shares the selection, 3 reports that nothing is chosen, 4
+        // stops the refresh spinner, 5 opens PreviewFragment, 6 opens SettingsFragment. Null and
+        // any other value do nothing.
+        if (it != null && it == 0) {
+          onBackPressed();
+        } else if (it != null && it == 2) {
+          GalleryActivity galleryActivity = GalleryActivity.this;
+          GalleryViewModel viewModel = GalleryActivity
+            .getGalleryViewModel(GalleryActivity.this);
+          Intrinsics.checkNotNullParameter(galleryActivity, "context");
+          Intent intentShare = new Intent("android.intent.action.SEND_MULTIPLE");
+          intentShare.setType("*/*");
+          ArrayList uriList = new ArrayList();
+          // Only selected items are added. With none selected, the chooser still opens with an
+          // empty stream list.
+          for (MediaModel mediaModel : viewModel.mediaItems) {
+            if (mediaModel.isSelected.get()) {
+              uriList.add(mediaModel.uri);
+            }
+          }
+
+          // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the shared
+          // content URIs.
+          intentShare.addFlags(1);
+          intentShare.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
+          galleryActivity.startActivity(Intent.createChooser(intentShare, "Share to"));
+        } else if (it != null && it == 3) {
+          showNoItemMessage(GalleryActivity.this);
+        } else if (it != null && it == 4) {
+          stopRefreshing(GalleryActivity.this);
+        } else {
+          GalleryViewModel dockingViewModel;
+          if (it != null && it == 5) {
+            GalleryActivity activity = GalleryActivity.this;
+            dockingViewModel = activity.galleryViewModel;
+            if (dockingViewModel == null) {
+              Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
+            }
+
+            // The flag comes from extra_show_preview. The first status 5 after a launch with it
+            // set clears it and skips the ad check, so a preview asked for by the intent opens
+            // directly. Later status 5 events go through the ad check.
+            if (dockingViewModel.pendingSelect) {
+              dockingViewModel.pendingSelect = false;
+            } else {
+              if (activity.commonConfig == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("commonConfig");
+              }
+              // Premium users, and anyone with show_ads off, never reach the ad check. show_ads
+              // counts as on when unset.
+              if (!activity.commonConfig.getBoolean2("sku_premium", false)
+                && activity.commonConfig.getBoolean2("show_ads", true)) {
+                // A loaded interstitial is shown instead of opening the preview
+                k ad = activity.interstitialAd;
+                // Returning here skips showMainFragment. adListener.a() is the other route to the
+                // preview.
+                if (ad != null && ad.a()) {
+                  ad.g();
+                  return;
+                }
+              }
+            }
+
+            activity.showMainFragment();
+          } else if (it != null && it == 6) {
+            showMediaFragment(GalleryActivity.this);
+          }
+        }
+
+      }
+    });
+
+    RecyclerView mediaList = ((ActivityGalleryBinding) getBinding()).rvMedias;
+    Intrinsics.checkNotNullExpressionValue(mediaList, "binding.rvMedias");
+    GridLayoutManager gridLayoutManager = layoutManager;
+    if (gridLayoutManager == null) Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+    mediaList.setLayoutManager(gridLayoutManager);
+
+    RecyclerView decoratedList = ((ActivityGalleryBinding) getBinding()).rvMedias;
+    SpacingItemDecoration itemDecoration = itemInsetDecoration;
+    if (itemDecoration == null) Intrinsics.throwUninitializedPropertyAccessException("itemInsetDecoration");
+    decoratedList.addItemDecoration(itemDecoration);
+    MediaAdapter listenerAdapter = mediaAdapter;
+    if (listenerAdapter == null) Intrinsics.throwUninitializedPropertyAccessException("mediaAdapter");
+
+    SelectionListener listener = mediaListener;
+    Intrinsics.checkNotNullParameter(listener, "listener");
+    listenerAdapter.selectionListener = listener;
+
+    RecyclerView adapterList = ((ActivityGalleryBinding) getBinding()).rvMedias;
+    Intrinsics.checkNotNullExpressionValue(adapterList, "binding.rvMedias");
+    MediaAdapter adapter = mediaAdapter;
+    if (adapter == null) Intrinsics.throwUninitializedPropertyAccessException("mediaAdapter");
+    adapterList.setAdapter(adapter);
+
+    // This is false when the launching intent has no extra_show_preview.
+    boolean showPreview = this.getIntent().getBooleanExtra("extra_show_preview", false);
+    GalleryViewModel viewModel = galleryViewModel;
+    if (viewModel == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
+    }
+
+    ContentResolver contentResolver = this.getContentResolver();
+    Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
+    Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+    // This is set before the first load is posted so that the status 5 branch can read it. That
+    // load runs 300 ms later on this thread's looper.
+    viewModel.pendingSelect = showPreview;
+    (new Handler()).postDelayed(new LoadGalleryRunnable(viewModel, contentResolver), 300L);
+    ((ActivityGalleryBinding) getBinding()).refreshLayoutMedias.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+      @Override
+      public final void onRefresh() {
+        // Pull-to-refresh leaves selection mode and recounts first. It then reloads at once,
+        // without the 300 ms delay of the first load.
+        GalleryViewModel viewModel = GalleryActivity
+          .getGalleryViewModel(GalleryActivity.this);
+        viewModel.selectionMode.set(false);
+        viewModel.refreshSelectionCount();
+        viewModel = GalleryActivity
+          .getGalleryViewModel(GalleryActivity.this);
+        ContentResolver resolver = getContentResolver();
+        Intrinsics.checkNotNullExpressionValue(resolver, "contentResolver");
+        viewModel.loadMedia(resolver);
+      }
+    });
+
+    if (commonConfig == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("commonConfig");
+    }
+    // The ad setup below runs only for non-premium users with show_ads on.
+    if (!commonConfig.getBoolean2("sku_premium", false) && commonConfig
+      .getBoolean2("show_ads", true)) {
+      ((ActivityGalleryBinding) getBinding()).emptyFrame.removeAllViews();
+      Boolean debugMode = BuildConfig.DEBUG_MODE;
+      Intrinsics.checkNotNullExpressionValue(debugMode, "BuildConfig.DEBUG_MODE");
+      // Debug builds put a test device list into the request configuration before setup.
+      if (debugMode) {
+        ArrayList testDeviceIds = new ArrayList();
+        String[] elements = new String[]{"6AD7FE03C269EE79A83BA17B030EF6C7"};
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        ArrayList deviceIdList = new ArrayList(new ArrayAsCollection(elements, true));
+        testDeviceIds.clear();
+        testDeviceIds.addAll(deviceIdList);
+        o configuration = new o(-1, -1, null, testDeviceIds, null);
+        wj2 mobileAds = wj2.c();
+        if (mobileAds == null) {
+          throw null;
+        } else {
+          c.b.k.k.i_2.i(true, "Null passed to setRequestConfiguration.");
+          synchronized (mobileAds.a_5) {
+            o previousConfiguration = mobileAds.e;
+            mobileAds.e = configuration;
+            // The new configuration is sent only when the service already exists and its first or
+            // second value differs from the previous one. Otherwise it is just stored and read
+            // again by the setup below.
+            if (mobileAds.b != null && (previousConfiguration.a != configuration.a || previousConfiguration
+              .b != configuration.b)) {
+              try {
+                mobileAds.b.O6(new rk2(configuration));
+              } catch (RemoteException e) {
+                f_2.B3("Unable to set request configuration parcel.", e);
+              }
+            }
+
+          }
+        }
+      }
+
+      AdSetupListener initListener = new AdSetupListener(this);
+      wj2 settingManager = wj2.c();
+      // The flag is read and set under the same lock, so concurrent callers cannot run setup
+      // twice. Once it is set, every later call skips the block.
+      synchronized (settingManager.a_5) {
+        if (!settingManager.c_4) {
+          try {
+            if (qa.b == null) {
+              qa.b = new qa();
+            }
+
+            qa.b.b(this, null);
+            settingManager.b(this);
+            settingManager.c_4 = true;
+            settingManager.b.W1(settingManager.new a(initListener, null));
+            settingManager.b.g2(new va());
+            settingManager.b.T();
+            ni2 service = settingManager.b;
+            vj2 initTask = new vj2(settingManager, this);
+            service.g7(null, new d.e.b.b.c.b<>(initTask));
+            // A configuration is pushed here only if its first two values are not both -1. The
+            // debug one is built as (-1, -1, ...), so this step does not send it.
+            if (settingManager.e.a != -1 || settingManager.e.b != -1) {
+              o storedConfiguration = settingManager.e;
+              try {
+                settingManager.b.O6(new rk2(storedConfiguration));
+              } catch (RemoteException e) {
+                f_2.B3("Unable to set request configuration parcel.", e);
+              }
+            }
+
+            s.a(this);
+
+            d.e.b.b.e.a.i_2<Boolean> initFlag = s.v2;
+            // Field f is replaced and yj2 is posted with initListener only when both checks hold.
+            if (!kh2.j.f.a(initFlag).booleanValue() && !settingManager.a().endsWith("0")) {
+              f_2.a4(
+                "Google Mobile Ads SDK initialization functionality unavailable for this session. "
+                  + "Ad requests can be made at "
+                  + "any time.");
+              settingManager.f = new xj2(settingManager);
+              ym.b.post(new yj2(settingManager, initListener));
+            }
+          } catch (RemoteException e) {
+            f_2.H3("MobileAdsSettingManager initialization failed", e);
+          }
+        }
+      }
+    }
+  }
+
+  public final void showMainFragment() {
+    this.showFragment(R.id.layoutContainer, PreviewFragment.class, (Bundle) null, true,
+      R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R
+      .anim.slide_out_right);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    d.e.b.b.a.i_2 adView = bannerAd;
+    if (adView != null) {
+      adView.a();
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    k ad = interstitialAd;
+    if (ad != null && !ad.b() && !ad.a()) {
+      ad.c((new e_2.a()).a());
+    }
+  }
+
+  public static final void showNoItemMessage(GalleryActivity activity) {
+    String message = activity.getString(R.string.message_no_item_chosen);
+    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_no_item_chosen)");
+    activity.showMessage((String) null, message);
+  }
+
+  public static final void showMediaFragment(GalleryActivity activity) {
+    // throw null raises a NullPointerException for a null activity.
+    if (activity == null) {
+      throw null;
+    }
+    activity.showFragment(R.id.layoutContainer, SettingsFragment.class, (Bundle) null,
+      true, R.anim
+      .in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
+  }
+
+  public static final void stopRefreshing(GalleryActivity activity) {
+    SwipeRefreshLayout refreshLayout = ((ActivityGalleryBinding) activity.getBinding())
+      .refreshLayoutMedias;
+    Intrinsics.checkNotNullExpressionValue(refreshLayout, "binding.refreshLayoutMedias");
+    refreshLayout.setRefreshing(false);
+  }
+}
