@@ -22,7 +22,7 @@ import dagger.android.support.AndroidSupportInjection
 abstract class BaseBindingFragment<T : ViewDataBinding, V : BaseViewModel>
     : Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
-    protected var binding: T? = null
+    @JvmField var binding: T? = null
     private lateinit var loading: AlertDialog
     private var rootView: View? = null
 

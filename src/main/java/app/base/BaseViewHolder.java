@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Base ViewHolder
-public abstract class BaseViewHolder extends RecyclerView.a0 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
 
     public BaseViewHolder(View itemView) {

@@ -1,17 +1,17 @@
 package app.base;
 
-import c.q.t;
+import androidx.lifecycle.ViewModel;
 
 import com.taltator.camcorder.plus.R;
 
-import h.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.MediaRepository;
 import app.util.ExportUseCase;
 
 import java.net.UnknownHostException;
 
-public abstract class BaseViewModel extends t {
+public abstract class BaseViewModel extends ViewModel {
 
     public MediaRepository appWorkHelper;
 
@@ -30,8 +30,8 @@ public abstract class BaseViewModel extends t {
      * Uses disposables, which the constructor sets, so it is non-null unless reassigned to null.
      */
     @Override
-    public void a() {
-        disposables.f();
+    public void onCleared() {
+        disposables.clear();
     }
 
     // common functionality between viewmodels is to provide some status messages to the view
@@ -44,7 +44,7 @@ public abstract class BaseViewModel extends t {
 
     public BaseViewModel() {
         super();
-        this.disposables = new f.a.h.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.loading = new SingleLiveEvent<>();
         this.status = new SingleLiveEvent<>();
         // Holds this placeholder until showError replaces it.
@@ -58,17 +58,17 @@ public abstract class BaseViewModel extends t {
     public final void showError(Object message) {
       errorMessage = message;
       // status 1 signals an error
-      status.i(1);
+      status.setValue(1);
    }
 
-    public f.a.h.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public final void setLoading(boolean loading) {
-        this.loading.i(loading);
+        this.loading.setValue(loading);
     }
 
     public final void resetStatus() {
-        status.i(0);
+        status.setValue(0);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class BaseViewModel extends t {
     public final MediaRepository getAppWorkHelper() {
         MediaRepository object = this.appWorkHelper;
         if (object == null) {
-            i_2.k("appWorkHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("appWorkHelper");
             throw null;
         }
         return object;
@@ -90,7 +90,7 @@ public abstract class BaseViewModel extends t {
     public final ExportUseCase getSchedulerProvider() {
         ExportUseCase object = this.schedulerProvider;
         if (object == null) {
-            i_2.k("schedulerProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("schedulerProvider");
             throw null;
         }
         return object;

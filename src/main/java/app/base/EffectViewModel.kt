@@ -26,30 +26,48 @@ import com.taltator.camcorder.plus.R
  * FilterSettings.
  */
 open class EffectViewModel : BaseViewModel() {
+    @JvmField
     val resetState = ObservableBoolean(false)
+    @JvmField
     val selectedButton = ObservableInt(R.id.btnRed)
-    private lateinit var commonConfig : AppPreferences
+    lateinit var commonConfig : AppPreferences
+    @JvmField
     val colorChoice = ObservableField<ColorTheme>()
+    @JvmField
     val greyEnabled = ObservableBoolean(true)
+    @JvmField
     val firstLevel = ObservableField<Float>()
+    @JvmField
     val secondLevel = ObservableField<Float>()
+    @JvmField
     val thirdLevel = ObservableField<Float>()
+    @JvmField
     val datetimeToggle = ObservableBoolean(true)
+    @JvmField
     val titleToggle = ObservableBoolean(true)
+    @JvmField
     val scratchToggle = ObservableBoolean(true)
+    @JvmField
     val scanLineToggle = ObservableBoolean(false)
+    @JvmField
     val oldFilterToggle = ObservableBoolean(true)
     val filterReset = ObservableBoolean(false)
+    @JvmField
     var dateBitmap : Bitmap? = null
+    @JvmField
     var titleBitmap : Bitmap? = null
+    @JvmField
     var scratchBitmap : Bitmap? = null
+    @JvmField
     var flipped = false
+    @JvmField
     val glitchLevel = ObservableField<Float>()
+    @JvmField
     val bloomLevel = ObservableField<Float>()
 
 
     fun generateTextBitmaps(context: Context, width: Int, height: Int, rotateDegrees: Int) {
-        val dateString = commonConfig.getString2(PrefKey.DATETIME.toString(), DateUtils.currentDateTimeLabel)
+        val dateString = commonConfig.getString(PrefKey.DATETIME.toString(), DateUtils.getCurrentDateTimeLabel())
         // The square-output shift applies only to R11 when not flipped.
         val aspectAdjust  = if (commonConfig.getAspectRatio() == AspectRatio.R11 && !flipped) 1 else 0
         var startX = context.resources.getDimensionPixelSize(R.dimen.dp20).toFloat()
@@ -106,7 +124,7 @@ open class EffectViewModel : BaseViewModel() {
         }
         dateBitmap = dateBitmap1
 
-        val titleString = commonConfig.getString2(PrefKey.TITLE.toString(), context.getString(R.string.app_name))
+        val titleString = commonConfig.getString(PrefKey.TITLE.toString(), context.getString(R.string.app_name))
         val titleBitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         titleBitmap1.eraseColor(Color.argb(0, 0, 0, 0))
         val titleCanvas = Canvas(titleBitmap1)
@@ -135,6 +153,7 @@ open class EffectViewModel : BaseViewModel() {
         scratchBitmap = scratchBitmap1
     }
 
+    @JvmField
     val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // Only user drags write to FilterSettings. Programmatic setProgress calls leave it
@@ -172,14 +191,16 @@ open class EffectViewModel : BaseViewModel() {
         }
     }
 
-    private fun setBloom(progress: Int) {
+    @JvmName("seekBloom")
+    fun setBloom(progress: Int) {
         val level = progress / 100f
         // Bloom is scaled down a further hundredfold, so progress 50 gives bloomFactor 0.005.
         FilterSettings.bloomFactor = level * 0.01f
         bloomLevel.set(level)
     }
 
-    private fun setFirstLevel(progress: Int) {
+    @JvmName("seekFirst")
+    fun setFirstLevel(progress: Int) {
         val level = progress / 100f
         // The same slider drives a different FilterSettings field for each colour. With no colour
         // chosen, only firstLevel changes.
@@ -188,24 +209,28 @@ open class EffectViewModel : BaseViewModel() {
             ColorTheme.GREEN -> FilterSettings.greenShadow = level
             ColorTheme.BLUE -> FilterSettings.blueShadow = level
             ColorTheme.GREY -> FilterSettings.desaturation = level
+            else -> {}
         }
         firstLevel.set(level)
     }
 
-    private fun setGlitch(progress: Int) {
+    @JvmName("seekGlitch")
+    fun setGlitch(progress: Int) {
         val level = progress / 100f
         // Inverted: progress 0 gives glitchFactor 4, and progress 100 gives 0.
         FilterSettings.glitchFactor = (1f - level) * 4f
         glitchLevel.set(level)
     }
 
-    private fun setSecondLevel(progress: Int) {
+    @JvmName("seekSecond")
+    fun setSecondLevel(progress: Int) {
         val level = progress / 100f
         when (colorChoice.get()) {
             ColorTheme.RED -> FilterSettings.redHighs = level
             ColorTheme.GREEN -> FilterSettings.greenHighs = level
             ColorTheme.BLUE -> FilterSettings.blueHighs = level
             ColorTheme.GREY -> FilterSettings.brightness = level
+            else -> {}
         }
         secondLevel.set(level)
     }
@@ -236,6 +261,7 @@ open class EffectViewModel : BaseViewModel() {
         bloomLevel.set(bloom)
     }
 
+    @JvmName("setApplyOldFilter")
     fun setOldFilterEnabled(checked: Boolean) {
         if(checked != oldFilterToggle.get()) {
             oldFilterToggle.set(checked)
@@ -246,6 +272,7 @@ open class EffectViewModel : BaseViewModel() {
         FilterSettings.applyOldFilter = checked
     }
 
+    @JvmName("setShowDate")
     fun setDatetimeEnabled(checked: Boolean) {
         if(checked != datetimeToggle.get()) {
             datetimeToggle.set(checked)
@@ -254,6 +281,7 @@ open class EffectViewModel : BaseViewModel() {
         FilterSettings.showDate = checked
     }
 
+    @JvmName("setShowScanLine")
     fun setScanLineEnabled(checked: Boolean) {
         if(checked != scanLineToggle.get()) {
             scanLineToggle.set(checked)
@@ -262,6 +290,7 @@ open class EffectViewModel : BaseViewModel() {
         FilterSettings.showScanLine = checked
     }
 
+    @JvmName("setShowScratch")
     fun setScratchEnabled(checked: Boolean) {
         if(checked != scratchToggle.get()) {
             scratchToggle.set(checked)
@@ -270,6 +299,7 @@ open class EffectViewModel : BaseViewModel() {
         FilterSettings.showScratch = checked
     }
 
+    @JvmName("setShowTitle")
     fun setTitleEnabled(checked: Boolean) {
         if(checked != titleToggle.get()) {
             titleToggle.set(checked)
@@ -322,9 +352,5 @@ open class EffectViewModel : BaseViewModel() {
         selectedButton.set(R.id.btnRed)
         greyEnabled.set(true)
         filterReset.set(false)
-    }
-
-    fun getCommonConfig(): AppPreferences {
-        return commonConfig
     }
 }

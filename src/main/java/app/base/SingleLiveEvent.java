@@ -2,9 +2,9 @@ package app.base;
 
 import android.util.Log;
 
-import c.q.i_2;
-import c.q.n;
-import c.q.o;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * <p>
  * Note that only one observer is going to be notified of changes.
  */
-public final class SingleLiveEvent<T> extends n<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     /**
      * Set on every new value and cleared on delivery, so each value reaches observers at most
@@ -22,27 +22,27 @@ public final class SingleLiveEvent<T> extends n<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void e(i_2 owner, o<? super T> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         // Only warns when c_4 is positive; the observer is still registered.
-        if (c_4 > 0) { Log.w("SingleLiveData","Multiple observers registered but only one will be notified of changes."); }
-        super.e(owner, new o<T>() {
+        if (hasActiveObservers()) { Log.w("SingleLiveData","Multiple observers registered but only one will be notified of changes."); }
+        super.observe(owner, new Observer<T>() {
             // Deliver only when a value was set since the last delivery.
             @Override
-            public final void d(T t) {
+            public final void onChanged(T t) {
                 // The atomic swap lets just one wrapped observer deliver each value, even when
                 // several are registered.
                 if (SingleLiveEvent.this.pending.compareAndSet(true,false)) {
-                    observer.d(t);
+                    observer.onChanged(t);
                 }
             }
         });
      }
 
     @Override
-    public void i(T t) {
+    public void setValue(T t) {
         // Must come before super.i so the wrapper sees pending when the value is delivered.
         pending.set(true);
-        super.i(t);
+        super.setValue(t);
     }
 
 }

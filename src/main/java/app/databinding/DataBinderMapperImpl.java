@@ -3,10 +3,9 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.l.d_2;
-import c.l.f_2;
 
 import com.taltator.camcorder.plus.R;
 
@@ -22,13 +21,13 @@ import app.ui.databinding.FolderItemBindingImpl;
 import app.ui.databinding.MediaItemBindingImpl;
 import app.ui.databinding.SettingsPanelBinding;
 import app.ui.databinding.SettingsCompactBinding;
-import app.ui.databinding.LayoutExportingBinding;
+import app.ui.databinding.ControlPanelEditorBinding;
 import app.ui.databinding.SeekBarPanelBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps generated layout resource ids to dense keys 1 to 14; the capacity matches the 14 entries.
@@ -53,12 +52,12 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   /**
-   * Returns a one-element list holding the c.l.n.b.a instance.
+   * Returns a one-element list holding the data-binding adapters' mapper.
    */
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
-    result.add(new c.l.n.b.a());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
@@ -67,7 +66,7 @@ public class DataBinderMapperImpl extends d_2 {
    * missing or does not match.
    */
   @Override
-  public ViewDataBinding b(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, so 0 means this mapper does not know the
     // layout.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -155,7 +154,7 @@ public class DataBinderMapperImpl extends d_2 {
         }
         case  13: {
           if ("layout/layout_exporting_0".equals(tag)) {
-            return new LayoutExportingBinding(component, view);
+            return new ControlPanelEditorBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_exporting is invalid. Received: " + tag);
         }
@@ -174,7 +173,7 @@ public class DataBinderMapperImpl extends d_2 {
    * A null or empty views array returns null before any lookup.
    */
   @Override
-  public ViewDataBinding c(f_2 component, final View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, final View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -186,6 +185,22 @@ public class DataBinderMapperImpl extends d_2 {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * No layout is looked up by name here; 0 means unknown.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * Variable ids are plain numbers without a BR class, so there is no name to give.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -2,7 +2,7 @@ package app.render;
 
 /**
  * Global filter state kept in static fields. UniformBinder reads them on every draw, and
- * VhsFilter.c() overwrites isSquare and the crop limits. DEFAULT holds no state of its own.
+ * VhsFilter.onDraw() overwrites isSquare and the crop limits. DEFAULT holds no state of its own.
  */
 public final class FilterSettings {
     public static float bloomFactor = 0.007f;

@@ -52,6 +52,57 @@ public final class RenderThread implements Runnable {
     }
 
     /**
+     * Starts the drawing thread and returns once its loop has reset its state, so a following
+     * setup is not cleared by that reset.
+     */
+    public final void start() {
+        synchronized (lock) {
+            stopped = true;
+            new Thread(this, "RenderThread").start();
+            while (stopped) {
+                try {
+                    lock.wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Hands over the shared context, the texture to draw and the output surface, then waits until
+     * initGl has consumed the surface or the thread has stopped.
+     */
+    public final void setup(EGLContext eglContext, int textureId, Object surface, boolean recordable) {
+        synchronized (lock) {
+            if (stopped) return;
+            this.eglContext = eglContext;
+            this.textureId = textureId;
+            this.surface = surface;
+            this.recordable = recordable;
+            needsSetup = true;
+            lock.notifyAll();
+            while (this.surface != null && !stopped) {
+                try {
+                    lock.wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Ends the loop; run() then releases the GL state on the drawing thread.
+     */
+    public final void requestStop() {
+        synchronized (lock) {
+            stopped = true;
+            lock.notifyAll();
+        }
+    }
+
+    /**
      * Must be called while holding lock, because it ends with lock.notifyAll(); run() calls it
      * inside its synchronized block. Any earlier GL state is released first.
      */
@@ -140,12 +191,12 @@ public final class RenderThread implements Runnable {
         }
 
         if (renderer != null) {
-            int programId = renderer.programId;
+            int programId = renderer.previewProgram.programId;
             if (programId >= 0) {
                 GLES20.glDeleteProgram(programId);
             }
-            renderer.programId = -1;
-            renderer.shader.release();
+            renderer.previewProgram.programId = -1;
+            renderer.shaderProgram.release();
             renderer = null;
         }
 

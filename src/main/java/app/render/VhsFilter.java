@@ -1,10 +1,11 @@
 package app.render;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
-import d.c.a.b.i.a;
+import com.daasuu.mp4compose.filter.GlFilter;
 
-public class VhsFilter extends a {
+public class VhsFilter extends GlFilter {
 
     public UniformBinder uniforms = new UniformBinder(false);
     public Bitmap dateBitmap;
@@ -18,7 +19,7 @@ public class VhsFilter extends a {
     }
 
     @Override
-    public void c() {
+    public void onDraw() {
 
 
         // Reset on every call before the uniforms read them: no square mode and the full 0 to 1
@@ -41,10 +42,12 @@ public class VhsFilter extends a {
             this.uniforms.uploadNoiseTexture(this.noiseBitmap);
         }
 
-        this.uniforms.applyUniforms(this.d_5);
+        // onDraw runs with this filter's program in use.
+        int[] program = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_CURRENT_PROGRAM, program, 0);
+        this.uniforms.applyUniforms(program[0]);
     }
 
-    @Override
     public void d() {
 
     }

@@ -143,7 +143,7 @@ public class VhsRenderer {
             // In square mode, the picture size is set to the shorter side on every frame.
             CameraConfig2.getInstance().pictureWidth = size;
             CameraConfig2.getInstance().pictureHeight = size;
-            FilterSettings.isCropped = 1;
+            FilterSettings.isSquare = 1;
             if (flipHorizontal) {
                 // Integer division, so an odd size difference drops the half pixel. For 1080x1920
                 // pad is 420. Moving the viewport down by 420 puts the kept band flush with the
@@ -161,7 +161,7 @@ public class VhsRenderer {
                 GLES20.glViewport(0, 0, this.width, this.height);
             }
         }else{
-            FilterSettings.isCropped = 0;
+            FilterSettings.isSquare = 0;
             // The full 0 to 1 range, so no rows are blacked out.
             top = 0.0f;
             bottom = 1.0f;

@@ -43,7 +43,7 @@ public final class AppPreferences {
     return aspectRatio;
   }
 
-  public final boolean getBoolean(String key, boolean defaultValue) {
+  public final boolean getBoolean2(String key, boolean defaultValue) {
     Intrinsics.checkNotNullParameter(key, "key");
     SharedPreferences prefs = getPrefs();
     return prefs.getBoolean(key, defaultValue);
@@ -70,7 +70,7 @@ public final class AppPreferences {
     getPrefs().edit().putString(key, value).apply();
   }
 
-  public final void putBoolean(String key, boolean value) {
+  public final void putBoolean2(String key, boolean value) {
     Intrinsics.checkNotNullParameter(key, "key");
     getPrefs().edit().putBoolean(key, value).apply();
   }
@@ -85,10 +85,10 @@ public final class AppPreferences {
   /**
    * Runs once, on first access through the lazy, to open the package-named preferences file.
    */
-  private final class PrefsProvider extends Lambda implements Function0<SharedPreferences> {
+  private final class PrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
 
     @Override
-    public Object invoke() {
+    public SharedPreferences invoke() {
       Context context = AppPreferences.this.context;
       return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }

@@ -72,15 +72,15 @@ public abstract class OrientationListener extends OrientationEventListener {
     }
     // This cast requires every subclass to be a CameraOrientationListener.
     CameraOrientationListener cameraListener = (CameraOrientationListener) this;
-    if (!CameraActivity.getViewModel(cameraListener.activity).isRecording.get()) {
-      cameraListener.activity.rotateViews(previousRotation, newRotation);
-    } else if (previousRotation != CameraActivity.getViewModel(cameraListener.activity).fromRotation.get() && newRotation != CameraActivity.getViewModel(cameraListener.activity).toRotation.get()) {
+    if (!cameraListener.activity.cameraViewModel.isRecording.get()) {
+      cameraListener.activity.updateRotation(previousRotation, newRotation);
+    } else if (previousRotation != cameraListener.activity.cameraViewModel.progress.get() && newRotation != cameraListener.activity.cameraViewModel.maxProgress.get()) {
       // While recording, the rotation is stored and applied later.
       CameraActivity cameraActivity = cameraListener.activity;
       // Only the latest pending rotation is kept; an earlier one is overwritten.
-      cameraActivity.pendingFromRotation = previousRotation;
-      cameraActivity.pendingToRotation = newRotation;
-      cameraActivity.hasPendingRotation = true;
+      cameraActivity.savedRotation = previousRotation;
+      cameraActivity.savedDeviceRotation = newRotation;
+      cameraActivity.pendingRotationChange = true;
     }
     // Updated even while recording, so the next change is measured from the current bucket.
     this.lastOrientation = newOrientation;

@@ -8,11 +8,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.q.o;
-import c.q.t;
-import c.q.v;
-import c.q.w;
-import c.q.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.taltator.camcorder.plus.R;
 
@@ -33,29 +31,7 @@ public final class SettingsFragment extends BaseBindingFragment {
 	public BaseViewModel getViewModel() {
 		// Reuse the view model kept in the store under its default key, or create it with the factory
 		ViewModelFactory factory = vmFactory;
-		x store = j();
-		String canonicalName = SettingsViewModel.class.getCanonicalName();
-		// getCanonicalName() is null for local and anonymous classes, so no store key could be
-		// built.
-		if (canonicalName == null) {
-			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-		}
-		String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-		t viewModel = store.a.get(key);
-		if (SettingsViewModel.class.isInstance(viewModel)) {
-			if ((Object) factory instanceof w) {
-				w requeryFactory = (w) (Object) factory;
-			}
-		} else {
-			viewModel = (Object) factory instanceof v
-					? ((v) (Object) factory).a(key, SettingsViewModel.class)
-					: factory.a(SettingsViewModel.class);
-			// A model pushed out of the same key has a() called on it.
-			t previous = store.a.put(key, viewModel);
-			if (previous != null) {
-				previous.a();
-			}
-		}
+		ViewModel viewModel = new ViewModelProvider(this, factory).get(SettingsViewModel.class);
 		settingsViewModel = (SettingsViewModel) viewModel;
 		return settingsViewModel;
 	}
@@ -65,9 +41,9 @@ public final class SettingsFragment extends BaseBindingFragment {
 		// loading may be null, and then nothing is observed; null values or anything other than
 		// true/false change nothing.
 		if (settingsViewModel.loading != null) {
-			settingsViewModel.loading.e(u(), new o() {
+			settingsViewModel.loading.observe(getViewLifecycleOwner(), new Observer() {
 				@Override
-			    public void d(Object o) {
+			    public void onChanged(Object o) {
 			        Boolean shouldShowLoading = (Boolean) o;
 					if (Objects.equals(shouldShowLoading, true)) {
 			            showLoading();
@@ -79,15 +55,15 @@ public final class SettingsFragment extends BaseBindingFragment {
 		}
 		// Status 0 hides the keyboard, 2 shows the rating dialog, 3 opens the feedback mail
 		// chooser; null and other codes are ignored.
-		settingsViewModel.status.e(u(), new o() {
+		settingsViewModel.status.observe(getViewLifecycleOwner(), new Observer() {
 			@Override
-		    public void d(Object o) {
+		    public void onChanged(Object o) {
 		        Integer status = (Integer) o;
 				if (status != null && status == 0) {
 					hideKeyboard();
 				} else if (status != null && status == 2) {
-					c.n.d.e_2 ctx = h();
-					// No dialog is shown when h() returns null.
+					androidx.fragment.app.FragmentActivity ctx = getActivity();
+					// No dialog is shown when getActivity() returns null.
 					if (ctx != null) {
 						RatingDialog dialog = new RatingDialog(ctx);
 						dialog.listener = new RatingCallback(SettingsFragment.this);
@@ -102,14 +78,14 @@ public final class SettingsFragment extends BaseBindingFragment {
 					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
 					intent.putExtra(Intent.EXTRA_SUBJECT,
 							StringUtils.newBuilderWith("Feedback - ")
-							.append(fragment.t(R.string.app_name)).append(" App")
+							.append(fragment.getString(R.string.app_name)).append(" App")
 							.toString());
 					// With no app able to take the intent, a toast is shown instead of the
 					// exception escaping.
 					try {
-						fragment.b0(Intent.createChooser(intent, "Send mail..."));
+						fragment.startActivity(Intent.createChooser(intent, "Send mail..."));
 					} catch (ActivityNotFoundException e) {
-						Toast.makeText(fragment.h(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+						Toast.makeText(fragment.getActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
 					}
 				}
 		    }
@@ -130,11 +106,6 @@ public final class SettingsFragment extends BaseBindingFragment {
 
 	}
 
-	@Override
-	public void G() {
-        super.G();
-    }
-	
 	/**
 	 * Each toggle updates its observable only when the value differs, but always writes the new
 	 * value to preferences.

@@ -2,11 +2,13 @@ package app.settings2;
 
 import app.media.MediaRepository;
 import app.settings.AppPreferences;
-import app.util.usecase.ExportUseCase;
+import app.util.ExportUseCase;
 
-import d.e.e.h_2;
+import com.google.gson.Gson;
 
-public final class SettingsViewModel_Factory implements g.a.a {
+import javax.inject.Provider;
+
+public final class SettingsViewModel_Factory implements Provider {
 
 	/**
 	 * Each get() builds a new SettingsViewModel.
@@ -16,23 +18,23 @@ public final class SettingsViewModel_Factory implements g.a.a {
 		SettingsViewModel instance = new SettingsViewModel();
 		// Provider names do not match their types: prefsProvider supplies the MediaRepository and
 		// repositoryProvider the ExportUseCase.
-		instance.mediaRepository = prefsProvider.get();
-		instance.exportUseCase = repositoryProvider.get();
-		h_2 gson = gsonProvider.get();
+		instance.appWorkHelper = prefsProvider.get();
+		instance.schedulerProvider = repositoryProvider.get();
+		Gson gson = gsonProvider.get();
 		instance.commonConfig = commonConfigProvider.get();
 		return instance;
 	}
 
-	public SettingsViewModel_Factory(g.a.a<MediaRepository> prefsProvider, g.a.a<ExportUseCase> repositoryProvider, g.a.a<h_2> gsonProvider, g.a.a<AppPreferences> commonConfigProvider) {
+	public SettingsViewModel_Factory(Provider<MediaRepository> prefsProvider, Provider<ExportUseCase> repositoryProvider, Provider<Gson> gsonProvider, Provider<AppPreferences> commonConfigProvider) {
 		this.prefsProvider = prefsProvider;
 		this.repositoryProvider = repositoryProvider;
 		this.gsonProvider = gsonProvider;
 		this.commonConfigProvider = commonConfigProvider;
     }
 
-	public final g.a.a<MediaRepository> prefsProvider;
-	public final g.a.a<ExportUseCase> repositoryProvider;
-	public final g.a.a<h_2> gsonProvider;
-	public final g.a.a<AppPreferences> commonConfigProvider;
+	public final Provider<MediaRepository> prefsProvider;
+	public final Provider<ExportUseCase> repositoryProvider;
+	public final Provider<Gson> gsonProvider;
+	public final Provider<AppPreferences> commonConfigProvider;
 
 }

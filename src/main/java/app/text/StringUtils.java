@@ -8,20 +8,17 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.e.b.b.b.l.f_2;
-import d.e.b.b.e.a.k02;
-import d.e.d.m.e.b;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
 public class StringUtils {
-
-    public static String describeRecyclerView(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
-        return sb.toString();
-    }
 
     public static float scaleOffset(float f2, float f3, float f4, float f5) {
         // Subtracts f3 first, then scales and offsets. For example, (5, 2, 3, 1) gives (5 - 2) * 3
@@ -110,23 +107,11 @@ public class StringUtils {
         return sb;
     }
 
-    public static void putNonNullEntries(Class cls, String str, g.a.a value, String str2, LinkedHashMap linkedHashMap, Class cls2, g.a.a value2) {
+    public static void putNonNullEntries(Class cls, String str, Provider value, String str2, LinkedHashMap linkedHashMap, Class cls2, Provider value2) {
         // Only the first class and value pair is checked. The map receives the second pair.
-        f_2.r(cls, str);
-        f_2.r(value, str2);
+        Preconditions.checkNotNull(cls, str);
+        Preconditions.checkNotNull(value, str2);
         linkedHashMap.put(cls2, value2);
-    }
-
-    public static void putNonNullStringEntries(String str, String str2, k02 value, String str3, LinkedHashMap linkedHashMap, String str4, k02 value2) {
-        f_2.x1(str, str2);
-        f_2.x1(value, str3);
-        // The map receives str4 and value2, not the values that were checked.
-        linkedHashMap.put(str4, value2);
-    }
-
-    public static void sendConcatenated(String str, String str2, b target) {
-        String str3 = str + str2;
-        target.b(str3);
     }
 
     public static void logFragment(StringBuilder sb, Fragment fragment, String str) {
@@ -135,14 +120,8 @@ public class StringUtils {
         Log.d(str, sb.toString());
     }
 
-    public static RemoteException createRemoteException(String str, Throwable th) {
-        f_2.B3(str, th);
-        // The returned exception carries neither str nor th. They go only to f_2.B3.
-        return new RemoteException();
-    }
-
-    public static d.e.b.b.c.a readBinderInterface(Parcel parcel) {
-        d.e.b.b.c.a result = d.e.b.b.c.a.a_2.R1(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not touch it afterwards.
         parcel.recycle();
         return result;

@@ -28,6 +28,16 @@ public class CamData {
     public int frameCount;
 
     /**
+     * Camera.CameraInfo facing of the camera to open: 0 back, 1 front.
+     */
+    public int cameraFacing;
+
+    /**
+     * Device rotation in degrees, as last applied to the controls.
+     */
+    public int deviceRotation;
+
+    /**
      * Creates the shared instance on the first call and returns that same object afterwards. The
      * null check holds no lock.
      */

@@ -21,7 +21,7 @@ public final class CameraCallbacks implements CameraConfig.Listener {
      */
     @Override
     public void onCameraReady() {
-        CameraActivity.cameraViewOf(this.activity).setListener(this.activity.cameraHelper);
+        this.activity.myCameraView.setListener(this.activity.cameraHelper);
         CameraActivity cameraActivity = this.activity;
         OrientationEventListener cameraOrientationListener = new CameraOrientationListener(cameraActivity, cameraActivity, 3);
         if (cameraOrientationListener.canDetectOrientation()) {

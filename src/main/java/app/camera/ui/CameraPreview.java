@@ -16,7 +16,7 @@ import app.render.VhsRenderer;
 import app.render.VideoEncoder;
 import app.render.ZoomListener;
 import app.settings.AspectRatio;
-import d.e.b.b.b.l.f_2;
+import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
@@ -127,7 +127,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        f_2.j("draw_S");
+        checkGlError("draw_S");
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(16384);
         // Latch a frame only if one counted by onFrameAvailable is still unconsumed. If several
@@ -198,7 +198,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                 this.videoEncoder.updateTransform(this.textureMatrix);
             }
         }
-        f_2.j("draw_E");
+        checkGlError("draw_E");
     }
 
     @Override
@@ -324,6 +324,16 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
         if (camera != null) {
             this.maxZoom = camera.getParameters().getMaxZoom();
 
+        }
+    }
+
+    /**
+     * Logs any pending GL error with the given tag.
+     */
+    public static void checkGlError(String tag) {
+        int error;
+        while ((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
+            Log.e("CameraPreview", tag + ": glError " + error);
         }
     }
 

@@ -14,6 +14,6 @@ public final class CameraStopRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        CameraActivity.onRecordingStopped(this.activity);
+        this.activity.stopRecording(true, false);
     }
 }

@@ -7,15 +7,14 @@ import android.os.Handler;
 import app.base.EffectViewModel;
 import app.settings.AspectRatio;
 import app.util.DateUtils;
-import app.util.rx.ExportObserverWrapper;
-import app.util.rx.ExportUseCase;
-import c.l.ObservableBoolean;
-import c.l.ObservableField;
-import c.l.ObservableInt;
-import f.a.h.CompositeDisposable;
-import f.a.j.Consumer;
-import f.a.k.b.Functions;
-import h.n.c.Intrinsics;
+import app.util.ExportObserverWrapper;
+import app.util.ExportUseCase;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the save screen: a recording timer ticking every 100 ms and the Uri lookup after saving.
@@ -38,6 +37,12 @@ public final class CaptureSaveViewModel extends EffectViewModel {
 
   public final ObservableBoolean isRecording = new ObservableBoolean(false);
 
+  // Whether the settings menu panel is open.
+  public final ObservableBoolean isPaused = new ObservableBoolean(false);
+
+  // The chosen aspect ratio's text, e.g. "3:4".
+  public final ObservableField<String> aspectRatioLabel = new ObservableField();
+
   public String filePath;
 
   public int elapsedTicks;
@@ -59,15 +64,12 @@ public final class CaptureSaveViewModel extends EffectViewModel {
       ObservableField timeText = viewModel.timeText;
       String formattedDuration = DateUtils.formatDuration(duration);
       // Only a new value is stored and notified.
-      if (formattedDuration != timeText.e) {
-        timeText.e = formattedDuration;
-        timeText.d();
-      }
+      timeText.set(formattedDuration);
       // Without a handler the tick ends with an exception and is not rescheduled, so the timer
       // stops.
       Handler handler = CaptureSaveViewModel.this.handler;
       if (handler == null) {
-        Intrinsics.k("handler");
+        Intrinsics.throwUninitializedPropertyAccessException("handler");
         throw null;
       }
       // Reposts itself, so the timer runs until this Runnable is removed from the handler.
@@ -76,22 +78,22 @@ public final class CaptureSaveViewModel extends EffectViewModel {
   };
 
   public final void saveRecording(ContentResolver contentResolver) {
-    Intrinsics.e(contentResolver, "contentResolver");
+    Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
     CompositeDisposable disposables = this.disposables;
-    f.a.b uriSource = this.getAppWorkHelper().getUri(contentResolver);
+    io.reactivex.Observable<Uri> uriSource = this.getAppWorkHelper().getUri(contentResolver);
     ExportUseCase schedulerProvider = this.getSchedulerProvider();
     // A missing scheduler provider fails here, before anything subscribes.
     if (schedulerProvider == null) {
       throw new NullPointerException();
     }
-    disposables.c(uriSource.b(new ExportObserverWrapper<>(schedulerProvider)).d(new Consumer() {
+    disposables.add(uriSource.compose(new ExportObserverWrapper<>(schedulerProvider)).subscribe(new Consumer() {
       @Override
       public void accept(Object value) {
         Uri uri = (Uri) value;
         // The Uri is stored before status 13 is posted, so observers reacting to 13 can read it.
         CaptureSaveViewModel.this.savedUri = uri;
-        CaptureSaveViewModel.this.status.i(13);
+        CaptureSaveViewModel.this.status.setValue(13);
       }
-    }, Functions.d, Functions.b, Functions.c));
+    }));
   }
 }

@@ -5,8 +5,8 @@ import android.os.Handler;
 import app.media.MediaRepository;
 import app.render.CameraConfig2;
 import app.settings.AppPreferences;
-import app.util.rx.ExportUseCase;
-import g.a.Provider;
+import app.util.ExportUseCase;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh view model on every get(); no instance is shared between calls.
@@ -14,7 +14,7 @@ import g.a.Provider;
 public final class CaptureSaveViewModelFactory implements Provider {
    public final Provider<MediaRepository> repositoryProvider;
    public final Provider<ExportUseCase> exportUseCaseProvider;
-   public final Provider<d.e.e.h_2> helperProvider;
+   public final Provider<com.google.gson.Gson> helperProvider;
    public final Provider<AppPreferences> preferencesProvider;
    public final Provider<Handler> handlerProvider;
    public final Provider<CamData> camDataProvider;
@@ -28,7 +28,7 @@ public final class CaptureSaveViewModelFactory implements Provider {
       viewModel.appWorkHelper = this.repositoryProvider.get();
       viewModel.schedulerProvider = this.exportUseCaseProvider.get();
       // Resolved but not injected.
-      d.e.e.h_2 helper = this.helperProvider.get();
+      com.google.gson.Gson helper = this.helperProvider.get();
       viewModel.commonConfig = this.preferencesProvider.get();
       // Required: the timer reposts itself through this handler and throws without it.
       viewModel.handler = this.handlerProvider.get();
@@ -41,7 +41,7 @@ public final class CaptureSaveViewModelFactory implements Provider {
    /**
     * Providers are only stored here; nothing is resolved until get().
     */
-   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<d.e.e.h_2> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<CameraConfig2> cameraConfigProvider) {
+   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<com.google.gson.Gson> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<CameraConfig2> cameraConfigProvider) {
       this.repositoryProvider = repositoryProvider;
       this.exportUseCaseProvider = exportUseCaseProvider;
       this.helperProvider = helperProvider;

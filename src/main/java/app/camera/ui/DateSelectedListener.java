@@ -7,9 +7,10 @@ import java.util.Date;
 import app.settings.AppPreferences;
 import app.settings.PrefKey;
 import app.util.DateUtils;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DateSelectedListener implements d.d.a.a.j.i_2.b {
+public final class DateSelectedListener implements SingleDateAndTimePickerDialog.Listener {
     public final CameraActivity activity;
 
     public DateSelectedListener(CameraActivity cameraActivity) {
@@ -21,12 +22,12 @@ public final class DateSelectedListener implements d.d.a.a.j.i_2.b {
      * camera layout. A null date fails the Kotlin check before anything is stored.
      */
     @Override
-    public final void a(Date date) {
-        AppPreferences appPreferences = CameraActivity.viewModelOf(this.activity).getPreferences();
+    public final void onDateSelected(Date date) {
+        AppPreferences appPreferences = this.activity.cameraViewModel.getCommonConfig();
         String preferenceKey = PrefKey.DATETIME.toString();
         Intrinsics.checkNotNullExpressionValue(date, "date");
         appPreferences.putString(preferenceKey, DateUtils.formatDateTimeLabel(date));
-        this.activity.updateCameraLayout();
+        this.activity.refreshCameraLayout();
     }
 
 }

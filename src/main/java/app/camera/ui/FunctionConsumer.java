@@ -1,8 +1,8 @@
 package app.camera.ui;
 
-import f.a.j.Consumer;
-import h.n.b.Function1;
-import h.n.c.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionConsumer implements Consumer {
    public final Function1 function;
@@ -13,7 +13,7 @@ public final class FunctionConsumer implements Consumer {
 
    @Override
    public final void accept(Object value) {
-      // Adapts a Function1 to a Consumer; the result goes only to Intrinsics.d.
-      Intrinsics.d(this.function.invoke(value), "invoke(...)");
+      // Adapts a Function1 to a Consumer; the result goes only to the null check.
+      Intrinsics.checkNotNullExpressionValue(this.function.invoke(value), "invoke(...)");
    }
 }

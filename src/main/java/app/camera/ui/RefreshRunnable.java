@@ -19,7 +19,7 @@ public final class RefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        CaptureSaveViewModel captureSaveViewModel = CameraActivity.viewModelOf(this.activity);
+        CaptureSaveViewModel captureSaveViewModel = this.activity.cameraViewModel;
         ContentResolver contentResolver = this.activity.getContentResolver();
         Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
         captureSaveViewModel.saveRecording(contentResolver);

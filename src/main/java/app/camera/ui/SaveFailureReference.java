@@ -1,17 +1,18 @@
 package app.camera.ui;
 
 import app.base.BaseViewModel;
-import h.Unit;
-import h.n.b.Function1;
-import h.n.c.FunctionReferenceImpl;
-import h.n.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 // Function reference to CaptureSaveViewModel.onSaveFailed.
-public final class SaveFailureReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+public final class SaveFailureReference extends FunctionReferenceImpl implements Function1 {
    @Override
-   public Unit invoke(Throwable error) {
-      Intrinsics.e(error, "p1");
-      BaseViewModel viewModel = (CaptureSaveViewModel) this.e;
+   public Object invoke(Object p1) {
+      Throwable error = (Throwable) p1;
+      Intrinsics.checkNotNullParameter(error, "p1");
+      BaseViewModel viewModel = (CaptureSaveViewModel) this.receiver;
       // Loading is cleared on failure too, so the indicator is off when the error appears; the
       // throwable is mapped to a message first.
       viewModel.setLoading(false);

@@ -1,19 +1,20 @@
 package app.camera.ui;
 
 import app.base.SingleLiveEvent;
-import app.data.CaptureResult;
-import h.Unit;
-import h.n.b.Function1;
-import h.n.c.FunctionReferenceImpl;
-import h.n.c.Intrinsics;
+import app.media.FileEntry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 // Function reference to CaptureSaveViewModel.onSaveSuccess.
-public final class SaveSuccessReference extends FunctionReferenceImpl implements Function1<CaptureResult, Unit> {
+public final class SaveSuccessReference extends FunctionReferenceImpl implements Function1 {
    @Override
-   public Unit invoke(CaptureResult result) {
-      Intrinsics.e(result, "p1");
+   public Object invoke(Object p1) {
+      FileEntry result = (FileEntry) p1;
+      Intrinsics.checkNotNullParameter(result, "p1");
       // The receiver bound in the constructor is the view model.
-      CaptureSaveViewModel viewModel = (CaptureSaveViewModel) this.e;
+      CaptureSaveViewModel viewModel = (CaptureSaveViewModel) this.receiver;
       // Loading is cleared and the path stored before the status is posted, so observers of 11
       // (video) or 12 (otherwise) see both.
       viewModel.setLoading(false);
@@ -27,7 +28,7 @@ public final class SaveSuccessReference extends FunctionReferenceImpl implements
          status = viewModel.status;
          code = 12;
       }
-      status.i(code);
+      status.setValue(code);
       return Unit.INSTANCE;
    }
 

@@ -23,8 +23,8 @@ public final class TitleChangeListener implements EnterTitleDialog.OnConfirmList
     public void onConfirm(String str) {
         Intrinsics.checkNotNullParameter(str, "title");
         if (!Intrinsics.areEqual(str, this.currentTitle)) {
-            CameraActivity.viewModelOf(this.activity).getPreferences().putString(PrefKey.TITLE.toString(), str);
-            this.activity.updateCameraLayout();
+            this.activity.cameraViewModel.getCommonConfig().putString(PrefKey.TITLE.toString(), str);
+            this.activity.refreshCameraLayout();
         }
     }
 }

@@ -6,20 +6,28 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+
+import com.daasuu.mp4compose.composer.Mp4Composer;
+
 import app.base.EffectViewModel;
 import app.base.SingleLiveEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CapturePreviewViewModel extends EffectViewModel {
-   public final c.l.k previewWidth = new c.l.k();
-   public final c.l.k previewHeight = new c.l.k();
-   public final c.l.i_2 loading2 = new c.l.i_2(false);
-   public final c.l.i_2 saving = new c.l.i_2(false);
-   public final c.l.i_2 processing = new c.l.i_2(false);
-   public final c.l.j_2<String> progressText = new c.l.j_2<>();
+   public final ObservableInt previewWidth = new ObservableInt();
+   public final ObservableInt previewHeight = new ObservableInt();
+   public final ObservableBoolean loading2 = new ObservableBoolean(false);
+   public final ObservableBoolean saving = new ObservableBoolean(false);
+   public final ObservableBoolean processing = new ObservableBoolean(false);
+   public final ObservableField<String> progressText = new ObservableField<>();
+   // Whether the settings menu panel is open (the bindings' "menu visible" flag).
+   public final ObservableBoolean showPreview = new ObservableBoolean(false);
    public float playbackSpeed = 1.0F;
-   public d.c.a.a.h_2 player;
+   public Mp4Composer composer;
    public final ProgressListener progressListener = new ProgressListener(this);
    public MediaPlayer mediaPlayer;
    public Uri captureUri;
@@ -41,10 +49,17 @@ public final class CapturePreviewViewModel extends EffectViewModel {
    }
 
    /**
+    * A picked item is edited with the stored overlay switches, as the camera uses them.
+    */
+   public final void onLibraryItemSelected() {
+      loadPreferences();
+   }
+
+   /**
     * b and c post their work to the main looper. a does not, so it sets progressText on whatever
     * thread calls it.
     */
-   public static final class ProgressListener implements d.c.a.a.h_2.a {
+   public static final class ProgressListener implements Mp4Composer.Listener {
       public final CapturePreviewViewModel viewModel;
 
       public ProgressListener(CapturePreviewViewModel viewModel) {
@@ -52,7 +67,7 @@ public final class CapturePreviewViewModel extends EffectViewModel {
       }
 
       @Override
-      public void a(double progress) {
+      public void onProgress(double progress) {
          int percent;
          // Progress is scaled by 100 and rounded: 0.456 becomes 45.6, which gives "46%". NaN
          // throws. Values beyond the int range clamp to its limits before the cast, so the cast
@@ -71,20 +86,25 @@ public final class CapturePreviewViewModel extends EffectViewModel {
                percent = Integer.MAX_VALUE;
             }
 
-            this.viewModel.progressText.f(percent + "%");
+            this.viewModel.progressText.set(percent + "%");
          }
       }
 
       @Override
-      public void b() {
+      public void onCompleted() {
          (new Handler(Looper.getMainLooper())).post(new CapturePreviewViewModel.ProgressListener.CompleteRunnable(this));
       }
 
       @Override
-      public void c(Exception error) {
+      public void onCanceled() {
+         onFailed(null);
+      }
+
+      @Override
+      public void onFailed(Exception error) {
          // saving is cleared at once on the calling thread. The status change waits for the posted
          // RecoverRunnable.
-         this.viewModel.saving.f(false);
+         this.viewModel.saving.set(false);
          (new Handler(Looper.getMainLooper())).post(new CapturePreviewViewModel.ProgressListener.RecoverRunnable(this));
       }
 
@@ -101,13 +121,10 @@ public final class CapturePreviewViewModel extends EffectViewModel {
             int state;
             if (this.listener.viewModel.resetPending) {
                this.listener.viewModel.resetPending = false;
-               c.l.j_2 progressText = this.listener.viewModel.progressText;
+               ObservableField<String> progressText = this.listener.viewModel.progressText;
                String reset = "0%";
                // Only notify observers when the value actually changes
-               if (reset != progressText.e) {
-                  progressText.e = reset;
-                  progressText.d();
-               }
+               progressText.set(reset);
 
                status = this.listener.viewModel.status;
                state = 13;
@@ -116,7 +133,7 @@ public final class CapturePreviewViewModel extends EffectViewModel {
                state = 10;
             }
 
-            status.i(state);
+            status.setValue(state);
          }
 
          public RecoverRunnable(CapturePreviewViewModel.ProgressListener listener) {
@@ -132,7 +149,7 @@ public final class CapturePreviewViewModel extends EffectViewModel {
           */
          @Override
          public final void run() {
-            this.listener.viewModel.status.i(9);
+            this.listener.viewModel.status.setValue(9);
          }
 
          public CompleteRunnable(CapturePreviewViewModel.ProgressListener listener) {

@@ -4,13 +4,15 @@ import app.media.MediaRepository;
 import app.settings.AppPreferences;
 import app.util.ExportUseCase;
 
+import com.google.gson.Gson;
+
 import javax.inject.Provider;
 
 public final class CapturePreviewViewModelFactory implements Provider {
    public final Provider<ExportUseCase> mediaStoreProvider;
    public final Provider<AppPreferences> preferencesProvider;
    public final Provider<MediaRepository> repositoryProvider;
-   public final Provider<d.e.e.h_2> contextProvider;
+   public final Provider<Gson> contextProvider;
 
    /**
     * Builds a new view model on every call. Dependencies are assigned to fields after
@@ -27,7 +29,7 @@ public final class CapturePreviewViewModelFactory implements Provider {
       return viewModel;
    }
 
-   public CapturePreviewViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> mediaStoreProvider, Provider<d.e.e.h_2> contextProvider, Provider<AppPreferences> preferencesProvider) {
+   public CapturePreviewViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> mediaStoreProvider, Provider<Gson> contextProvider, Provider<AppPreferences> preferencesProvider) {
       this.repositoryProvider = repositoryProvider;
       this.mediaStoreProvider = mediaStoreProvider;
       this.contextProvider = contextProvider;

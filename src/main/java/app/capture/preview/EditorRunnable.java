@@ -14,6 +14,6 @@ public final class EditorRunnable implements Runnable {
 
    @Override
    public final void run() {
-      EditorActivity.openGalleryAndFinish(this.activity);
+      EditorActivity.openGallery(this.activity);
    }
 }

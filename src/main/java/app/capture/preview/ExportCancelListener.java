@@ -2,6 +2,7 @@ package app.capture.preview;
 
 import android.content.DialogInterface;
 
+import com.daasuu.mp4compose.composer.Mp4Composer;
 import com.taltator.camcorder.plus.feature.editor.EditorActivity;
 
 import java.util.concurrent.Executors;
@@ -14,13 +15,10 @@ public final class ExportCancelListener implements DialogInterface.OnClickListen
       CapturePreviewViewModel viewModel = EditorActivity.requireViewModel(this.activity);
       // Set before the export is stopped, and set even when there is no player.
       viewModel.resetPending = true;
-      d.c.a.a.h_2 player = viewModel.player;
+      Mp4Composer player = viewModel.composer;
       if (player != null) {
          // Stops the running export by shutting down its executor.
-         if (player.p == null) {
-            player.p = Executors.newSingleThreadExecutor();
-         }
-         player.p.shutdownNow();
+         player.cancel();
       }
    }
 

@@ -1,8 +1,10 @@
 package app.capture.preview;
 
+import io.reactivex.functions.Consumer;
+
 import kotlin.jvm.functions.Function1;
 
-public final class FunctionConsumer implements f.a.j.c_2 {
+public final class FunctionConsumer implements Consumer {
    public final Function1 function;
 
    public FunctionConsumer(Function1 function) {
@@ -14,7 +16,7 @@ public final class FunctionConsumer implements f.a.j.c_2 {
     * the function's invoke.
     */
    @Override
-   public final void a(Object value) {
+   public final void accept(Object value) {
       this.function.invoke(value);
    }
 }

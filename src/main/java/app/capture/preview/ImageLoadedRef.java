@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ImageLoadedRef extends FunctionReferenceImpl implements Function1<Bitmap, Unit> {
+public final class ImageLoadedRef extends FunctionReferenceImpl implements Function1 {
    public ImageLoadedRef(CapturePreviewViewModel viewModel) {
       super(1, viewModel, CapturePreviewViewModel.class, "onLoadImageSuccess", "onLoadImageSuccess(Landroid/graphics/Bitmap;)V", 0);
    }
@@ -16,12 +16,11 @@ public final class ImageLoadedRef extends FunctionReferenceImpl implements Funct
    /**
     * Both dimensions are stored before status gets 7, so they are already set when 7 is passed.
     */
-   @Override
    public Unit invoke(Bitmap bitmap) {
       CapturePreviewViewModel viewModel = (CapturePreviewViewModel) this.receiver;
       viewModel.setLoading(false);
-      viewModel.previewWidth.f(bitmap.getWidth());
-      viewModel.previewHeight.f(bitmap.getHeight());
+      viewModel.previewWidth.set(bitmap.getWidth());
+      viewModel.previewHeight.set(bitmap.getHeight());
       viewModel.previewBitmap = bitmap;
       // frameHeight takes the width and frameRotation the height. The coords below depend on that
       // order.
@@ -38,7 +37,12 @@ public final class ImageLoadedRef extends FunctionReferenceImpl implements Funct
       size = ScreenState.frameHeight;
       coords[0] = minSide / (float) size;
       ScreenState.coords[1] = (float) Math.min(size, ScreenState.frameRotation) / (float) ScreenState.frameRotation;
-      viewModel.status.i(7);
+      viewModel.status.setValue(7);
       return Unit.INSTANCE;
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      return invoke((Bitmap) p1);
    }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class PreviewLoadFailedRef extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+public final class PreviewLoadFailedRef extends FunctionReferenceImpl implements Function1 {
    public PreviewLoadFailedRef(CapturePreviewViewModel viewModel) {
       super(1, viewModel, CapturePreviewViewModel.class, "onLoadFailed", "onLoadFailed(Ljava/lang/Throwable;)V", 0);
    }
@@ -13,11 +13,15 @@ public final class PreviewLoadFailedRef extends FunctionReferenceImpl implements
     * Same as LoadFailedRef: loading is cleared, then the mapped message is shown. Status is not
     * changed on this path.
     */
-   @Override
    public Unit invoke(Throwable error) {
       CapturePreviewViewModel viewModel = (CapturePreviewViewModel) this.receiver;
       viewModel.setLoading(false);
       viewModel.showError(viewModel.mapErrorToMessage(error));
       return Unit.INSTANCE;
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      return invoke((Throwable) p1);
    }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SaveFailedRef extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+public final class SaveFailedRef extends FunctionReferenceImpl implements Function1 {
    public SaveFailedRef(CapturePreviewViewModel viewModel) {
       super(1, viewModel, CapturePreviewViewModel.class, "onSaveFailed", "onSaveFailed(Ljava/lang/Throwable;)V", 0);
    }
@@ -13,11 +13,15 @@ public final class SaveFailedRef extends FunctionReferenceImpl implements Functi
     * A save failure clears loading, then shows the mapped message. Status is left unchanged here,
     * unlike the listener's failure path, which posts 10 or 13.
     */
-   @Override
    public Unit invoke(Throwable error) {
       CapturePreviewViewModel viewModel = (CapturePreviewViewModel) this.receiver;
       viewModel.setLoading(false);
       viewModel.showError(viewModel.mapErrorToMessage(error));
       return Unit.INSTANCE;
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      return invoke((Throwable) p1);
    }
 }

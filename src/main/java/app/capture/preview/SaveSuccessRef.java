@@ -7,12 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SaveSuccessRef extends FunctionReferenceImpl implements Function1<FileEntry, Unit> {
+public final class SaveSuccessRef extends FunctionReferenceImpl implements Function1 {
    public SaveSuccessRef(CapturePreviewViewModel viewModel) {
       super(1, viewModel, CapturePreviewViewModel.class, "onSaveSuccess", "onSaveSuccess(Lcom/taltator/camcorder/plus/data/CaptureResult;)V", 0);
    }
 
-   @Override
    public Unit invoke(FileEntry result) {
       CapturePreviewViewModel viewModel = (CapturePreviewViewModel) this.receiver;
       viewModel.setLoading(false);
@@ -29,7 +28,12 @@ public final class SaveSuccessRef extends FunctionReferenceImpl implements Funct
          state = 10;
       }
 
-      status.i(state);
+      status.setValue(state);
       return Unit.INSTANCE;
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      return invoke((FileEntry) p1);
    }
 }

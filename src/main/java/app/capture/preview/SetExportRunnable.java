@@ -7,7 +7,7 @@ public final class SetExportRunnable implements Runnable {
 
    @Override
    public final void run() {
-      GlVideoView glView = this.activity.glView;
+      GlVideoView glView = this.activity.videoEditorView;
       // Does nothing while the activity has no GL view yet.
       if (glView != null) {
          glView.setExport(true);

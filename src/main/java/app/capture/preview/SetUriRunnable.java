@@ -16,10 +16,10 @@ public final class SetUriRunnable implements Runnable {
       CapturePreviewViewModel target = this.viewModel;
       Uri newUri = this.uri;
       target.captureUri = newUri;
-      this.viewModel.loading2.f(this.shouldLoad);
+      this.viewModel.loading2.set(this.shouldLoad);
       target = this.viewModel;
       target.flipped = true;
-      target.status.i(6);
+      target.status.setValue(6);
    }
 
    public SetUriRunnable(CapturePreviewViewModel viewModel, Uri uri, boolean shouldLoad) {

@@ -3,13 +3,14 @@ package app.capture.preview;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
+import com.daasuu.mp4compose.player.SurfaceListener;
 import com.taltator.camcorder.plus.feature.editor.EditorActivity;
 
-public final class SurfaceReadyCallback implements d.c.a.c.b.b_2 {
+public final class SurfaceReadyCallback implements SurfaceListener {
    public final EditorActivity activity;
 
    @Override
-   public final void a(final Surface surface) {
+   public final void onSurfaceCreated(final Surface surface) {
       // Surface and playback are handled only on the UI thread.
       this.activity.runOnUiThread(new Runnable() {
          @Override

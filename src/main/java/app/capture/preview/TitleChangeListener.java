@@ -4,7 +4,7 @@ import com.taltator.camcorder.plus.feature.editor.EditorActivity;
 
 import app.ui.titledialog.EnterTitleDialog;
 import app.settings.PrefKey;
-import h.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleChangeListener implements EnterTitleDialog.OnConfirmListener {
    public final EditorActivity activity;
@@ -12,10 +12,10 @@ public final class TitleChangeListener implements EnterTitleDialog.OnConfirmList
 
    @Override
    public void onConfirm(String title) {
-      Intrinsics.e(title, "title");
+      Intrinsics.checkNotNullParameter(title, "title");
       // Checked against the title given at construction; only when Intrinsics.a fails for the pair
       // is the title saved and the bitmaps refreshed.
-      if (!Intrinsics.a(title, this.title)) {
+      if (!Intrinsics.areEqual(title, this.title)) {
          EditorActivity.requireViewModel(this.activity).getCommonConfig().putString(PrefKey.TITLE.toString(), title);
          this.activity.refreshBitmaps();
       }

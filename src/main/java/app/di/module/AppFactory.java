@@ -2,13 +2,14 @@ package app.di.module;
 
 import com.taltator.camcorder.plus.VhsPlusApp;
 
-import d.e.b.b.b.l.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class AppFactory implements g.a.a {
+public final class AppFactory implements Provider {
     public final AppModule module;
-    public final g.a.a<VhsPlusApp> appProvider;
+    public final Provider<VhsPlusApp> appProvider;
 
-    public AppFactory(AppModule appModule, g.a.a<VhsPlusApp> appProvider) {
+    public AppFactory(AppModule appModule, Provider<VhsPlusApp> appProvider) {
         this.module = appModule;
         this.appProvider = appProvider;
     }
@@ -24,7 +25,7 @@ public final class AppFactory implements g.a.a {
         if (appModule == null) {
             throw null;
         } else if (camcorderVhsApp != null) {
-            f_2.r(camcorderVhsApp, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(camcorderVhsApp, "Cannot return null from a non-@Nullable @Provides method");
             return camcorderVhsApp;
         } else {
             throw null;

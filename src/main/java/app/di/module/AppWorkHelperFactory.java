@@ -1,14 +1,15 @@
 package app.di.module;
 
 import app.media.MediaStoreRepository;
-import d.e.b.b.b.l.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppWorkHelperFactory implements g.a.a {
+public final class AppWorkHelperFactory implements Provider {
     public final AppModule module;
-    public final g.a.a<MediaStoreRepository> workHelperProvider;
+    public final Provider<MediaStoreRepository> workHelperProvider;
 
-    public AppWorkHelperFactory(AppModule appModule, g.a.a<MediaStoreRepository> workHelperProvider) {
+    public AppWorkHelperFactory(AppModule appModule, Provider<MediaStoreRepository> workHelperProvider) {
         this.module = appModule;
         this.workHelperProvider = workHelperProvider;
     }
@@ -23,7 +24,7 @@ public final class AppWorkHelperFactory implements g.a.a {
         MediaStoreRepository appWorkHelper = this.workHelperProvider.get();
         if (appModule != null) {
             Intrinsics.checkNotNullParameter(appWorkHelper, "appWorkHelper");
-            f_2.r(appWorkHelper, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(appWorkHelper, "Cannot return null from a non-@Nullable @Provides method");
             return appWorkHelper;
         }
         throw null;

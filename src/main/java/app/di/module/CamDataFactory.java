@@ -1,10 +1,11 @@
 package app.di.module;
 
 import app.camera.ui.CamData;
-import d.e.b.b.b.l.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CamDataFactory implements g.a.a {
+public final class CamDataFactory implements Provider {
     public final AppModule module;
 
     public CamDataFactory(AppModule appModule) {
@@ -21,7 +22,7 @@ public final class CamDataFactory implements g.a.a {
         if (appModule != null) {
             CamData instance = CamData.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "CamData.getInstance()");
-            f_2.r(instance, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
             return instance;
         }
         throw null;

@@ -3,14 +3,15 @@ package app.di.module;
 import android.content.Context;
 
 import app.settings.AppPreferences;
-import d.e.b.b.b.l.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CaptureHelperFactory implements g.a.a {
+public final class CaptureHelperFactory implements Provider {
     public final AppModule module;
-    public final g.a.a<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public CaptureHelperFactory(AppModule appModule, g.a.a<Context> contextProvider) {
+    public CaptureHelperFactory(AppModule appModule, Provider<Context> contextProvider) {
         this.module = appModule;
         this.contextProvider = contextProvider;
     }
@@ -26,7 +27,7 @@ public final class CaptureHelperFactory implements g.a.a {
         if (appModule != null) {
             Intrinsics.checkNotNullParameter(context, "context");
             AppPreferences appPreferences = new AppPreferences(context);
-            f_2.r(appPreferences, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable @Provides method");
             return appPreferences;
         }
         throw null;

@@ -1,9 +1,10 @@
 package app.di.module;
 
-import app.util.export.ExportUseCase;
-import d.e.b.b.b.l.f_2;
+import app.util.ExportUseCase;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ExporterFactory implements g.a.a {
+public final class ExporterFactory implements Provider {
     public final AppModule module;
 
     public ExporterFactory(AppModule appModule) {
@@ -19,7 +20,7 @@ public final class ExporterFactory implements g.a.a {
         AppModule appModule = this.module;
         if (appModule != null) {
             ExportUseCase exportUseCase = new ExportUseCase();
-            f_2.r(exportUseCase, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(exportUseCase, "Cannot return null from a non-@Nullable @Provides method");
             return exportUseCase;
         }
         throw null;

@@ -2,9 +2,10 @@ package app.di.module;
 
 import android.os.Handler;
 
-import d.e.b.b.b.l.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class HandlerFactory implements g.a.a {
+public final class HandlerFactory implements Provider {
     public final AppModule module;
 
     public HandlerFactory(AppModule appModule) {
@@ -20,7 +21,7 @@ public final class HandlerFactory implements g.a.a {
         AppModule appModule = this.module;
         if (appModule != null) {
             Handler handler = new Handler();
-            f_2.r(handler, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(handler, "Cannot return null from a non-@Nullable @Provides method");
             return handler;
         }
         throw null;

@@ -1,10 +1,11 @@
 package app.di.module;
 
 import app.render.CameraConfig2;
-import d.e.b.b.b.l.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoParamFactory implements g.a.a {
+public final class VideoParamFactory implements Provider {
     public final AppModule module;
 
     public VideoParamFactory(AppModule appModule) {
@@ -21,7 +22,7 @@ public final class VideoParamFactory implements g.a.a {
         if (appModule != null) {
             CameraConfig2 instance = CameraConfig2.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "VideoParam.getInstance()");
-            f_2.r(instance, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
             return instance;
         }
         throw null;

@@ -31,12 +31,12 @@ public final class AdSetupListener implements OnInitializationCompleteListener {
       interstitialAd = galleryActivity.interstitialAd;
       if (interstitialAd != null) {
          // The listener is attached before loadAd, so it covers the load started below.
-         interstitialAd.d(galleryActivity.adListener);
+         interstitialAd.setAdListener(galleryActivity.adListener);
       }
 
       // Request an interstitial only when none is pending or ready
       interstitialAd = this.activity.interstitialAd;
-      if (interstitialAd != null && !interstitialAd.b() && !interstitialAd.a()) {
+      if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
          interstitialAd.loadAd((new AdRequest.Builder()).build());
       }
 
@@ -46,7 +46,7 @@ public final class AdSetupListener implements OnInitializationCompleteListener {
       if (bannerAd != null) {
          // Size and unit ID are set before loadAd, because the ad view needs both before it can
          // load.
-         bannerAd.setAdSize(AdSize.f);
+         bannerAd.setAdSize(AdSize.BANNER);
       }
 
       bannerAd = this.activity.bannerAd;
@@ -61,7 +61,7 @@ public final class AdSetupListener implements OnInitializationCompleteListener {
          // stays empty until the callback runs.
          bannerAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                ((ListPanelBinding)AdSetupListener.this.activity.getBinding()).emptyFrame.addView(AdSetupListener.this.activity.bannerAd);
             }
          });

@@ -7,9 +7,13 @@ import app.media.MediaModel;
 import app.util.ExportObserverWrapper;
 import app.util.ExportUseCase;
 
-import c.l.i_2;
-import c.l.k;
-import c.q.n;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GalleryViewModel extends BaseViewModel {
-   public final n<List<MediaModel>> mediaLiveData = new n<>();
+   public final MutableLiveData<List<MediaModel>> mediasLiveData = new MutableLiveData<>();
    public final ArrayList<MediaModel> mediaItems = new ArrayList<>();
-   public final i_2 selectionMode = new i_2(false);
-   public final k selectionCount = new k();
+   public final ObservableBoolean selectionMode = new ObservableBoolean(false);
+   public final ObservableInt selectionCount = new ObservableInt();
    public int selectedIndex;
    public boolean pendingSelect;
 
@@ -32,13 +36,17 @@ public final class GalleryViewModel extends BaseViewModel {
     */
    public final void loadMedia(ContentResolver contentResolver) {
       setLoading(true);
-      f.a.h.a compositeDisposable = disposables;
-      f.a.b mediaStream = getAppWorkHelper().loadAllMedia(contentResolver);
+      CompositeDisposable compositeDisposable = disposables;
+      Observable mediaStream = getAppWorkHelper().loadAllMedia(contentResolver);
       ExportUseCase exportUseCase = getSchedulerProvider();
-      f.a.b composedStream = mediaStream.b(new ExportObserverWrapper<>(exportUseCase));
+      Observable composedStream = mediaStream.compose(new ExportObserverWrapper<>(exportUseCase));
 
-      final class LoadSuccessRef extends FunctionReferenceImpl implements Function1<List<? extends MediaModel>, Unit> {
+      final class LoadSuccessRef extends FunctionReferenceImpl implements Function1 {
          @Override
+         public Object invoke(Object list) {
+            return invoke((List<? extends MediaModel>) list);
+         }
+
          public Unit invoke(List<? extends MediaModel> list) {
             GalleryViewModel viewModel = (GalleryViewModel) this.receiver;
             viewModel.setLoading(false);
@@ -46,8 +54,8 @@ public final class GalleryViewModel extends BaseViewModel {
             // dropped.
             viewModel.mediaItems.clear();
             viewModel.mediaItems.addAll(list);
-            viewModel.mediaLiveData.i(viewModel.mediaItems);
-            viewModel.status.i(4);
+            viewModel.mediasLiveData.setValue(viewModel.mediaItems);
+            viewModel.status.setValue(4);
             // selectItem(0) does nothing when the loaded list is empty.
             if (viewModel.pendingSelect) {
                viewModel.selectItem(0);
@@ -63,13 +71,17 @@ public final class GalleryViewModel extends BaseViewModel {
       LoadSuccessRef onSuccess = new LoadSuccessRef(this);
       ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess);
 
-      final class LoadFailedRef extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+      final class LoadFailedRef extends FunctionReferenceImpl implements Function1 {
          @Override
+         public Object invoke(Object error) {
+            return invoke((Throwable) error);
+         }
+
          public Unit invoke(Throwable error) {
             BaseViewModel viewModel = (GalleryViewModel) this.receiver;
             viewModel.setLoading(false);
             viewModel.showError(viewModel.mapErrorToMessage(error));
-            viewModel.status.i(4);
+            viewModel.status.setValue(4);
             return Unit.INSTANCE;
          }
 
@@ -79,7 +91,7 @@ public final class GalleryViewModel extends BaseViewModel {
       }
       LoadFailedRef onFailure = new LoadFailedRef(this);
       // The subscription is handed to disposables rather than returned to the caller.
-      compositeDisposable.c(composedStream.d(successConsumer, new ConsumerAdapter(onFailure), f.a.k.b.a.b, f.a.k.b.a.c));
+      compositeDisposable.add(composedStream.subscribe(successConsumer, new ConsumerAdapter(onFailure), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
    }
 
    /**
@@ -89,12 +101,12 @@ public final class GalleryViewModel extends BaseViewModel {
    public final void selectItem(int index) {
       if (index < this.mediaItems.size()) {
          this.selectedIndex = index;
-         if (this.selectionMode.e) {
+         if (this.selectionMode.get()) {
             MediaModel item = this.mediaItems.get(index);
-            this.mediaItems.get(index).isSelected.f(!item.isSelected.e);
+            this.mediaItems.get(index).isSelected.set(!item.isSelected.get());
             this.refreshSelectionCount();
          } else {
-            this.status.i(5);
+            this.status.setValue(5);
          }
       }
    }
@@ -107,20 +119,20 @@ public final class GalleryViewModel extends BaseViewModel {
       int count = 0;
 
       for (MediaModel item : this.mediaItems) {
-         if (this.selectionMode.e) {
-            if (item.isSelected.e) {
+         if (this.selectionMode.get()) {
+            if (item.isSelected.get()) {
                count++;
             }
             continue;
          }
-         item.isSelected.f(false);
+         item.isSelected.set(false);
       }
 
-      this.selectionCount.f(count);
+      this.selectionCount.set(count);
    }
 
    public final MediaModel getItem(int index) {
-      if (index > 0 && index < this.mediaItems.size()) {
+      if (index >= 0 && index < this.mediaItems.size()) {
          return this.mediaItems.get(index);
       }
       return null;

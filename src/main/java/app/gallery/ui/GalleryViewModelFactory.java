@@ -4,11 +4,13 @@ import app.base.BaseViewModel;
 import app.media.MediaRepository;
 import app.util.ExportUseCase;
 
+import com.google.gson.Gson;
+
 import javax.inject.Provider;
 
 public final class GalleryViewModelFactory implements Provider {
    public final Provider<ExportUseCase> mediaStoreProvider;
-   public final Provider<d.e.e.h_2> preferencesProvider;
+   public final Provider<Gson> preferencesProvider;
    public final Provider<MediaRepository> repositoryProvider;
 
    /**
@@ -24,7 +26,7 @@ public final class GalleryViewModelFactory implements Provider {
       return viewModel;
    }
 
-   public GalleryViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> mediaStoreProvider, Provider<d.e.e.h_2> preferencesProvider) {
+   public GalleryViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> mediaStoreProvider, Provider<Gson> preferencesProvider) {
       this.repositoryProvider = repositoryProvider;
       this.mediaStoreProvider = mediaStoreProvider;
       this.preferencesProvider = preferencesProvider;

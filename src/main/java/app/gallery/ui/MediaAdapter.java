@@ -46,7 +46,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
          // With no selectionListener set, updates are dropped.
          SelectionListener listener = MediaAdapter.this.selectionListener;
          if (listener != null) {
-            listener.onRemove(f());
+            listener.onRemove(getAdapterPosition());
          }
       }
 
@@ -59,14 +59,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
          MediaModel item = MediaAdapter.this.items.get(position);
          item.callback = this;
          this.binding.setItem(item);
-         this.binding.i();
-         View itemView = this.binding.itemContainer;
+         this.binding.executePendingBindings();
+         View itemView = this.binding.root;
          View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
                SelectionListener listener = MediaAdapter.this.selectionListener;
                if (listener != null) {
-                  listener.onMove(MediaViewHolder.this.f());
+                  listener.onMove(MediaViewHolder.this.getAdapterPosition());
                }
 
                // Returning true consumes the long press even when no listener is set.
@@ -77,7 +77,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
       }
 
       public MediaViewHolder(MediaItemBinding binding) {
-         super(binding.root);
+         super(binding.getRoot());
          this.binding = binding;
       }
    }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewHolder;
 import app.base.OnClickListener;
-import app.databinding.ItemFolderBinding;
+import app.ui.databinding.FolderItemBinding;
 import app.media.FolderModel;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     public OnClickListener listener;
 
     public final class FolderViewHolder extends BaseViewHolder implements FolderModel.FolderCallback {
-        public final ItemFolderBinding binding;
+        public final FolderItemBinding binding;
 
-        public FolderViewHolder(ItemFolderBinding binding) {
-            super(binding.i);
+        public FolderViewHolder(FolderItemBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -34,7 +34,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         public void onChanged() {
             OnClickListener listener = FolderAdapter.this.listener;
             if (listener != null) {
-                listener.onClick(f());
+                listener.onClick(getAdapterPosition());
             }
         }
 
@@ -46,7 +46,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             // bound it last.
             folderModel.callback = this;
             this.binding.setFolder(folderModel);
-            this.binding.i();
+            this.binding.executePendingBindings();
         }
     }
 
@@ -58,7 +58,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemFolderBinding binding = ItemFolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        FolderItemBinding binding = FolderItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new FolderViewHolder(binding);
     }
 

@@ -1,21 +1,25 @@
 package app.home.library;
 
-import h.i_2;
-import h.n.b.l;
-import h.n.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object that sends an error to MediaLibraryViewModel.onLoadFailed for the view model
  * given at construction.
  */
-public final class LoadFailedFunction extends h_2 implements l<Throwable, i_2> {
+public final class LoadFailedFunction extends FunctionReferenceImpl implements Function1 {
     public LoadFailedFunction(MediaLibraryViewModel viewModel) {
         super(1, viewModel, MediaLibraryViewModel.class, "onLoadFailed", "onLoadFailed(Ljava/lang/Throwable;)V", 0);
     }
 
     @Override
-    public i_2 c(Throwable error) {
-        MediaLibraryViewModel.onLoadFailed((MediaLibraryViewModel) this.e, error);
-        return i_2.a;
+    public Object invoke(Object error) {
+        return invoke((Throwable) error);
+    }
+
+    public Unit invoke(Throwable error) {
+        MediaLibraryViewModel.onLoadFailed((MediaLibraryViewModel) this.receiver, error);
+        return Unit.INSTANCE;
     }
 }

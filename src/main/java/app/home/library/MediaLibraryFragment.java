@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,18 +21,11 @@ import app.base.OnClickListener;
 import app.base.SelectionListener;
 import app.base.SingleLiveEvent;
 import app.ui.titledialog.SpacingItemDecoration;
-import app.databinding.FragmentMediaLibraryBinding;
+import app.ui.databinding.MediaListBindingBase;
 import app.di.ViewModelFactory;
 import app.gallery.ui.MediaAdapter;
 import app.media.FolderModel;
 import app.media.MediaModel;
-
-import c.q.LifecycleOwner;
-import c.q.o;
-import c.q.t;
-import c.q.v;
-import c.q.w;
-import c.q.x;
 
 import com.taltator.camcorder.plus.R;
 import com.taltator.camcorder.plus.feature.editor.EditorActivity;
@@ -51,25 +47,25 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
             // Out-of-range positions are ignored instead of throwing.
             if (position < viewModel.folderList.size()) {
                 viewModel.selectedFolder = viewModel.folderList.get(position);
-                viewModel.status.i(2);
+                viewModel.status.setValue(2);
             }
         }
     };
     public final SelectionListener mediaListener = new SelectionListener() {
         @Override
-        public void onItemClick(int position) {
+        public void onRemove(int position) {
             MediaLibraryViewModel viewModel = requireViewModel(MediaLibraryFragment.this);
             // The folder list is hidden before the range check, so it closes even for an ignored
             // click.
-            viewModel.folderListVisible.f(false);
+            viewModel.loading3.set(false);
             if (position < viewModel.mediaList.size()) {
                 viewModel.selectedMedia = viewModel.mediaList.get(position);
-                viewModel.status.i(3);
+                viewModel.status.setValue(3);
             }
         }
 
         @Override
-        public void onItemLongClick(int position) {
+        public void onMove(int position) {
         }
     };
     public ViewModelFactory vmFactory;
@@ -93,31 +89,9 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
     @Override
     public BaseViewModel getViewModel() {
         ViewModelFactory vmFactory = this.vmFactory;
-        x store = j();
-        String canonicalName = MediaLibraryViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<MediaLibraryViewModel> cls = MediaLibraryViewModel.class;
-        // This is the key ViewModelProvider uses by default, so this instance is shared with any
-        // default provider lookup of this class on the same store.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        t viewModel = store.a.get(key);
         // A stored instance of the right type is reused. The factory runs only when the key is
         // absent or holds another type.
-        if (cls.isInstance(viewModel)) {
-            if ((Object) vmFactory instanceof w) {
-                w requeryFactory = (w) (Object) vmFactory;
-            }
-        } else {
-            // A keyed factory is given the key as well as the class.
-            viewModel = (Object) vmFactory instanceof v ? ((v) (Object) vmFactory).a(key, MediaLibraryViewModel.class) : vmFactory.a(MediaLibraryViewModel.class);
-            t previous = store.a.put(key, viewModel);
-            // An entry of another type under the key is replaced, and a() is called on it.
-            if (previous != null) {
-                previous.a();
-            }
-        }
+        MediaLibraryViewModel viewModel = new ViewModelProvider(this, vmFactory).get(MediaLibraryViewModel.class);
         // requireViewModel returns this field, so it is null until getViewModel has run.
         return this.mediaLibraryViewModel = (MediaLibraryViewModel) viewModel;
     }
@@ -130,34 +104,34 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
     public void setupData(Bundle bundle) {
         SingleLiveEvent<Boolean> loading = this.mediaLibraryViewModel.loading;
         if (loading != null) {
-            LifecycleOwner owner = u();
-            loading.e(owner, new o() {
+            LifecycleOwner owner = getViewLifecycleOwner();
+            loading.observe(owner, new Observer() {
                 @Override
-                public void d(Object value) {
+                public void onChanged(Object value) {
                     Boolean isLoading = (Boolean) value;
                     // Values are compared against Boolean constants, so a null value changes
                     // nothing.
                     if (Boolean.TRUE.equals(isLoading)) {
                         MediaLibraryFragment.this.showLoading();
                     } else if (Boolean.FALSE.equals(isLoading)) {
-                        MediaLibraryFragment.this.hideLoading();
+                        MediaLibraryFragment.this.dismissLoading();
                     }
                 }
             });
         }
         SingleLiveEvent<Integer> status = this.mediaLibraryViewModel.status;
-        LifecycleOwner statusOwner = u();
+        LifecycleOwner statusOwner = getViewLifecycleOwner();
         // 0: reset, 2: folder selected, 3: media selected, 4: loading finished
-        status.e(statusOwner, new o() {
+        status.observe(statusOwner, new Observer() {
             @Override
-            public void d(Object value) {
+            public void onChanged(Object value) {
                 Integer code = (Integer) value;
                 // A null code matches no branch and is ignored.
                 if (code == null || code.intValue() != 0) {
                     if (code == null || code.intValue() != 2) {
                         if (code == null || code.intValue() != 3) {
                             if (code != null && code.intValue() == 4) {
-                                FragmentMediaLibraryBinding binding = (FragmentMediaLibraryBinding) MediaLibraryFragment.this.binding;
+                                MediaListBindingBase binding = (MediaListBindingBase) MediaLibraryFragment.this.binding;
                                 if (binding != null) {
                                     // Code 4 follows both a successful and a failed load, so the
                                     // spinner always stops.
@@ -169,19 +143,19 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                             }
                         } else {
                             MediaLibraryFragment fragment = MediaLibraryFragment.this;
-                            Activity activity = fragment.h();
+                            Activity activity = fragment.getActivity();
                             if (activity != null) {
                                 MediaModel selectedMedia = fragment.mediaLibraryViewModel.selectedMedia;
                                 if (selectedMedia != null) {
-                                    fragment.resetState();
+                                    fragment.hideKeyboard();
                                     Intent intent = new Intent(activity, EditorActivity.class);
                                     intent.putExtra("extra_uri", selectedMedia.uri);
-                                    intent.putExtra("extra_video", selectedMedia.type.isVideo);
+                                    intent.putExtra("extra_video", selectedMedia.isPlaying.get());
                                     // When the host is already an EditorActivity, it finishes
                                     // after the launch, so editors do not stack.
                                     boolean finishCurrent = activity instanceof EditorActivity;
                                     int[] animations = {R.anim.slide_in_right, R.anim.slide_out_left};
-                                    fragment.b0(intent);
+                                    fragment.startActivity(intent);
                                     // The animation override applies to the transition started
                                     // just before it.
                                     activity.overridePendingTransition(animations[0], animations[1]);
@@ -193,29 +167,29 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                         }
                     } else {
                         MediaLibraryFragment fragment = MediaLibraryFragment.this;
-                        FragmentMediaLibraryBinding binding = (FragmentMediaLibraryBinding) fragment.binding;
+                        MediaListBindingBase binding = (MediaListBindingBase) fragment.binding;
                         if (binding != null) {
-                            TextView folderName = binding.textFolderName;
+                            TextView folderName = binding.tvSelected;
                             if (folderName != null) {
                                 FolderModel folder = fragment.mediaLibraryViewModel.selectedFolder;
                                 // With no folder selected, the label is cleared.
                                 folderName.setText(folder != null ? folder.name : null);
                             }
                         }
-                        fragment.mediaLibraryViewModel.folderListVisible.f(false);
+                        fragment.mediaLibraryViewModel.loading3.set(false);
                         MediaLibraryViewModel viewModel = fragment.mediaLibraryViewModel;
-                        Activity activity = fragment.h();
+                        Activity activity = fragment.getActivity();
                         ContentResolver contentResolver = activity.getContentResolver();
                         FolderModel folder = fragment.mediaLibraryViewModel.selectedFolder;
                         // A null bucket id is passed when no folder is selected.
-                        viewModel.loadMedia(contentResolver, folder != null ? folder.bucketId : null);
+                        viewModel.loadMedia(contentResolver, folder != null ? folder.value : null);
                     }
                 } else {
-                    MediaLibraryFragment.this.resetState();
+                    MediaLibraryFragment.this.hideKeyboard();
                 }
             }
         });
-        FragmentMediaLibraryBinding folderListBinding = (FragmentMediaLibraryBinding) this.binding;
+        MediaListBindingBase folderListBinding = (MediaListBindingBase) this.binding;
         if (folderListBinding != null) {
             // Despite its name, recyclerMedia holds the folder list with the linear manager.
             // recyclerRepo holds media in the grid.
@@ -226,30 +200,30 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
         }
         FolderAdapter folderAdapter = this.folderAdapter;
         folderAdapter.listener = this.folderListener;
-        FragmentMediaLibraryBinding folderAdapterBinding = (FragmentMediaLibraryBinding) this.binding;
+        MediaListBindingBase folderAdapterBinding = (MediaListBindingBase) this.binding;
         if (folderAdapterBinding != null) {
             RecyclerView recyclerView = folderAdapterBinding.recyclerMedia;
             if (recyclerView != null) {
                 recyclerView.setAdapter(this.folderAdapter);
             }
         }
-        FragmentMediaLibraryBinding gridBinding = (FragmentMediaLibraryBinding) this.binding;
+        MediaListBindingBase gridBinding = (MediaListBindingBase) this.binding;
         if (gridBinding != null) {
             RecyclerView recyclerView = gridBinding.recyclerRepo;
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(this.gridLayoutManager);
             }
         }
-        FragmentMediaLibraryBinding decorationBinding = (FragmentMediaLibraryBinding) this.binding;
+        MediaListBindingBase decorationBinding = (MediaListBindingBase) this.binding;
         if (decorationBinding != null) {
             RecyclerView recyclerView = decorationBinding.recyclerRepo;
             if (recyclerView != null) {
-                recyclerView.g(this.itemInsetDecoration);
+                recyclerView.addItemDecoration(this.itemInsetDecoration);
             }
         }
         MediaAdapter mediaAdapter = this.mediaAdapter;
         mediaAdapter.selectionListener = this.mediaListener;
-        FragmentMediaLibraryBinding mediaAdapterBinding = (FragmentMediaLibraryBinding) this.binding;
+        MediaListBindingBase mediaAdapterBinding = (MediaListBindingBase) this.binding;
         if (mediaAdapterBinding != null) {
             RecyclerView recyclerView = mediaAdapterBinding.recyclerRepo;
             if (recyclerView != null) {
@@ -259,14 +233,14 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
         // The initial load runs only on a fresh start. On restore, the stored view model keeps its
         // lists. The load is delayed by 500 ms on this thread's looper.
         if (bundle == null) {
-            Activity activity = h();
+            Activity activity = getActivity();
             if (activity != null) {
                 MediaLibraryViewModel viewModel = this.mediaLibraryViewModel;
                 ContentResolver contentResolver = activity.getContentResolver();
                 new Handler().postDelayed(new LoadMediaRunnable(viewModel, contentResolver), 500L);
             }
         }
-        FragmentMediaLibraryBinding refreshBinding = (FragmentMediaLibraryBinding) this.binding;
+        MediaListBindingBase refreshBinding = (MediaListBindingBase) this.binding;
         if (refreshBinding != null) {
             SwipeRefreshLayout swipeRefreshLayout = refreshBinding.refreshLayoutMedias;
             if (swipeRefreshLayout != null) {
@@ -276,10 +250,10 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                         // A refresh reloads the selected folder, or uses a null bucket id when
                         // none is selected.
                         MediaLibraryViewModel viewModel = requireViewModel(MediaLibraryFragment.this);
-                        Activity activity = MediaLibraryFragment.this.h();
+                        Activity activity = MediaLibraryFragment.this.getActivity();
                         ContentResolver contentResolver = activity.getContentResolver();
                         FolderModel folder = requireViewModel(MediaLibraryFragment.this).selectedFolder;
-                        viewModel.loadMedia(contentResolver, folder != null ? folder.bucketId : null);
+                        viewModel.loadMedia(contentResolver, folder != null ? folder.value : null);
                     }
                 });
             }
@@ -287,7 +261,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -3,17 +3,24 @@ package app.home.library;
 import android.content.ContentResolver;
 
 import app.base.BaseViewModel;
+import app.gallery.ui.ConsumerAdapter;
 import app.media.FolderModel;
 import app.media.MediaModel;
-import app.util.rx.SchedulerProvider;
-import app.util.rx.SchedulerTransformer;
+import app.media.MediaRepository;
+import app.util.ExportUseCase;
+import app.util.ExportObserverWrapper;
 
-import c.l.ObservableBoolean;
-import c.q.n;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
 
-import h.i_2;
-import h.n.b.l;
-import h.n.c.h_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +28,11 @@ import java.util.List;
 public final class MediaLibraryViewModel extends BaseViewModel {
     public MediaModel selectedMedia;
     public FolderModel selectedFolder;
-    public final n<List<MediaModel>> medias = new n<>();
-    public final n<List<FolderModel>> folders = new n<>();
+    public final MutableLiveData<List<MediaModel>> buckets = new MutableLiveData<>();
+    public final MutableLiveData<List<FolderModel>> medias = new MutableLiveData<>();
     public final ArrayList<MediaModel> mediaList = new ArrayList<>();
     public final ArrayList<FolderModel> folderList = new ArrayList<>();
-    public final ObservableBoolean folderListVisible = new ObservableBoolean();
+    public final ObservableBoolean loading3 = new ObservableBoolean();
 
     /**
      * Failure also sends status 4, so the fragment stops its refresh spinner just as it does on
@@ -34,29 +41,33 @@ public final class MediaLibraryViewModel extends BaseViewModel {
     public static final void onLoadFailed(MediaLibraryViewModel viewModel, Throwable error) {
         viewModel.setLoading(false);
         viewModel.showError(viewModel.mapErrorToMessage(error));
-        viewModel.status.i(4);
+        viewModel.status.setValue(4);
     }
 
     public final void loadMedia(ContentResolver contentResolver, String bucketId) {
         // Loading is set here, and each callback clears it, so every outcome ends the loading
         // state.
         setLoading(true);
-        f.a.h.a disposables = this.disposables;
-        f.a.b source = getAppWorkHelper().loadMediaByFolder(contentResolver, bucketId);
-        SchedulerProvider schedulerProvider = getSchedulerProvider();
-        f.a.b scheduled = source.b(new SchedulerTransformer<>(schedulerProvider));
-        final class OnLoadSuccessReference extends h_2 implements l<List<? extends MediaModel>, i_2> {
+        CompositeDisposable disposables = this.disposables;
+        Observable source = getAppWorkHelper().loadMediaByFolder(contentResolver, bucketId);
+        ExportUseCase schedulerProvider = getSchedulerProvider();
+        Observable scheduled = source.compose(new ExportObserverWrapper<>(schedulerProvider));
+        final class OnLoadSuccessReference extends FunctionReferenceImpl implements Function1 {
             @Override
-            public i_2 c(List<? extends MediaModel> list) {
-                MediaLibraryViewModel viewModel = (MediaLibraryViewModel) this.e;
+            public Object invoke(Object list) {
+                return invoke((List<? extends MediaModel>) list);
+            }
+
+            public Unit invoke(List<? extends MediaModel> list) {
+                MediaLibraryViewModel viewModel = (MediaLibraryViewModel) this.receiver;
                 viewModel.setLoading(false);
                 // The same ArrayList is cleared, refilled and posted each time, so observers hold
                 // a list that the next load mutates.
                 viewModel.mediaList.clear();
                 viewModel.mediaList.addAll(list);
-                viewModel.medias.i(viewModel.mediaList);
-                viewModel.status.i(4);
-                return i_2.a;
+                viewModel.buckets.setValue(viewModel.mediaList);
+                viewModel.status.setValue(4);
+                return Unit.INSTANCE;
             }
 
             public OnLoadSuccessReference(MediaLibraryViewModel viewModel) {
@@ -64,14 +75,18 @@ public final class MediaLibraryViewModel extends BaseViewModel {
             }
         }
         OnLoadSuccessReference onSuccess = new OnLoadSuccessReference(this);
-        LambdaConsumer successConsumer = new LambdaConsumer(onSuccess);
+        ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess);
         // Both callbacks end with status 4, so there is one completion signal whether the load
         // succeeds or fails.
-        final class OnLoadFailedReference extends h_2 implements l<Throwable, i_2> {
+        final class OnLoadFailedReference extends FunctionReferenceImpl implements Function1 {
             @Override
-            public i_2 c(Throwable error) {
-                MediaLibraryViewModel.onLoadFailed((MediaLibraryViewModel) this.e, error);
-                return i_2.a;
+            public Object invoke(Object error) {
+                return invoke((Throwable) error);
+            }
+
+            public Unit invoke(Throwable error) {
+                MediaLibraryViewModel.onLoadFailed((MediaLibraryViewModel) this.receiver, error);
+                return Unit.INSTANCE;
             }
 
             public OnLoadFailedReference(MediaLibraryViewModel viewModel) {
@@ -79,6 +94,31 @@ public final class MediaLibraryViewModel extends BaseViewModel {
             }
         }
         OnLoadFailedReference onFailure = new OnLoadFailedReference(this);
-        disposables.c(scheduled.d(successConsumer, new LambdaConsumer(onFailure), f.a.k.b.a.b, f.a.k.b.a.c));
+        disposables.add(scheduled.subscribe(successConsumer, new ConsumerAdapter(onFailure), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+    }
+
+    /**
+     * The first load: the folders (buckets) and all media together, zipped into [folders, medias]
+     * by BucketMediaZipper. Both lists are replaced (folders into medias, media into buckets, the
+     * names the binding reads), then status 4; errors go to onLoadFailed.
+     */
+    public final void loadFoldersAndMedia(ContentResolver contentResolver) {
+        setLoading(true);
+        MediaRepository repository = getAppWorkHelper();
+        Observable zipped = Observable.zip(repository.loadFolders(contentResolver), repository.loadAllMedia(contentResolver), new BucketMediaZipper(this));
+        this.disposables.add(zipped.compose(new ExportObserverWrapper<>(getSchedulerProvider())).subscribe(new Consumer() {
+            @Override
+            public void accept(Object value) {
+                List result = (List) value;
+                setLoading(false);
+                folderList.clear();
+                folderList.addAll((List<FolderModel>) result.get(0));
+                medias.setValue(folderList);
+                mediaList.clear();
+                mediaList.addAll((List<MediaModel>) result.get(1));
+                buckets.setValue(mediaList);
+                status.setValue(4);
+            }
+        }, new ConsumerAdapter(new LoadFailedFunction(this))));
     }
 }

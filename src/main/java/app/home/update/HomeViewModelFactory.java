@@ -2,19 +2,21 @@ package app.home.update;
 
 import app.base.BaseViewModel;
 import app.media.MediaRepository;
-import app.util.rx.SchedulerProvider;
+import app.util.ExportUseCase;
 
-import d.e.e.h_2;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new HomeViewModel on every get(). The field names differ from what they supply.
  */
-public final class HomeViewModelFactory implements g.a.a {
-    public final g.a.a<MediaRepository> configProvider;
-    public final g.a.a<SchedulerProvider> mediaProvider;
-    public final g.a.a<h_2> prefsProvider;
+public final class HomeViewModelFactory implements Provider {
+    public final Provider<MediaRepository> configProvider;
+    public final Provider<ExportUseCase> mediaProvider;
+    public final Provider<Gson> prefsProvider;
 
-    public HomeViewModelFactory(g.a.a<MediaRepository> configProvider, g.a.a<SchedulerProvider> mediaProvider, g.a.a<h_2> prefsProvider) {
+    public HomeViewModelFactory(Provider<MediaRepository> configProvider, Provider<ExportUseCase> mediaProvider, Provider<Gson> prefsProvider) {
         this.configProvider = configProvider;
         this.mediaProvider = mediaProvider;
         this.prefsProvider = prefsProvider;

@@ -12,6 +12,6 @@ public final class NavigateHomeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.viewModel.status.i(2);
+        this.viewModel.status.setValue(2);
     }
 }

@@ -1,11 +1,12 @@
 package app.home.update;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.taltator.camcorder.plus.feature.home.HomeActivity;
 
 /**
- * A failed fetch still advances the home flow, the same as an unsuccessful task.
+ * A failed fetch still advances the home flow, here only (UpdateCheckListener skips a failed task).
  */
-public final class UpdateFailureListener implements d.e.b.b.g.d_2 {
+public final class UpdateFailureListener implements OnFailureListener {
     public final HomeActivity activity;
 
     public UpdateFailureListener(HomeActivity activity) {
@@ -13,7 +14,7 @@ public final class UpdateFailureListener implements d.e.b.b.g.d_2 {
     }
 
     @Override
-    public final void e(Exception exc) {
+    public final void onFailure(Exception exc) {
         HomeActivity.requireHomeViewModel(this.activity).finishWithMessage();
     }
 }

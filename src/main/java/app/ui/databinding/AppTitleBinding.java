@@ -24,10 +24,10 @@ public class AppTitleBinding extends app.ui.databinding.TextBindingBase {
         sViewsWithIds.put(R.id.tvAppName, 3);
     }
 
-    public AppTitleBinding(c.l.f_2 bindingComponent, View root) {
+    public AppTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private AppTitleBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private AppTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, message, in slot 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
@@ -37,7 +37,7 @@ public class AppTitleBinding extends app.ui.databinding.TextBindingBase {
         this.layoutRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.tvSubtitle.setTag(null);
-        root.setTag(c.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -83,11 +83,11 @@ public class AppTitleBinding extends app.ui.databinding.TextBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelMessage((c.l.j_2) object, fieldId);
+                return onChangeViewModelMessage((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelMessage(c.l.j_2 ViewModelMessage, int fieldId) {
+    private boolean onChangeViewModelMessage(androidx.databinding.ObservableField ViewModelMessage, int fieldId) {
         // Only fieldId 0 marks the message dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -106,7 +106,7 @@ public class AppTitleBinding extends app.ui.databinding.TextBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        c.l.j_2 viewModelMessage = null;
+        androidx.databinding.ObservableField viewModelMessage = null;
         java.lang.String viewModelMessageGet = null;
         app.home.update.HomeViewModel viewModel = this.mViewModel;
 
@@ -123,13 +123,13 @@ public class AppTitleBinding extends app.ui.databinding.TextBindingBase {
 
                 if (viewModelMessage != null) {
                     // read the value of viewModel.message
-                    viewModelMessageGet = (java.lang.String) viewModelMessage.e;
+                    viewModelMessageGet = (java.lang.String) viewModelMessage.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Passes null when mViewModel or message is null.
-            c.b.k.k.i_2.c1(this.tvSubtitle, viewModelMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, viewModelMessageGet);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.capture.preview.CapturePreviewViewModel
 import app.listener.ItemClickListener
 
-class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ManualFilterLayoutBinding, bindings[1] as FrameLayout, bindings[12] as ControlPanelEditorBinding, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
+class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as SettingsPanelBaseBinding, bindings[1] as FrameLayout, bindings[12] as ControlPanelEditorBinding, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
 
   /**
    * Bit map: 0x1 showPreview, 0x2 saving, 0x4 canvas panel, 0x8 processing, 0x10 preview height,
@@ -50,7 +50,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     iconTop.tag = null
     iconBottom.tag = null
     iconExtra.tag = null
-    rootLayout.tag = null
+    contentLayout.tag = null
     footerFrame.tag = null
     bottomLayout.tag = null
     overlayLayout.tag = null
@@ -85,7 +85,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     5 ->
           return onChangeToolModelExporting(obj as ObservableBoolean?, fieldId)
     6 ->
-          return onChangeToolModelManualFilter(obj as ManualFilterLayoutBinding?, fieldId)
+          return onChangeToolModelManualFilter(obj as SettingsPanelBaseBinding?, fieldId)
     7 ->
           return onChangeToolModelPreviewWidth(obj as ObservableInt?, fieldId)
     8 ->
@@ -161,7 +161,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelManualFilter(ToolModelManualFilter: ManualFilterLayoutBinding?,
+  private fun onChangeToolModelManualFilter(ToolModelManualFilter: SettingsPanelBaseBinding?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {
@@ -285,7 +285,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     // and its registration refreshed, only while not processing. While processing, the OR below is
     // already true without it.
     if((dirtyFlags and 0x102000L) != 0L) {
-      val ToolModelExporting = if((ToolModel != null)) ToolModel.exporting else null
+      val ToolModelExporting = if((ToolModel != null)) ToolModel.resetState else null
       updateRegistration(5, ToolModelExporting)
       exporting = if((ToolModelExporting != null)) ToolModelExporting.get() else false
     }
@@ -314,15 +314,15 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       iconExtra.setOnClickListener(mCallback3)
     }
     if((dirtyFlags and 0x0601L) != 0L) {
-      d.e.b.b.b.l.f_2.a(iconExtra, showPreview)
-      d.e.b.b.b.l.f_2.l0(sliderPanel.root, showPreview)
+      app.ui.binding.BindingAdapters.setActiveState(iconExtra, showPreview)
+      app.ui.binding.BindingAdapters.setPausedState(sliderPanel.root, showPreview)
     }
     // Passes the model to the included panels only when the model itself changes or on a full
     // invalidation.
     if((dirtyFlags and 0x0600L) != 0L) {
-      sliderPanel.setToolModel(ToolModel)
-      listPanel.setToolModel(ToolModel)
-      bottomPanel.setToolModel(ToolModel)
+      sliderPanel.setViewModel(ToolModel)
+      listPanel.setViewModel(ToolModel)
+      bottomPanel.setViewModel(ToolModel)
     }
     if((dirtyFlags and 0x0690L) != 0L) {
       // Fit the footer frame to the preview's aspect ratio inside its ConstraintLayout parent
@@ -347,16 +347,16 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       listPanel.root.visibility = progressIconBottomandroidSavingMaskint1
     }
     if((dirtyFlags and 0x0628L) != 0L) {
-      d.e.b.b.b.l.f_2.n0(bottomPanel.root, Processingparam8)
+      app.ui.binding.BindingAdapters.setExpandedState(bottomPanel.root, Processingparam8)
       bottomLayout.visibility = progressBottomLayoutandroidVisibilityContrastProcessing2
     }
     if((dirtyFlags and 0x0608L) != 0L) {
       overlayLayout.visibility = progressOverlayLayoutandroidVisibilityContrastProcessing3
     }
     // Included bindings run after this one, so they see the model just passed to them.
-    bottomPanel.executePendingBindings()
-    sliderPanel.executePendingBindings()
-    listPanel.executePendingBindings()
+    executeBindingsOn(bottomPanel)
+    executeBindingsOn(sliderPanel)
+    executeBindingsOn(listPanel)
   }
 
   /**
@@ -369,7 +369,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         val viewModel = this.mToolModel
         if (null != viewModel) {
           viewModel.saving.set(true)
-          viewModel.status.set(8)
+          viewModel.status.setValue(8)
         }
       }
       5 -> {
@@ -382,7 +382,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         val viewModel = this.mToolModel
         if (null != viewModel) {
           viewModel.showPreview.set(false)
-          viewModel.status.set(2)
+          viewModel.status.setValue(2)
         }
       }
       3 -> {
@@ -396,7 +396,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         val viewModel = this.mToolModel
         if (null != viewModel) {
           viewModel.showPreview.set(false)
-          viewModel.status.set(5)
+          viewModel.status.setValue(5)
         }
       }
       1 -> {

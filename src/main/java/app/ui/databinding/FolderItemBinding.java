@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.media.FolderModel;
-import c.l.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import com.taltator.camcorder.plus.R;
 
 /**
@@ -36,7 +36,7 @@ public abstract class FolderItemBinding extends ViewDataBinding {
    */
   public static FolderItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return (FolderItemBinding) DataBindingUtil.c(inflater, R.layout.item_folder, root, attachToRoot, ViewDataBinding.f(DataBindingUtil.b));
+    return (FolderItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_folder, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setFolder(FolderModel folder);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.listener.ItemClickListener;
 import app.media.FolderModel;
-import c.l.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one folder row. It shows the folder name and forwards a click on it to the folder's
@@ -23,7 +23,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
   public long mDirtyFlags = -1L;
 
   public FolderItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
-    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 2, null, null));
+    this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, null));
   }
 
   // Takes the views mapped from the layout once and hands them to the super constructor
@@ -31,13 +31,13 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
     super(dataBindingComponent, view, 0, (ConstraintLayout)bindings[0], (AppCompatTextView)bindings[1]);
     super.root.setTag((Object)null);
     super.tvName.setTag((Object)null);
-    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
     this.mClickListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
-    this.k();
+    this.invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long mDirtyFlags;
     synchronized (this) {
       mDirtyFlags = this.mDirtyFlags;
@@ -56,23 +56,23 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
       super.tvName.setOnClickListener(this.mClickListener);
     }
     if (folderFlags != 0x0L) {
-      c.b.k.k.i_2.c1(super.tvName, name);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(super.tvName, name);
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    this.t();
+    this.requestRebind();
   }
 
   @Override
@@ -91,7 +91,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
   }
 
   @Override
-  public boolean q(final int n, final Object o, final int n2) {
+  public boolean onFieldChange(final int n, final Object o, final int n2) {
     return false;
   }
 
@@ -101,12 +101,12 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     }
-    this.e(6);
-    super.t();
+    this.notifyPropertyChanged(6);
+    super.requestRebind();
   }
 
   @Override
-  public boolean x(final int n, final Object folder) {
+  public boolean setVariable(final int n, final Object folder) {
     if (6 != n) {
       return false;
     }

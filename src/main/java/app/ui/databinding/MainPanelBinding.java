@@ -16,37 +16,37 @@ import app.camera.ui.CaptureSaveViewModel;
  * mutable and is filled in after the binding is created.
  */
 public abstract class MainPanelBinding extends ViewDataBinding {
-  public final AppCompatImageView closeButton;
+  public final AppCompatImageView duplicateParentStateImageView;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView ivClose;
 
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView ivExposure;
 
-  public final AppCompatImageView firstButton;
+  public final AppCompatImageView ivFlash;
 
-  public final AppCompatImageView secondButton;
+  public final AppCompatImageView ivShowObjFilter;
 
-  public final AppCompatImageView thirdButton;
+  public final AppCompatImageView ivTorch;
 
-  public final AppCompatImageView fourthButton;
+  public final AppCompatImageView imCameraFocusIndicator;
 
-  public final FrameLayout contentFrame;
+  public final FrameLayout layoutCamera;
 
-  public final LinearLayout buttonRow;
+  public final LinearLayout layoutCameraOptions;
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout lensContainer;
 
-  public final FrameLayout overlayFrame;
+  public final FrameLayout previewContainer;
 
   public final ConstraintLayout footerLayout;
 
-  public final MenuItemBinding toolbarBinding;
+  public final MenuItemBinding menuBinding;
 
   public final SeekBarPanelBinding seekBarBinding;
 
-  public final AppCompatTextView labelFirst;
+  public final AppCompatTextView tvExposureText;
 
-  public final AppCompatTextView labelSecond;
+  public final AppCompatTextView tvGuideNum;
 
   public CaptureSaveViewModel viewModel;
 
@@ -63,27 +63,27 @@ public abstract class MainPanelBinding extends ViewDataBinding {
       SeekBarPanelBinding seekBarBinding, AppCompatTextView labelFirst,
       AppCompatTextView labelSecond) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.closeButton = closeButton;
-    this.titleText = titleText;
-    this.backButton = backButton;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.contentFrame = contentFrame;
-    this.buttonRow = buttonRow;
-    this.rootLayout = rootLayout;
-    this.overlayFrame = overlayFrame;
+    this.duplicateParentStateImageView = closeButton;
+    this.ivClose = titleText;
+    this.ivExposure = backButton;
+    this.ivFlash = firstButton;
+    this.ivShowObjFilter = secondButton;
+    this.ivTorch = thirdButton;
+    this.imCameraFocusIndicator = fourthButton;
+    this.layoutCamera = contentFrame;
+    this.layoutCameraOptions = buttonRow;
+    this.lensContainer = rootLayout;
+    this.previewContainer = overlayFrame;
     this.footerLayout = footerLayout;
-    this.toolbarBinding = toolbarBinding;
+    this.menuBinding = toolbarBinding;
     // Registering the included toolbar binding ties it to this binding's lifecycle, so it rebinds
     // and pauses together with the parent.
-    setContainedBinding(this.toolbarBinding);
+    setContainedBinding(this.menuBinding);
     this.seekBarBinding = seekBarBinding;
     // The seek bar panel is registered the same way. Without this call it would keep its own
     // schedule and could show stale values.
     setContainedBinding(this.seekBarBinding);
-    this.labelFirst = labelFirst;
-    this.labelSecond = labelSecond;
+    this.tvExposureText = labelFirst;
+    this.tvGuideNum = labelSecond;
   }
 }

@@ -75,7 +75,7 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
 
         imCameraFocusIndicator.setTag(null);
 
-        layoutAdView.setTag(null);
+        layoutCamera.setTag(null);
 
         layoutCameraOptions.setTag(null);
 
@@ -146,19 +146,19 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                     // Playback is forced to unpaused before action 9 is posted, unlike case 6,
                     // which toggles it.
                     model.isPaused.set(false);
-                    model.status.postAction(9);
+                    model.status.setValue(9);
                 }
             }
             2 -> {
                 val baseModel: BaseViewModel? = viewModel;
                 if (null != baseModel) {
-                    baseModel.status.postAction(14);
+                    baseModel.status.setValue(14);
                 }
             }
             3 -> {
                 val baseModel: BaseViewModel? = viewModel;
                 if (null != baseModel) {
-                    baseModel.status.postAction(10);
+                    baseModel.status.setValue(10);
                 }
             }
             4 -> {
@@ -168,18 +168,18 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                     isSaveComplete.set(!isSaveComplete.get());
                     // The toggled value is read back after set(), so the stored preference always
                     // matches the new state.
-                    model.prefs().putBoolean(PrefKey.FLASH.toString(), model.isSaveComplete.get());
-                    model.status.postAction(8);
+                    model.commonConfig.putBoolean2(PrefKey.FLASH.toString(), model.isSaveComplete.get());
+                    model.status.setValue(8);
                 }
             }
             5 -> {
                 val baseModel: BaseViewModel? = viewModel;
                 if (null != baseModel) {
-                    baseModel.status.postAction(7);
+                    baseModel.status.setValue(7);
                 }
             }
             6 -> {
-                val effectModel: EffectViewModel? = viewModel;
+                val effectModel: CaptureSaveViewModel? = viewModel;
                 if (null != effectModel) {
                     val isPaused = effectModel.isPaused;
                     isPaused.set(!isPaused.get());
@@ -252,7 +252,7 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 if (null != maxProgressField) rotation = maxProgressField.get();
             }
             if ((dirtyFlags and 0x3048L) != 0L) {
-                val isFilterVisible: ObservableBoolean? = model?.isFilterVisible;
+                val isFilterVisible: ObservableBoolean? = model?.resetState;
                 updateRegistration(6, isFilterVisible);
                 if (null != isFilterVisible) filterVisible = isFilterVisible.get();
                 if ((dirtyFlags and 0x3040L) != 0L) {
@@ -278,7 +278,7 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 if (null != timeTextField) timeText = timeTextField.get() as String?;
             }
             if ((dirtyFlags and 0x3200L) != 0L) {
-                val filePathField: ObservableField<*>? = model?.filePath;
+                val filePathField: ObservableField<*>? = model?.errorState;
                 updateRegistration(9, filePathField);
                 if (null != filePathField) aspectRatio = filePathField.get() as AspectRatio?;
             }
@@ -347,7 +347,7 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
         }
         if ((dirtyFlags and 0x3001L) != 0L) {
             BindingAdapters.setActiveState(ivTorch, paused);
-            BindingAdapters.setPausedState(menuBinding.menuContainer, paused);
+            BindingAdapters.setPausedState(menuBinding.root, paused);
         }
         if ((dirtyFlags and 0x3008L) != 0L) {
             imCameraFocusIndicator.setFocusable(notRecording);
@@ -359,13 +359,13 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
         // A null aspect ratio leaves the current constraints in place. The parent must be a
         // ConstraintLayout, or the cast fails.
         if ((dirtyFlags and 0x3200L) != 0L) {
-            val view: View = layoutAdView;
+            val view: View = layoutCamera;
             if (aspectRatio != null) {
                 val layout = view.getParent() as ConstraintLayout;
                 val constraintSet = ConstraintSet();
                 constraintSet.clone(layout);
                 // Example: width 16 and height 9 give the ratio "16:9".
-                constraintSet.setDimensionRatio(view.getId(), aspectRatio.width.toString() + ":" + aspectRatio.height);
+                constraintSet.setDimensionRatio(view.getId(), aspectRatio.ratioWidth.toString() + ":" + aspectRatio.ratioHeight);
                 when (aspectRatio.ordinal) {
                     0 -> constraintSet.connect(view.getId(), ConstraintSet.TOP, R.id.layoutCameraOptions, ConstraintSet.BOTTOM, 0);
                     1 -> {
@@ -382,12 +382,12 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
         if ((dirtyFlags and 0x3048L) != 0L) layoutCameraOptions.setVisibility(optionsVisibility);
         if ((dirtyFlags and 0x3040L) != 0L) {
             lensContainer.setVisibility(lensVisibility);
-            BindingAdapters.setExpandedState(seekBarBinding.seekBarContainer, filterVisible);
+            BindingAdapters.setExpandedState(seekBarBinding.root, filterVisible);
         }
         // 0x3000 fires on a new model or a full invalidate, so the included bindings always
         // receive the same model as this one.
         if ((dirtyFlags and 0x3000L) != 0L) {
-            menuBinding.setViewModel(model);
+            menuBinding.setMenu(model);
             seekBarBinding.setViewModel(model);
         }
         if ((dirtyFlags and 0x3100L) != 0L) {
@@ -443,8 +443,8 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
             }
         }
         // The included bindings run after this one, so they see the model set just above.
-        seekBarBinding.executePendingBindings();
-        menuBinding.executePendingBindings();
+        executeBindingsOn(seekBarBinding);
+        executeBindingsOn(menuBinding);
     }
 
     /**

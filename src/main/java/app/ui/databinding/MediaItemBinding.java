@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.media.MediaModel;
-import c.l.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import com.taltator.camcorder.plus.R;
 
 /**
@@ -43,7 +43,7 @@ public abstract class MediaItemBinding extends ViewDataBinding {
    */
   public static MediaItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return (MediaItemBinding) DataBindingUtil.c(inflater, R.layout.item_media, root, attachToRoot, ViewDataBinding.f(DataBindingUtil.b));
+    return (MediaItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_media, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setItem(MediaModel item);

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import app.listener.ItemClickListener;
 import app.media.MediaModel;
 import app.util.DateUtils;
-import c.l.DataBindingComponent;
-import c.l.ObservableBoolean;
-import c.l.ObservableField;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 /**
  * Binding for one media cell. It loads the thumbnail, tracks duration, playing and selected state,
@@ -31,7 +31,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
   public final ConstraintLayout root2;
 
   public MediaItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
-    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 5, null, null));
+    this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, null));
   }
 
   // Takes the views mapped from the layout once and hands them to the super constructor
@@ -44,13 +44,13 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     (this.root2 = (ConstraintLayout)bindings[0]).setTag((Object)null);
     super.tvDuration.setTag((Object)null);
     super.root.setTag((Object)null);
-    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
     this.mClickListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
-    this.k();
+    this.invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long mDirtyFlags;
     synchronized (this) {
       mDirtyFlags = this.mDirtyFlags;
@@ -76,10 +76,10 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
         } else {
           duration = null;
         }
-        this.z(0, duration);
+        this.updateRegistration(0, duration);
         Long durationValue;
         if (duration != null) {
-          durationValue = (Long)duration.e;
+          durationValue = (Long)duration.get();
         } else {
           durationValue = null;
         }
@@ -100,10 +100,10 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
         } else {
           isPlaying = null;
         }
-        this.z(1, isPlaying);
+        this.updateRegistration(1, isPlaying);
         boolean playing;
         if (isPlaying != null) {
-          playing = isPlaying.e;
+          playing = isPlaying.get();
         } else {
           playing = false;
         }
@@ -128,10 +128,10 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
         } else {
           isSelected = null;
         }
-        this.z(2, isSelected);
+        this.updateRegistration(2, isSelected);
         boolean selected;
         if (isSelected != null) {
-          selected = isSelected.e;
+          selected = isSelected.get();
         } else {
           selected = false;
         }
@@ -157,7 +157,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       // The thumbnail is reloaded only when the item is replaced or on a full rebind. Duration,
       // playing and selected changes do not trigger a reload.
       final ImageView imageThumb = super.imageThumb;
-      ((d.b.a.h_2)((d.b.a.h_2)((d.b.a.h_2)((d.b.a.h_2)d.b.a.b.d(imageThumb.getContext()).j(uri).e(d.b.a.m.u.k.a_5)).i(300, 300)).f()).r(true)).v(imageThumb);
+      com.bumptech.glide.Glide.with(imageThumb.getContext()).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(300, 300).centerCrop().skipMemoryCache(true).into(imageThumb);
     }
     if ((mDirtyFlags & 0x1CL) != 0x0L) {
       super.imageIcon.setVisibility(iconVisibility);
@@ -178,18 +178,18 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 16L;
     }
-    this.t();
+    this.requestRebind();
   }
 
   @Override
@@ -205,7 +205,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
   }
 
   @Override
-  public boolean q(final int n, final Object o, final int n2) {
+  public boolean onFieldChange(final int n, final Object o, final int n2) {
     if (n != 0) {
       if (n != 1) {
         if (n != 2) {
@@ -249,12 +249,12 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     synchronized (this) {
       this.mDirtyFlags |= 0x8L;
     }
-    this.e(6);
-    super.t();
+    this.notifyPropertyChanged(6);
+    super.requestRebind();
   }
 
   @Override
-  public boolean x(final int n, final Object item) {
+  public boolean setVariable(final int n, final Object item) {
     if (6 != n) {
       return false;
     }

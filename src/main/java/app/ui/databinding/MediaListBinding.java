@@ -29,10 +29,10 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
   public final android.view.View.OnClickListener mCallback18;
   public final android.view.View.OnClickListener mCallback19;
 
-  public MediaListBinding(c.l.f_2 bindingComponent, View root) {
+  public MediaListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
-  private MediaListBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+  private MediaListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 3
         , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -48,7 +48,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
     this.recyclerMedia.setTag(null);
     this.recyclerRepo.setTag(null);
     this.tvSelected.setTag(null);
-    root.setTag(c.l.n.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // listeners
     mCallback17 = new app.listener.ItemClickListener(this, 1);
     mCallback18 = new app.listener.ItemClickListener(this, 2);
@@ -99,15 +99,15 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
     // Slots: 0 medias, 1 buckets, 2 loading3, matching the count of 3 passed to super.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelMedias((c.q.n) object, fieldId);
+        return onChangeViewModelMedias((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelBuckets((c.q.n) object, fieldId);
+        return onChangeViewModelBuckets((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelLoading3((c.l.i_2) object, fieldId);
+        return onChangeViewModelLoading3((androidx.databinding.ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelMedias(c.q.n ViewModelMedias, int fieldId) {
+  private boolean onChangeViewModelMedias(androidx.lifecycle.MutableLiveData ViewModelMedias, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
     }
     return false;
   }
-  private boolean onChangeViewModelBuckets(c.q.n ViewModelBuckets, int fieldId) {
+  private boolean onChangeViewModelBuckets(androidx.lifecycle.MutableLiveData ViewModelBuckets, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
     }
     return false;
   }
-  private boolean onChangeViewModelLoading3(c.l.i_2 ViewModelLoading3, int fieldId) {
+  private boolean onChangeViewModelLoading3(androidx.databinding.ObservableBoolean ViewModelLoading3, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -149,7 +149,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
     androidx.lifecycle.LiveData viewModelBuckets = null;
     app.home.library.MediaLibraryViewModel viewModel = this.viewModel;
     java.util.List viewModelBucketsGetValue = null;
-    c.l.i_2 viewModelLoading3 = null;
+    androidx.databinding.ObservableBoolean viewModelLoading3 = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -165,7 +165,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
 
           if (viewModelMedias != null) {
             // read the current value of viewModel.medias
-            viewModelMediasGetValue = (java.util.List) viewModelMedias.d();
+            viewModelMediasGetValue = (java.util.List) viewModelMedias.getValue();
           }
       }
       if ((dirtyFlags & 0x1aL) != 0) {
@@ -179,7 +179,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
 
           if (viewModelBuckets != null) {
             // read the current value of viewModel.buckets
-            viewModelBucketsGetValue = (java.util.List) viewModelBuckets.d();
+            viewModelBucketsGetValue = (java.util.List) viewModelBuckets.getValue();
           }
       }
       if ((dirtyFlags & 0x1cL) != 0) {
@@ -193,7 +193,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
 
           if (viewModelLoading3 != null) {
             // read the value of viewModel.loading3
-            viewModelLoading3Get = viewModelLoading3.e;
+            viewModelLoading3Get = viewModelLoading3.get();
           }
       }
     }
@@ -213,11 +213,11 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
       if (viewModelMediasGetValue != null) {
         app.home.library.FolderAdapter adapter = (app.home.library.FolderAdapter) view.getAdapter();
         if (adapter != null) {
-          adapter.items.clear();
+          adapter.list.clear();
         }
         if (adapter != null) {
-          adapter.items.addAll(viewModelMediasGetValue);
-          adapter.a_5.b();
+          adapter.list.addAll(viewModelMediasGetValue);
+          adapter.notifyDataSetChanged();
         }
       }
     }
@@ -241,12 +241,12 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
     if ((dirtyFlags & 0x1aL) != 0) {
 
       // Receives null when viewModel or the buckets value is null.
-      d.e.b.b.b.l.f_2.k0(this.recyclerRepo, viewModelBucketsGetValue);
+      app.ui.binding.BindingAdapters.setMediaList(this.recyclerRepo, viewModelBucketsGetValue);
     }
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId, View callbackArg0) {
+  public final void onItemClick(int sourceId, View callbackArg0) {
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
@@ -261,11 +261,11 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
 
 
                 // read viewModel.loading3
-                c.l.i_2 viewModelLoading3 = viewModel.loading3;
+                androidx.databinding.ObservableBoolean viewModelLoading3 = viewModel.loading3;
 
             // Only turns loading3 off; a click while it is already false does nothing.
-            if (viewModelLoading3.e) {
-                viewModelLoading3.f(false);
+            if (viewModelLoading3.get()) {
+                viewModelLoading3.set(false);
             }
         }
         break;
@@ -297,7 +297,7 @@ public class MediaListBinding extends app.ui.databinding.MediaListBindingBase im
 
 
             // Always turns loading3 on, the opposite of the layoutTop click in case 1.
-            viewModel.loading3.f(true);
+            viewModel.loading3.set(true);
         }
         break;
       }

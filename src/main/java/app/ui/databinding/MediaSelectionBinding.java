@@ -34,12 +34,12 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         sViewsWithIds.put(R.id.layoutBanner, 8);
     }
 
-    public MediaSelectionBinding(c.l.f_2 bindingComponent, View root) {
+    public MediaSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine view slots: indices 0 to 5 are bound views, and 6 to 8 come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private MediaSelectionBinding(c.l.f_2 bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+    private MediaSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         // The 3 is the number of observed fields, matching registration slots 0 to 2 in
         // executeBindings.
         super(bindingComponent, root, 3
@@ -60,7 +60,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         this.listContentLayout.setTag(null);
         this.recyclerView.setTag(null);
         this.emptyLabel.setTag(null);
-        root.setTag(c.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback4 = new app.listener.ItemClickListener(this, 2);
         mCallback5 = new app.listener.ItemClickListener(this, 3);
@@ -117,15 +117,15 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         // selectionMode, 2 selectionCount. Unknown slots are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeListModelMediasLiveData((c.q.n) object, fieldId);
+                return onChangeListModelMediasLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeListModelSelectionMode((c.l.i_2) object, fieldId);
+                return onChangeListModelSelectionMode((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeListModelSelectionCount((c.l.k) object, fieldId);
+                return onChangeListModelSelectionCount((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeListModelMediasLiveData(c.q.n ListModelMediasLiveData, int fieldId) {
+    private boolean onChangeListModelMediasLiveData(androidx.lifecycle.MutableLiveData ListModelMediasLiveData, int fieldId) {
         // Only fieldId 0 marks the field dirty; any other property id reports false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -135,7 +135,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         }
         return false;
     }
-    private boolean onChangeListModelSelectionMode(c.l.i_2 ListModelSelectionMode, int fieldId) {
+    private boolean onChangeListModelSelectionMode(androidx.databinding.ObservableBoolean ListModelSelectionMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         }
         return false;
     }
-    private boolean onChangeListModelSelectionCount(c.l.k ListModelSelectionCount, int fieldId) {
+    private boolean onChangeListModelSelectionCount(androidx.databinding.ObservableInt ListModelSelectionCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -167,10 +167,10 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         app.gallery.ui.GalleryViewModel listModel = this.listModel;
         int listModelSelectionCountGet = 0;
         androidx.lifecycle.LiveData listModelMediasLiveData = null;
-        c.l.k listModelSelectionCount = null;
+        androidx.databinding.ObservableInt listModelSelectionCount = null;
         int listModelSelectionModeViewVISIBLEViewINVISIBLE = 0;
         boolean listModelSelectionModeGet = false;
-        c.l.i_2 listModelSelectionMode = null;
+        androidx.databinding.ObservableBoolean listModelSelectionMode = null;
         int listModelSelectionModeViewINVISIBLEViewVISIBLE = 0;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -190,7 +190,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
 
                     if (listModelMediasLiveData != null) {
                         // read the current value of listModel.mediasLiveData
-                        listModelMediasLiveDataGet = (java.util.List) listModelMediasLiveData.d();
+                        listModelMediasLiveDataGet = (java.util.List) listModelMediasLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -204,7 +204,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
 
                     if (listModelSelectionMode != null) {
                         // read the value of listModel.selectionMode
-                        listModelSelectionModeGet = listModelSelectionMode.e;
+                        listModelSelectionModeGet = listModelSelectionMode.get();
                     }
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(listModelSelectionModeGet) {
@@ -235,7 +235,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
 
                     if (listModelSelectionCount != null) {
                         // read the value of listModel.selectionCount
-                        listModelSelectionCountGet = listModelSelectionCount.e;
+                        listModelSelectionCountGet = listModelSelectionCount.get();
                     }
             }
         }
@@ -254,7 +254,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Receives null when listModel or the LiveData value is null.
-            d.e.b.b.b.l.f_2.k0(this.recyclerView, listModelMediasLiveDataGet);
+            app.ui.binding.BindingAdapters.setMediaList(this.recyclerView, listModelMediasLiveDataGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -266,7 +266,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -299,7 +299,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
 
 
                     // A non-empty selection posts status 2 and an empty one posts status 3.
-                    if (listModel.selectionCount.e > 0) {
+                    if (listModel.selectionCount.get() > 0) {
                         listModelStatusValue = 2;
                     }
                     else {
@@ -307,7 +307,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
                     }
 
 
-                    listModel.status.i(listModelStatusValue);
+                    listModel.status.setValue(listModelStatusValue);
                 }
                 break;
             }
@@ -322,7 +322,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
                 if (listModelJavaLangObjectNull) {
 
 
-                    listModel.status.i(6);
+                    listModel.status.setValue(6);
                 }
                 break;
             }

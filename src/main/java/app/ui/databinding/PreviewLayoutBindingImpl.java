@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.listener.ItemClickListener;
 import app.ui.preview.PreviewViewModel;
-import c.l.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.taltator.camcorder.plus.R;
 
 /**
@@ -38,7 +38,7 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   public final View.OnClickListener mPreviousListener;
 
   public PreviewLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
-    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 6, null, PreviewLayoutBindingImpl.sViewsWithIds));
+    this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, PreviewLayoutBindingImpl.sViewsWithIds));
   }
 
   // Takes the views mapped from the layout once and hands them to the super constructor
@@ -48,17 +48,17 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
     super.imageLeft.setTag((Object)null);
     super.imageRight.setTag((Object)null);
     super.layoutRoot.setTag((Object)null);
-    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
     // The id passed here selects the branch in onItemClick: 3 sets status 3, 1 calls resetStatus
     // and 2 sets status 2.
     this.mPreviousListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 3);
     this.mNextListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
     this.mPlayListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 2);
-    this.k();
+    this.invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long mDirtyFlags;
     // Flags are read and cleared under the lock, so a change marked while g() runs stays set for
     // the next pass.
@@ -76,18 +76,18 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    this.t();
+    this.requestRebind();
   }
 
   @Override
@@ -103,7 +103,7 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
             b = false;
           }
           if (!b) {
-            mViewModel.status.i(3);
+            mViewModel.status.setValue(3);
           }
         }
       } else {
@@ -112,7 +112,7 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
           b = false;
         }
         if (b) {
-          mViewModel2.status.i(2);
+          mViewModel2.status.setValue(2);
         }
       }
     } else {
@@ -127,12 +127,12 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   }
 
   @Override
-  public boolean q(final int n, final Object o, final int n2) {
+  public boolean onFieldChange(final int n, final Object o, final int n2) {
     return false;
   }
 
   @Override
-  public boolean x(final int n, final Object viewModel) {
+  public boolean setVariable(final int n, final Object viewModel) {
     // Only variable id 9 is handled; false means the variable is not this binding's. Bit 0x1 is
     // never tested in g(), so no view is rebound.
     if (9 != n) {
@@ -142,8 +142,8 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     }
-    this.e(9);
-    super.t();
+    this.notifyPropertyChanged(9);
+    super.requestRebind();
     return true;
   }
 }

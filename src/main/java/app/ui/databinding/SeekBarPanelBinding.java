@@ -28,15 +28,15 @@ public abstract class SeekBarPanelBinding extends ViewDataBinding {
 
   public final LinearLayout optionRow;
 
-  public final SeekBar seekBarFirst;
+  public final SeekBar sbBloom;
 
-  public final SeekBar seekBarSecond;
+  public final SeekBar sbFirst;
 
-  public final SeekBar seekBarThird;
+  public final SeekBar sbGlitch;
 
-  public final SeekBar seekBarFourth;
+  public final SeekBar sbSecond;
 
-  public final SeekBar seekBarFifth;
+  public final SeekBar sbThird;
 
   public final TableLayout seekBarTable;
 
@@ -84,11 +84,11 @@ public abstract class SeekBarPanelBinding extends ViewDataBinding {
     this.iconD = iconD;
     this.iconE = iconE;
     this.optionRow = optionRow;
-    this.seekBarFirst = seekBarFirst;
-    this.seekBarSecond = seekBarSecond;
-    this.seekBarThird = seekBarThird;
-    this.seekBarFourth = seekBarFourth;
-    this.seekBarFifth = seekBarFifth;
+    this.sbBloom = seekBarFirst;
+    this.sbFirst = seekBarSecond;
+    this.sbGlitch = seekBarThird;
+    this.sbSecond = seekBarFourth;
+    this.sbThird = seekBarFifth;
     this.seekBarTable = seekBarTable;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;

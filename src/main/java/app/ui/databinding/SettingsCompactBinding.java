@@ -13,14 +13,14 @@ import com.taltator.camcorder.plus.R;
 
 import app.base.EffectViewModel;
 import app.capture.preview.CapturePreviewViewModel;
-import app.generated.callback.ItemClickCallback;
+import app.listener.ItemClickListener;
 
 /**
  * Binds a CapturePreviewViewModel to the compact settings layout. Dirty bits 0x1 to 0x10 are the
  * five toggles in the order q switches on them. Bit 0x20 marks a new view model, and 0x40 is the
  * full rebind that also attaches click listeners.
  */
-public class SettingsCompactBinding extends SettingsPanelBaseBinding implements ItemClickCallback.Listener {
+public class SettingsCompactBinding extends SettingsPanelBaseBinding implements ItemClickListener.ClickCallback {
 
     /**
      * Slots 8 to 12 of the 13 requested in the constructor hold views that have an id but no
@@ -42,11 +42,11 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
 
     public long mDirtyFlags;
 
-    public SettingsCompactBinding(c.l.f_2 component, View rootView) {
-        this(component, rootView, ViewDataBinding.p(component, rootView, 13, null, mViewsWithIds));
+    public SettingsCompactBinding(androidx.databinding.DataBindingComponent component, View rootView) {
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 13, null, mViewsWithIds));
     }
 
-    private SettingsCompactBinding(c.l.f_2 component, View rootView, Object[] bindings) {
+    private SettingsCompactBinding(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
 
         super(component, rootView, 5,
                 (AppCompatImageView) bindings[6],
@@ -75,17 +75,17 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
         this.dateSwitch.setTag(null);
         this.titleSwitch.setTag(null);
 
-        rootView.setTag(c.l.n.a.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // mCallback5 carries id 2 and mCallback6 carries id 1. onItemClick switches on these ids.
-        this.mCallback5 = new ItemClickCallback(this, 2);
-        this.mCallback6 = new ItemClickCallback(this, 1);
+        this.mCallback5 = new ItemClickListener(this, 2);
+        this.mCallback6 = new ItemClickListener(this, 1);
 
-        k();
+        invalidateAll();
     }
 
     @Override
-    public boolean q(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeViewModelOldFilterToggle(object, 0, fieldId);
@@ -161,7 +161,7 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The bits are taken and cleared under the lock, so a change that arrives mid-pass
@@ -175,11 +175,11 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
         boolean viewModelTitleToggle = false;
         boolean viewModelScratchToggle = false;
         boolean viewModelScanLineToggle = false;
-        c.l.i_2 scanLineToggle = null;
-        c.l.i_2 scratchToggle = null;
-        c.l.i_2 titleToggle = null;
-        c.l.i_2 datetimeToggle = null;
-        c.l.i_2 oldFilterToggle = null;
+        androidx.databinding.ObservableBoolean scanLineToggle = null;
+        androidx.databinding.ObservableBoolean scratchToggle = null;
+        androidx.databinding.ObservableBoolean titleToggle = null;
+        androidx.databinding.ObservableBoolean datetimeToggle = null;
+        androidx.databinding.ObservableBoolean oldFilterToggle = null;
         // The toggle fields are read through EffectViewModel. A null model leaves every switch
         // unchecked.
         EffectViewModel viewModel = (EffectViewModel) this.viewModel;
@@ -191,10 +191,10 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
                     oldFilterToggle = viewModel.oldFilterToggle;
                 }
 
-                this.z(0, oldFilterToggle);
+                this.updateRegistration(0, oldFilterToggle);
 
                 if (oldFilterToggle != null) {
-                    viewModelOldFilterToggle = oldFilterToggle.e;
+                    viewModelOldFilterToggle = oldFilterToggle.get();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -203,10 +203,10 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
                     datetimeToggle = viewModel.datetimeToggle;
                 }
 
-                this.z(1, datetimeToggle);
+                this.updateRegistration(1, datetimeToggle);
 
                 if (datetimeToggle != null) {
-                    viewModelDatetimeToggle = datetimeToggle.e;
+                    viewModelDatetimeToggle = datetimeToggle.get();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
@@ -214,10 +214,10 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
                     titleToggle = viewModel.titleToggle;
                 }
 
-                this.z(2, titleToggle);
+                this.updateRegistration(2, titleToggle);
 
                 if (titleToggle != null) {
-                    viewModelTitleToggle = titleToggle.e;
+                    viewModelTitleToggle = titleToggle.get();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -225,10 +225,10 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
                     scratchToggle = viewModel.scratchToggle;
                 }
 
-                this.z(3, scratchToggle);
+                this.updateRegistration(3, scratchToggle);
 
                 if (scratchToggle != null) {
-                    viewModelScratchToggle = scratchToggle.e;
+                    viewModelScratchToggle = scratchToggle.get();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
@@ -236,10 +236,10 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
                     scanLineToggle = viewModel.scanLineToggle;
                 }
 
-                this.z(4, scanLineToggle);
+                this.updateRegistration(4, scanLineToggle);
 
                 if (scanLineToggle != null) {
-                    viewModelScanLineToggle = scanLineToggle.e;
+                    viewModelScanLineToggle = scanLineToggle.get();
                 }
 
             }
@@ -278,37 +278,37 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
         switch (clickId) {
             case 1:
                 if (viewModel != null) {
-                    viewModel.menuVisible.f(false);
-                    viewModel.menuAction.i(3);
+                    viewModel.showPreview.set(false);
+                    viewModel.status.setValue(3);
                 }
                 break;
             case 2:
                 if (viewModel != null) {
-                    viewModel.menuVisible.f(false);
-                    viewModel.menuAction.i(4);
+                    viewModel.showPreview.set(false);
+                    viewModel.status.setValue(4);
                 }
                 break;
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
 
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean x(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
 
         if (8 == variableId) {
@@ -326,9 +326,9 @@ public class SettingsCompactBinding extends SettingsPanelBaseBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x20;
         }
-        e(8);
+        notifyPropertyChanged(8);
+        super.requestRebind();
 
-        super.t();
     }
 
 }

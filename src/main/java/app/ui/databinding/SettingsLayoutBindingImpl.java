@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.listener.ItemClickListener;
 import app.settings2.SettingsViewModel;
-import c.l.DataBindingComponent;
-import c.l.ObservableBoolean;
-import c.l.ObservableInt;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.taltator.camcorder.plus.R;
 
@@ -46,7 +46,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
   public final View.OnClickListener mAudioListener;
 
   public SettingsLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
-    this(dataBindingComponent, view, ViewDataBinding.p(dataBindingComponent, view, 13, null, SettingsLayoutBindingImpl.sViewsWithIds));
+    this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 13, null, SettingsLayoutBindingImpl.sViewsWithIds));
   }
 
   // Takes the views mapped from the layout once and hands them to the super constructor
@@ -62,17 +62,17 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     super.tvImageQuality.setTag((Object)null);
     super.tvImageQualityDesc.setTag((Object)null);
     super.tvVolumeDesc.setTag((Object)null);
-    view.setTag(c.l.n.a.dataBinding, (Object)this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
     // The id passed here selects the branch in onItemClick: 3 sets status 3, 1 calls resetStatus
     // and 2 sets status 2.
     this.mVolumeListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 3);
     this.mImageListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
     this.mAudioListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 2);
-    this.k();
+    this.invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long mDirtyFlags;
     synchronized (this) {
       mDirtyFlags = this.mDirtyFlags;
@@ -95,9 +95,9 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         }
         // Index 0 here pairs with case 0 in q(), which sets bit 0x1. Indices 1 to 3 pair with bits
         // 0x2, 0x4 and 0x8 the same way.
-        this.z(0, jpegQuality);
+        this.updateRegistration(0, jpegQuality);
         if (jpegQuality != null) {
-          jpegQualityValue = jpegQuality.e;
+          jpegQualityValue = jpegQuality.get();
         } else {
           // A null mSettings or field gives 0 or false, and that default is what the views then
           // show.
@@ -113,9 +113,9 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         } else {
           volumeCapture = null;
         }
-        this.z(1, volumeCapture);
+        this.updateRegistration(1, volumeCapture);
         if (volumeCapture != null) {
-          volumeCaptureValue = volumeCapture.e;
+          volumeCaptureValue = volumeCapture.get();
         } else {
           volumeCaptureValue = false;
         }
@@ -129,9 +129,9 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         } else {
           audioRecording = null;
         }
-        this.z(2, audioRecording);
+        this.updateRegistration(2, audioRecording);
         if (audioRecording != null) {
-          audioRecordingValue = audioRecording.e;
+          audioRecordingValue = audioRecording.get();
         } else {
           audioRecordingValue = false;
         }
@@ -145,9 +145,9 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         } else {
           fullImageQuality = null;
         }
-        this.z(3, fullImageQuality);
+        this.updateRegistration(3, fullImageQuality);
         if (fullImageQuality != null) {
-          fullImageQualityValue = fullImageQuality.e;
+          fullImageQualityValue = fullImageQuality.get();
         } else {
           fullImageQualityValue = false;
         }
@@ -185,18 +185,18 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 32L;
     }
-    this.t();
+    this.requestRebind();
   }
 
   @Override
@@ -210,7 +210,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
             b = false;
           }
           if (!b) {
-            mSettings.status.i(3);
+            mSettings.status.setValue(3);
           }
         }
       } else {
@@ -219,7 +219,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
           b = false;
         }
         if (b) {
-          mSettings2.status.i(2);
+          mSettings2.status.setValue(2);
         }
       }
     } else {
@@ -234,7 +234,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
   }
 
   @Override
-  public boolean q(final int n, final Object o, final int n2) {
+  public boolean onFieldChange(final int n, final Object o, final int n2) {
     // The third argument must be 0 to mark a field dirty; any other value returns false. Field
     // index n maps 0 to 0x1, 1 to 0x2, 2 to 0x4 and 3 to 0x8.
     boolean b = false;
@@ -282,7 +282,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
   }
 
   @Override
-  public boolean x(final int n, final Object mSettings) {
+  public boolean setVariable(final int n, final Object mSettings) {
     // Only variable id 10 is handled. Setting bit 0x10 makes the next g() reread all four fields
     // from the new mSettings.
     if (10 != n) {
@@ -292,8 +292,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     synchronized (this) {
       this.mDirtyFlags |= 0x10L;
     }
-    this.e(10);
-    super.t();
+    this.notifyPropertyChanged(10);
+    super.requestRebind();
     return true;
   }
 }

@@ -16,7 +16,7 @@ import app.capture.preview.CapturePreviewViewModel;
  */
 public abstract class SettingsPanelBaseBinding extends ViewDataBinding {
 
-    public final SwitchButton clearImage;
+    public final AppCompatImageView clearImage;
 
     public final SwitchButton dateSwitch;
 
@@ -61,7 +61,7 @@ public abstract class SettingsPanelBaseBinding extends ViewDataBinding {
         super(view, rootView, localFieldCount);
 
         this.previewImage = previewImage;
-        this.clearImage = (SwitchButton) null == null ? clearImageOf(clearImage) : null;
+        this.clearImage = clearImage;
         this.shadowSwitch = shadowSwitch;
         this.scanLineSwitch = scanLineSwitch;
         this.scratchSwitch = scratchSwitch;

@@ -13,7 +13,7 @@ import com.taltator.camcorder.plus.R;
 
 import app.base.EffectViewModel;
 import app.camera.ui.CaptureSaveViewModel;
-import app.generated.callback.ItemClickCallback;
+import app.listener.ItemClickListener;
 import app.settings.AspectRatio;
 import app.settings.PrefKey;
 
@@ -22,7 +22,7 @@ import app.settings.PrefKey;
  * seven observed fields, in the order q switches on them. Bit 0x80 marks a new menu, and 0x100 is
  * the full rebind that also attaches click listeners.
  */
-public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCallback.Listener {
+public class SettingsPanelBinding extends MenuItemBinding implements ItemClickListener.ClickCallback {
 
     /**
      * These views have an id but no binding expression. Each value is the view's slot in the
@@ -48,12 +48,12 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
 
     public long mDirtyFlags;
 
-    public SettingsPanelBinding(c.l.f_2 component, View rootView) {
+    public SettingsPanelBinding(androidx.databinding.DataBindingComponent component, View rootView) {
         // The slot count 17 must stay one above the highest slot used, which is 16.
-        this(component, rootView, ViewDataBinding.p(component, rootView, 17, null, mViewsWithIds));
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 17, null, mViewsWithIds));
     }
 
-    private SettingsPanelBinding(c.l.f_2 component, View rootView, Object[] bindings) {
+    private SettingsPanelBinding(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
         super(component, rootView, 7,
                 (AppCompatTextView) bindings[6],
                 (AppCompatTextView) bindings[8],
@@ -89,22 +89,22 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
         this.switchFourth.setTag(null);
         this.switchFifth.setTag(null);
 
-        rootView.setTag(c.l.n.a.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // onItemClick switches on the second argument, not on the number in the field name. For
         // example, mCallback2 carries 3 and mCallback6 carries 2.
-        this.mCallback2 = new ItemClickCallback(this, 3);
-        this.mCallback1 = new ItemClickCallback(this, 1);
-        this.mCallback5 = new ItemClickCallback(this, 6);
-        this.mCallback3 = new ItemClickCallback(this, 4);
-        this.mCallback6 = new ItemClickCallback(this, 2);
-        this.mCallback4 = new ItemClickCallback(this, 5);
+        this.mCallback2 = new ItemClickListener(this, 3);
+        this.mCallback1 = new ItemClickListener(this, 1);
+        this.mCallback5 = new ItemClickListener(this, 6);
+        this.mCallback3 = new ItemClickListener(this, 4);
+        this.mCallback6 = new ItemClickListener(this, 2);
+        this.mCallback4 = new ItemClickListener(this, 5);
 
-        k();
+        invalidateAll();
     }
 
     @Override
-    public boolean q(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeMenuProgress(object, fieldId);
@@ -204,7 +204,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The bits are taken and cleared under the lock. A change that arrives while views are
@@ -228,8 +228,8 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
             // 0x185 = 0x100 | 0x80 | 0x4 | 0x1, so progress and maxProgress are always read
             // together. A change in either one resends both values.
             if ((dirtyFlags & 0x185L) != 0) {
-                c.l.k progressObs = null;
-                c.l.k maxProgressObs = null;
+                androidx.databinding.ObservableInt progressObs = null;
+                androidx.databinding.ObservableInt maxProgressObs = null;
 
                 if (viewModel != null) {
                     progressObs = viewModel.progress;
@@ -238,81 +238,81 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
 
                 // The index matches the q case and the dirty bit of the field: 0 goes with 0x1,
                 // and 2 goes with 0x4.
-                z(0, progressObs);
-                z(2, maxProgressObs);
+                updateRegistration(0, progressObs);
+                updateRegistration(2, maxProgressObs);
 
                 if (progressObs != null) {
-                    progress = progressObs.e;
+                    progress = progressObs.get();
                 }
                 if (maxProgressObs != null) {
-                    maxProgress = maxProgressObs.e;
+                    maxProgress = maxProgressObs.get();
                 }
             }
             // Each toggle mask is that toggle's own bit plus 0x80 and 0x100. For example, the
             // old-filter toggle uses 0x182.
             if ((dirtyFlags & 0x182L) != 0) {
-                c.l.i_2 oldFilterToggle = null;
+                androidx.databinding.ObservableBoolean oldFilterToggle = null;
 
                 if (viewModel != null) {
                     oldFilterToggle = viewModel.oldFilterToggle;
                 }
 
-                z(1, oldFilterToggle);
+                updateRegistration(1, oldFilterToggle);
 
                 if (oldFilterToggle != null) {
-                    oldFilterChecked = oldFilterToggle.e;
+                    oldFilterChecked = oldFilterToggle.get();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
-                c.l.i_2 toggle = null;
+                androidx.databinding.ObservableBoolean toggle = null;
 
                 if (viewModel != null) {
                     toggle = viewModel.datetimeToggle;
                 }
 
-                z(3, toggle);
+                updateRegistration(3, toggle);
 
                 if (toggle != null) {
-                    datetimeChecked = toggle.e;
+                    datetimeChecked = toggle.get();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
-                c.l.i_2 toggle = null;
+                androidx.databinding.ObservableBoolean toggle = null;
 
                 if (viewModel != null) {
                     toggle = viewModel.titleToggle;
                 }
 
-                z(4, toggle);
+                updateRegistration(4, toggle);
 
                 if (toggle != null) {
-                    titleChecked = toggle.e;
+                    titleChecked = toggle.get();
                 }
             }
             if ((dirtyFlags & 0x1A0L) != 0) {
-                c.l.i_2 toggle = null;
+                androidx.databinding.ObservableBoolean toggle = null;
 
                 if (viewModel != null) {
                     toggle = viewModel.scratchToggle;
                 }
 
-                z(5, toggle);
+                updateRegistration(5, toggle);
 
                 if (toggle != null) {
-                    scratchChecked = toggle.e;
+                    scratchChecked = toggle.get();
                 }
             }
             if ((dirtyFlags & 0x1C0L) != 0) {
-                c.l.i_2 toggle = null;
+                androidx.databinding.ObservableBoolean toggle = null;
 
                 if (viewModel != null) {
                     toggle = viewModel.scanLineToggle;
                 }
 
-                z(6, toggle);
+                updateRegistration(6, toggle);
 
                 if (toggle != null) {
-                    scanLineChecked = toggle.e;
+                    scanLineChecked = toggle.get();
                 }
             }
         }
@@ -331,10 +331,10 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
         }
         if ((dirtyFlags & 0x185L) != 0) {
             // All four text views take the same progress and maxProgress pair.
-            d.e.b.b.b.l.f_2.j0(this.tvHeader, progress, maxProgress);
-            d.e.b.b.b.l.f_2.j0(this.tvSubtitle, progress, maxProgress);
-            d.e.b.b.b.l.f_2.j0(this.tvLabelFirst, progress, maxProgress);
-            d.e.b.b.b.l.f_2.j0(this.tvLabelSecond, progress, maxProgress);
+            app.ui.binding.BindingAdapters.rotate(this.tvHeader, progress, maxProgress);
+            app.ui.binding.BindingAdapters.rotate(this.tvSubtitle, progress, maxProgress);
+            app.ui.binding.BindingAdapters.rotate(this.tvLabelFirst, progress, maxProgress);
+            app.ui.binding.BindingAdapters.rotate(this.tvLabelSecond, progress, maxProgress);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             this.switchFirst.setChecked(oldFilterChecked);
@@ -368,8 +368,8 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
                 if (viewModel != null) {
                     // The menu is hidden before the action code is posted. Ids 2, 4, 5 and 6 post
                     // codes 2, 5, 3 and 4.
-                    viewModel.menuVisible.f(false);
-                    viewModel.menuAction.i(2);
+                    viewModel.isPaused.set(false);
+                    viewModel.status.setValue(2);
                 }
                 break;
             case 3:
@@ -378,72 +378,71 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
                     PrefKey key = PrefKey.ASPECT_RATIO;
                     // Ordinal 0 stores R11, 1 stores R916 and 2 stores R34. Any other ordinal
                     // writes nothing, so the stored ratio stays as it was.
-                    int ordinal = viewModel.getPreferences().getAspectRatio().ordinal();
+                    int ordinal = viewModel.getCommonConfig().getAspectRatio().ordinal();
                     if (ordinal == 0) {
-                        viewModel.getPreferences().putString(key.toString(), AspectRatio.R11.value);
+                        viewModel.getCommonConfig().putString(key.toString(), AspectRatio.R11.key);
                     } else if (ordinal == 1) {
-                        viewModel.getPreferences().putString(key.toString(), AspectRatio.R916.value);
+                        viewModel.getCommonConfig().putString(key.toString(), AspectRatio.R916.key);
                     } else if (ordinal == 2) {
-                        viewModel.getPreferences().putString(key.toString(), AspectRatio.R34.value);
+                        viewModel.getCommonConfig().putString(key.toString(), AspectRatio.R34.key);
                     }
-                    c.l.j_2<AspectRatio> ratioField = viewModel.aspectRatio;
+                    androidx.databinding.ObservableField<AspectRatio> ratioField = viewModel.errorState;
                     // The ratio is read back from preferences, so the field is synced even in the
                     // case where nothing was written.
-                    AspectRatio current = viewModel.getPreferences().getAspectRatio();
+                    AspectRatio current = viewModel.getCommonConfig().getAspectRatio();
                     // ratioField is assigned and d() is called only when the stored ratio differs
                     // from the field's current value.
-                    if (current != ratioField.e) {
-                        ratioField.e = current;
-                        ratioField.d();
+                    if (current != ratioField.get()) {
+                        ratioField.set(current);
                     }
-                    c.l.j_2<String> labelField = viewModel.aspectRatioLabel;
-                    AspectRatio selected = viewModel.aspectRatio.e;
+                    androidx.databinding.ObservableField<String> labelField = viewModel.aspectRatioLabel;
+                    AspectRatio selected = viewModel.errorState.get();
                     // The label gets the ratio's value string, or null when the field holds no
                     // ratio.
-                    labelField.f(selected != null ? selected.value : null);
+                    labelField.set(selected != null ? selected.key : null);
                     // This is posted only after both the field and the label have been updated.
-                    viewModel.menuAction.i(6);
+                    viewModel.status.setValue(6);
                 }
                 break;
             case 4:
                 if (viewModel != null) {
-                    viewModel.menuVisible.f(false);
-                    viewModel.menuAction.i(5);
+                    viewModel.isPaused.set(false);
+                    viewModel.status.setValue(5);
                 }
                 break;
             case 5:
                 if (viewModel != null) {
-                    viewModel.menuVisible.f(false);
-                    viewModel.menuAction.i(3);
+                    viewModel.isPaused.set(false);
+                    viewModel.status.setValue(3);
                 }
                 break;
             case 6:
                 if (viewModel != null) {
-                    viewModel.menuVisible.f(false);
-                    viewModel.menuAction.i(4);
+                    viewModel.isPaused.set(false);
+                    viewModel.status.setValue(4);
                 }
                 break;
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x100;
         }
 
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean x(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
 
         if (8 == variableId) {
@@ -461,7 +460,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickCa
         synchronized (this) {
             this.mDirtyFlags |= 0x80;
         }
-        e(8);
-        super.t();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 }

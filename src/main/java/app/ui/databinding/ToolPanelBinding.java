@@ -29,7 +29,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final ManualFilterLayoutBinding sliderPanel;
+  public final SettingsPanelBaseBinding sliderPanel;
 
   public final FrameLayout footerFrame;
 
@@ -41,7 +41,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
 
   public final RelativeLayout overlayLayout;
 
-  public CapturePreviewViewModel toolModel;
+  public CapturePreviewViewModel mToolModel;
 
   /**
    * Included bindings must be passed already created. Each one is registered below so it rebinds
@@ -50,7 +50,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
   public ToolPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconLeft, AppCompatImageView iconRight, AppCompatImageView iconCenter,
       AppCompatImageView iconTop, AppCompatImageView iconBottom, AppCompatImageView iconExtra,
-      ConstraintLayout contentLayout, ManualFilterLayoutBinding sliderPanel,
+      ConstraintLayout contentLayout, SettingsPanelBaseBinding sliderPanel,
       FrameLayout footerFrame, ControlPanelEditorBinding listPanel, SeekBarPanelBinding bottomPanel,
       ConstraintLayout bottomLayout, RelativeLayout overlayLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -16,11 +16,11 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
   public final android.view.View.OnClickListener mCallback23;
   public final android.view.View.OnClickListener mCallback24;
 
-  public VideoBinding(c.l.f_2 bindingComponent, View root) {
+  public VideoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // No views are found by id; all four come from binding tags, indices 0 to 3.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
   }
-  private VideoBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+  private VideoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 3
         , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
@@ -31,7 +31,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
     this.btnClose.setTag(null);
     this.layoutRoot.setTag(null);
     this.videoView.setTag(null);
-    root.setTag(c.l.n.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // listeners
     mCallback23 = new app.listener.ItemClickListener(this, 1);
     mCallback24 = new app.listener.ItemClickListener(this, 2);
@@ -80,15 +80,15 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
     // Slots: 0 isPlaying, 1 isVideoMode, 2 imageUri.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelIsPlaying((c.l.i_2) object, fieldId);
+        return onChangeViewModelIsPlaying((androidx.databinding.ObservableBoolean) object, fieldId);
       case 1 :
-        return onChangeViewModelIsVideoMode((c.l.i_2) object, fieldId);
+        return onChangeViewModelIsVideoMode((androidx.databinding.ObservableBoolean) object, fieldId);
       case 2 :
-        return onChangeViewModelImageUri((c.l.j_2) object, fieldId);
+        return onChangeViewModelImageUri((androidx.databinding.ObservableField) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelIsPlaying(c.l.i_2 ViewModelIsPlaying, int fieldId) {
+  private boolean onChangeViewModelIsPlaying(androidx.databinding.ObservableBoolean ViewModelIsPlaying, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -97,7 +97,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
     }
     return false;
   }
-  private boolean onChangeViewModelIsVideoMode(c.l.i_2 ViewModelIsVideoMode, int fieldId) {
+  private boolean onChangeViewModelIsVideoMode(androidx.databinding.ObservableBoolean ViewModelIsVideoMode, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -106,7 +106,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
     }
     return false;
   }
-  private boolean onChangeViewModelImageUri(c.l.j_2 ViewModelImageUri, int fieldId) {
+  private boolean onChangeViewModelImageUri(androidx.databinding.ObservableField ViewModelImageUri, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -129,9 +129,9 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
     int viewModelIsPlayingViewVISIBLEViewINVISIBLE = 0;
     boolean viewModelIsVideoModeGet = false;
     boolean viewModelIsPlayingNot = false;
-    c.l.i_2 viewModelIsVideoMode = null;
-    c.l.i_2 viewModelIsPlaying = null;
-    c.l.j_2 viewModelImageUri = null;
+    androidx.databinding.ObservableBoolean viewModelIsVideoMode = null;
+    androidx.databinding.ObservableBoolean viewModelIsPlaying = null;
+    androidx.databinding.ObservableField viewModelImageUri = null;
     android.net.Uri viewModelImageUriGet = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
@@ -149,7 +149,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
 
           if (viewModelIsVideoMode != null) {
             // read the value of viewModel.isVideoMode
-            viewModelIsVideoModeGet = viewModelIsVideoMode.e;
+            viewModelIsVideoModeGet = viewModelIsVideoMode.get();
           }
         if((dirtyFlags & 0x1bL) != 0) {
           // In video mode, 0x100 asks for the isPlaying read below. Outside video mode, isPlaying
@@ -185,7 +185,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
 
           if (viewModelImageUri != null) {
             // read the value of viewModel.imageUri
-            viewModelImageUriGet = (android.net.Uri) viewModelImageUri.e;
+            viewModelImageUriGet = (android.net.Uri) viewModelImageUri.get();
           }
       }
     }
@@ -199,7 +199,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
         updateRegistration(0, viewModelIsPlaying);
 
         // read !viewModel.isPlaying
-        viewModelIsPlayingNot = !(viewModelIsPlaying != null ? viewModelIsPlaying.e : false);
+        viewModelIsPlayingNot = !(viewModelIsPlaying != null ? viewModelIsPlaying.get() : false);
     }
     // btnPlay is VISIBLE only in video mode while not playing. Mode on with isPlaying false gives
     // VISIBLE. Mode on while playing, or mode off, gives INVISIBLE.
@@ -232,7 +232,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
 
       // Loads imageUri into btnClose. A missing viewModel or imageUri passes a null Uri.
       ImageView imageView = this.btnClose;
-      ((d.b.a.h_2) d.b.a.b.d(imageView.getContext()).j(viewModelImageUriGet).e(d.b.a.m.u.k.a_5)).v(imageView);
+      com.bumptech.glide.Glide.with(imageView.getContext()).load(viewModelImageUriGet).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -242,7 +242,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId, View callbackArg0) {
+  public final void onItemClick(int sourceId, View callbackArg0) {
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
@@ -258,7 +258,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
 
 
 
-        viewModel.status.i(3);
+        viewModel.status.setValue(3);
         }
         break;
       }
@@ -275,7 +275,7 @@ public class VideoBinding extends app.ui.databinding.VideoBindingBase implements
 
 
 
-        viewModel.status.i(3);
+        viewModel.status.setValue(3);
         }
         break;
       }

@@ -15,7 +15,7 @@ import app.base.BaseBindingFragment;
 import app.base.BaseViewModel;
 import app.base.SingleLiveEvent;
 import app.ui.databinding.VideoBindingBase;
-import app.camera.video.core.di.ViewModelFactory;
+import app.di.ViewModelFactory;
 
 import com.taltator.camcorder.plus.R;
 

@@ -1,10 +1,10 @@
 package app.ui.pagepreview;
 
-import d.e.e.h_2;
+import com.google.gson.Gson;
 
 import app.base.BaseViewModel;
 import app.media.MediaRepository;
-import app.camera.video.core.util.export.ExportUseCase;
+import app.util.ExportUseCase;
 
 import javax.inject.Provider;
 
@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class PagePreviewViewModel_Factory implements Provider {
     public final Provider<MediaRepository> repoProvider;
     public final Provider<ExportUseCase> storeProvider;
-    public final Provider<h_2> helperProvider;
+    public final Provider<Gson> helperProvider;
 
-    public PagePreviewViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<h_2> helperProvider) {
+    public PagePreviewViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<Gson> helperProvider) {
         this.repoProvider = repoProvider;
         this.storeProvider = storeProvider;
         this.helperProvider = helperProvider;
@@ -27,7 +27,7 @@ public final class PagePreviewViewModel_Factory implements Provider {
         BaseViewModel viewModel = new PagePreviewViewModel();
         viewModel.appWorkHelper = repoProvider.get();
         viewModel.schedulerProvider = storeProvider.get();
-        h_2 helper = helperProvider.get();
+        Gson helper = helperProvider.get();
 
         return viewModel;
     }

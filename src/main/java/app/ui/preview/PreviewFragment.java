@@ -26,7 +26,7 @@ import app.base.BaseBindingFragment;
 import app.base.BaseViewModel;
 import app.base.SingleLiveEvent;
 import app.ui.databinding.PreviewLayoutBinding;
-import app.camera.video.core.di.ViewModelFactory;
+import app.di.ViewModelFactory;
 import app.media.MediaModel;
 import app.gallery.ui.GalleryViewModel;
 import app.ui.pagepreview.PagePreviewAdapter;
@@ -188,7 +188,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
                     throw null;
                 }
-                ArrayList<MediaModel> items = galleryViewModel.items;
+                ArrayList<MediaModel> items = galleryViewModel.mediaItems;
                 PagePreviewAdapter adapter = new PagePreviewAdapter(frag, items);
 
                 PreviewLayoutBinding previewBinding = (PreviewLayoutBinding) binding;

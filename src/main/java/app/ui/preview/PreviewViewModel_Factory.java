@@ -1,9 +1,9 @@
 package app.ui.preview;
 
-import d.e.e.h_2;
+import com.google.gson.Gson;
 
 import app.media.MediaRepository;
-import app.camera.video.core.util.export.ExportUseCase;
+import app.util.ExportUseCase;
 
 import javax.inject.Provider;
 
@@ -15,9 +15,9 @@ public final class PreviewViewModel_Factory implements Provider {
 
     public final Provider<MediaRepository> repoProvider;
     public final Provider<ExportUseCase> storeProvider;
-    public final Provider<h_2> helperProvider;
+    public final Provider<Gson> helperProvider;
 
-    public PreviewViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<h_2> helperProvider) {
+    public PreviewViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<Gson> helperProvider) {
         this.repoProvider = repoProvider;
         this.storeProvider = storeProvider;
         this.helperProvider = helperProvider;
@@ -28,7 +28,7 @@ public final class PreviewViewModel_Factory implements Provider {
         PreviewViewModel previewViewModel = new PreviewViewModel();
         previewViewModel.appWorkHelper = repoProvider.get();
         previewViewModel.schedulerProvider = storeProvider.get();
-        h_2 helper = helperProvider.get();
+        Gson helper = helperProvider.get();
 
         return previewViewModel;
     }

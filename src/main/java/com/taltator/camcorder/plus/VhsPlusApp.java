@@ -19,7 +19,7 @@ public final class VhsPlusApp extends Application implements HasAndroidInjector 
   public void onCreate() {
     super.onCreate();
     AppComponent appComponent = new AppComponent(new AppModule(), this, null);
-    dispatchingAndroidInjector = appComponent.buildInjectorMap();
+    dispatchingAndroidInjector = appComponent.dispatchingAndroidInjector();
   }
 
   /**

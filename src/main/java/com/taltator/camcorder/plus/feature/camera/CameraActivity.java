@@ -29,42 +29,43 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.taltator.camcorder.plus.R;
-import com.taltator.camcorder.plus.base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.BaseViewModel;
 import app.base.SingleLiveEvent;
-import com.taltator.camcorder.plus.base.dialog.InputDialog;
+import app.ui.titledialog.EnterTitleDialog;
 import app.ui.databinding.MainPanelBinding;
 import app.ui.databinding.MenuItemBinding;
 import app.ui.databinding.SeekBarPanelBinding;
-import com.taltator.camcorder.plus.di.ViewModelFactory;
+import app.di.ViewModelFactory;
 import com.taltator.camcorder.plus.feature.gallery.GalleryActivity;
 import app.settings.AspectRatio;
 import app.settings.ColorTheme;
 import app.settings.PrefKey;
-import com.taltator.camcorder.plus.ui.bottompanel.BottomPanelFragment;
+import app.home.library.MediaLibraryFragment;
 import com.taltator.camcorder.plus.ui.camera.AspectRatioChangedTask;
 import app.camera.ui.CamData;
 import app.camera.ui.CameraCallbacks;
 import app.camera.ui.CameraPreview;
 import app.camera.ui.CaptureSaveViewModel;
-import com.taltator.camcorder.plus.ui.camera.CaptureSavedTask;
+import app.camera.ui.RefreshRunnable;
 import app.camera.ui.DateSelectedListener;
 import app.camera.ui.FunctionConsumer;
 import app.camera.ui.SaveFailureReference;
 import app.camera.ui.SaveSuccessReference;
-import com.taltator.camcorder.plus.ui.camera.TitleChangedListener;
+import app.camera.ui.TitleChangeListener;
 import com.taltator.camcorder.plus.ui.media.AudioEncoder;
 import app.render.CameraConfig;
 import com.taltator.camcorder.plus.ui.media.Encoder;
 import app.render.FilterSettings;
-import com.taltator.camcorder.plus.ui.media.PreviewFilter;
+import app.render.RenderThread;
 import app.render.VhsRenderer;
-import com.taltator.camcorder.plus.ui.media.VideoEncoder;
-import com.taltator.camcorder.plus.ui.media.VideoParam;
+import app.render.VideoEncoder;
+import app.render.CameraConfig2;
 import com.taltator.camcorder.plus.ui.media.VideoRecordParam;
 import com.taltator.camcorder.plus.ui.media.VideoRecorder;
-import com.taltator.camcorder.plus.ui.secondpanel.SecondPanelFragment;
-import com.taltator.camcorder.plus.util.rx.SchedulerTransformer;
+import app.settings2.SettingsFragment;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+import app.util.ExportObserverWrapper;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -76,9 +77,10 @@ import java.util.List;
 
 public final class CameraActivity extends BaseActivity {
     public CameraConfig cameraHelper;
-    public VideoParam videoParam;
+    public CameraConfig2 videoParam;
     public VideoRecorder videoRecorder;
     public VideoRecordParam videoRecordParam;
+    public ParcelFileDescriptor recordDescriptor;
     public String videoPath;
     public ContentValues contentValues;
     public int savedRotation;
@@ -141,7 +143,7 @@ public final class CameraActivity extends BaseActivity {
             myCameraView.setVideoEncoder(null);
         }
     };
-    public final CameraPreview.IPictureTakenListener takePictureListener = new CameraPreview.IPictureTakenListener() {
+    public final CameraPreview.PictureCallback takePictureListener = new CameraPreview.PictureCallback() {
         @Override
         public final void onPictureTaken(Bitmap bitmap) {
             // The callback's work is moved onto the UI thread before it touches the view model.
@@ -152,13 +154,13 @@ public final class CameraActivity extends BaseActivity {
                     ContentResolver contentResolver = getContentResolver();
                     viewModel.setLoading(true);
                     // Quality is 100 when FULL_IMAGE_QUALITY is on (its default) and 90 otherwise.
-                    int quality = viewModel.getCommonConfig().getBoolean(PrefKey.FULL_IMAGE_QUALITY.toString(), true) ? 100 : 90;
+                    int quality = viewModel.getCommonConfig().getBoolean2(PrefKey.FULL_IMAGE_QUALITY.toString(), true) ? 100 : 90;
                     CompositeDisposable disposables = viewModel.disposables;
                     // The save subscription is kept in the view model's disposables; success and
                     // failure are both reported back through the view model.
-                    disposables.add(viewModel.getMediaRepository()
+                    disposables.add(viewModel.getAppWorkHelper()
                             .saveImage(contentResolver, bitmap, quality)
-                            .compose(new SchedulerTransformer<>(viewModel.getSchedulerProvider()))
+                            .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()))
                             .subscribe(new FunctionConsumer(new SaveSuccessReference(viewModel)),
                                     new FunctionConsumer(new SaveFailureReference(viewModel))));
                 }
@@ -206,31 +208,31 @@ public final class CameraActivity extends BaseActivity {
                 } else if (Build.VERSION.SDK_INT >= 29) {
                     this.videoRecorder = new VideoRecorder(this.videoRecordParam.fileDescriptor);
                 }
-                VideoEncoder videoEncoder = new VideoEncoder(this.videoRecorder, encoderListener, videoParam.width, videoParam.height);
+                VideoEncoder videoEncoder = new VideoEncoder(this.videoRecorder, encoderListener, videoParam.pictureWidth, videoParam.pictureHeight);
                 cameraViewModel.loadScratchBitmap(getResources());
                 // Text bitmaps are rebuilt at the current camera layout size, so the recorded date
                 // and title match the preview's.
                 int width = ((MainPanelBinding) getBinding()).layoutCamera.getWidth();
                 int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
-                cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.deviceRotation.get());
+                cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
                 Bitmap dateBitmap = cameraViewModel.dateBitmap;
                 Bitmap titleBitmap = cameraViewModel.titleBitmap;
-                VhsRenderer renderer = videoEncoder.renderer;
-                renderer.dateBitmap = dateBitmap;
-                renderer.titleBitmap = titleBitmap;
-                videoEncoder.renderer.noiseBitmap = cameraViewModel.scratchBitmap;
+                RenderThread renderer = videoEncoder.renderer;
+                renderer.frameBitmap = dateBitmap;
+                renderer.overlayBitmap = titleBitmap;
+                videoEncoder.renderer.maskBitmap = cameraViewModel.scratchBitmap;
                 // An orientation of 0 or below leaves the encoder's own rotation in place.
                 if (cameraHelper.orientation > 0) {
                     videoEncoder.rotation = cameraHelper.orientation;
                 }
-                if (cameraViewModel.getCommonConfig().getBoolean(PrefKey.AUDIO_RECORDING.toString(), true)) {
+                if (cameraViewModel.getCommonConfig().getBoolean2(PrefKey.AUDIO_RECORDING.toString(), true)) {
                     // the encoder attaches itself to the recorder
                     new AudioEncoder(this.videoRecorder, encoderListener);
                 }
                 // Only the R11 ratio sets a muxer orientation hint, mapping device rotation 90 to
                 // 270 and 270 to 90; every other rotation gets 0.
-                if (camData.aspectRatio == AspectRatio.R11) {
-                    int deviceRotation = cameraViewModel.deviceRotation.get();
+                if (camData.editor == AspectRatio.R11) {
+                    int deviceRotation = cameraViewModel.maxProgress.get();
                     VideoRecorder videoRecorder;
                     if (deviceRotation != 90) {
                         if (deviceRotation != 270) {
@@ -297,20 +299,20 @@ public final class CameraActivity extends BaseActivity {
     public final void refreshCameraLayout() {
         int width = ((MainPanelBinding) getBinding()).layoutCamera.getWidth();
         int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
-        cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.deviceRotation.get());
+        cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
         CameraPreview cameraPreview = myCameraView;
         Bitmap dateBitmap = cameraViewModel.dateBitmap;
         Bitmap titleBitmap = cameraViewModel.titleBitmap;
-        PreviewFilter filter = cameraPreview.filter;
-        filter.dateBitmap = dateBitmap;
-        filter.titleBitmap = titleBitmap;
+        VhsRenderer filter = cameraPreview.renderer;
+        // VhsRenderer.draw uploads sourceBitmap as the date and dateBitmap as the title.
+        filter.sourceBitmap = dateBitmap;
+        filter.dateBitmap = titleBitmap;
         cameraPreview.setNoiseBitmap(cameraViewModel.scratchBitmap);
     }
 
     /**
      * saved chooses between publishing and deleting the output, and finishing leaves the screen
-     * instead. When finishing, only the encoders, window flag and timer are stopped; neither
-     * publishing nor deletion below is reached, and no deferred rotation is applied.
+     * afterwards. A saved recording is published when finishing too.
      */
     public final void stopRecording(boolean saved, boolean finishing) {
         getWindow().clearFlags(128);
@@ -329,11 +331,18 @@ public final class CameraActivity extends BaseActivity {
             recorder.audioEncoder = null;
         }
         this.videoRecorder = null;
+        if (this.recordDescriptor != null) {
+            try {
+                this.recordDescriptor.close();
+            } catch (IOException ignored) {
+            }
+            this.recordDescriptor = null;
+        }
         CaptureSaveViewModel viewModel = cameraViewModel;
         viewModel.isRecording.set(false);
         viewModel.handler.removeCallbacks(viewModel.timerTask);
         viewModel.elapsedTicks = 0;
-        if (finishing) {
+        if (finishing && !saved) {
             super.onBackPressed();
         } else {
             if (saved) {
@@ -372,6 +381,10 @@ public final class CameraActivity extends BaseActivity {
                 }
                 String string = getString(R.string.message_cannot_record);
                 Toast.makeText(this, string, 0).show();
+            }
+            if (finishing) {
+                super.onBackPressed();
+                return;
             }
             // A rotation held back with pendingRotationChange is applied only here, once recording
             // has ended.
@@ -432,8 +445,8 @@ public final class CameraActivity extends BaseActivity {
      * rather than inside it.
      */
     public final void updateRotation(int rotation, int deviceRotation) {
-        cameraViewModel.rotation.set(rotation);
-        cameraViewModel.deviceRotation.set(deviceRotation);
+        cameraViewModel.progress.set(rotation);
+        cameraViewModel.maxProgress.set(deviceRotation);
         myCameraView.setDeviceRotation(deviceRotation);
         camData.deviceRotation = deviceRotation;
         ((MainPanelBinding) getBinding()).layoutCamera.post(new Runnable() {
@@ -452,16 +465,20 @@ public final class CameraActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
+                // A screen left in the meantime gets no thumbnail: Glide refuses destroyed activities.
+                if (isDestroyed()) {
+                    return;
+                }
                 Glide.with(CameraActivity.this)
                         .load(mediaUri)
                         .override(300, 300)
-                        .into(((MainPanelBinding) getBinding()).imageThumbnail);
+                        .into(((MainPanelBinding) getBinding()).imCameraFocusIndicator);
             }
         }, delay);
     }
 
     @Override
-    public int getDisplayMode() {
+    public int getBindingVariable() {
         return 1;
     }
 
@@ -471,7 +488,7 @@ public final class CameraActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void setupViews(Bundle savedInstanceState) {
         SingleLiveEvent<Boolean> loading = cameraViewModel.loading;
         if (loading != null) {
             loading.observe(this, new Observer<Boolean>() {
@@ -486,7 +503,7 @@ public final class CameraActivity extends BaseActivity {
             });
         }
         // Action codes come from the view model; null and unlisted codes are ignored.
-        cameraViewModel.actionEvent.observe(this, new Observer<Integer>() {
+        cameraViewModel.status.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer action) {
                 if (action == null) {
@@ -499,7 +516,7 @@ public final class CameraActivity extends BaseActivity {
                     case 6:
                         // camData follows the new ratio in every case, but the camera is restarted
                         // only for ratios other than R11. The layout task is posted for both.
-                        camData.aspectRatio = cameraViewModel.getCommonConfig().getAspectRatio();
+                        camData.editor = cameraViewModel.getCommonConfig().getAspectRatio();
                         if (cameraViewModel.getCommonConfig().getAspectRatio() != AspectRatio.R11) {
                             cameraHelper.restartCamera();
                         }
@@ -515,9 +532,9 @@ public final class CameraActivity extends BaseActivity {
                         cameraHelper.restartCamera();
                         break;
                     case 8: {
-                        ObservableField<String> message = cameraViewModel.message;
+                        ObservableField<String> message = cameraViewModel.title;
                         int resId;
-                        if (cameraViewModel.isFlashOn.get()) {
+                        if (cameraViewModel.isSaveComplete.get()) {
                             resId = R.string.message_flash_on;
                         } else {
                             resId = R.string.message_flash_off;
@@ -535,14 +552,16 @@ public final class CameraActivity extends BaseActivity {
                                 String name = "vhs_" + System.currentTimeMillis();
                                 contentValues.clear();
                                 contentValues.put("_display_name", name + ".mp4");
-                                contentValues.put("mime_type", "video/avc");
+                                contentValues.put("mime_type", "video/mp4");
                                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/VHSPlus");
                                 contentValues.put("is_pending", Integer.valueOf(1));
                                 Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 if (uri != null) {
-                                    // The descriptor is closed when this block ends, after
-                                    // startRecording returns.
-                                    try (ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(uri, "w")) {
+                                    // The descriptor stays open until stopRecording, as the muxer
+                                    // writes through it for the whole recording.
+                                    try {
+                                        ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(uri, "w");
+                                        recordDescriptor = descriptor;
                                         if (descriptor != null) {
                                             startRecording(new VideoRecordParam(descriptor.getFileDescriptor(), uri));
                                         }
@@ -565,9 +584,9 @@ public final class CameraActivity extends BaseActivity {
                     case 10:
                         // The torch blink runs only with flash on and a camera that reports a
                         // flash mode and supported modes other than a lone "off".
-                        if (cameraViewModel.isFlashOn.get()) {
+                        if (cameraViewModel.isSaveComplete.get()) {
                             CameraConfig helper = cameraHelper;
-                            Camera.Parameters parameters = helper.parameters;
+                            Camera.Parameters parameters = helper.cameraParameters;
                             List<String> supportedFlashModes;
                             boolean flashSupported = parameters.getFlashMode() != null
                                     && (supportedFlashModes = parameters.getSupportedFlashModes()) != null
@@ -577,11 +596,11 @@ public final class CameraActivity extends BaseActivity {
                                 // blink the torch before the picture is taken
                                 for (int i = 0; i < 10; i++) {
                                     if ("0101010101".charAt(i) == '0') {
-                                        helper.parameters.setFlashMode("torch");
+                                        helper.cameraParameters.setFlashMode("torch");
                                     } else {
-                                        helper.parameters.setFlashMode("off");
+                                        helper.cameraParameters.setFlashMode("off");
                                     }
-                                    helper.camera.setParameters(helper.parameters);
+                                    helper.camera.setParameters(helper.cameraParameters);
                                     try {
                                         Thread.sleep(50L);
                                     } catch (InterruptedException e) {
@@ -596,17 +615,17 @@ public final class CameraActivity extends BaseActivity {
                     case 11: {
                         // The scanner broadcast is sent only for a non-empty saved path; the
                         // follow-up task runs after 500 ms either way.
-                        String path = cameraViewModel.captureSavedPath;
+                        String path = cameraViewModel.filePath;
                         if (path.length() > 0) {
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                            intent.setData(Uri.fromFile(new File(cameraViewModel.captureSavedPath)));
+                            intent.setData(Uri.fromFile(new File(cameraViewModel.filePath)));
                             sendBroadcast(intent);
                         }
-                        new Handler().postDelayed(new CaptureSavedTask(CameraActivity.this), 500L);
+                        new Handler().postDelayed(new RefreshRunnable(CameraActivity.this), 500L);
                         break;
                     }
                     case 13:
-                        loadThumbnail(cameraViewModel.captureSavedUri, 0L);
+                        loadThumbnail(cameraViewModel.savedUri, 0L);
                         break;
                     case 14:
                         openGallery();
@@ -621,8 +640,8 @@ public final class CameraActivity extends BaseActivity {
                         // The stored title defaults to the app name.
                         String title = cameraViewModel.getCommonConfig().getString(PrefKey.TITLE.toString(),
                                 getString(R.string.app_name));
-                        InputDialog dialog = new InputDialog(CameraActivity.this, title);
-                        dialog.listener = new TitleChangedListener(CameraActivity.this, title);
+                        EnterTitleDialog dialog = new EnterTitleDialog(CameraActivity.this, title);
+                        dialog.listener = new TitleChangeListener(CameraActivity.this, title);
                         dialog.dialog.show();
                         break;
                     }
@@ -634,13 +653,13 @@ public final class CameraActivity extends BaseActivity {
                 }
             }
         });
-        layoutManualFilterBinding = ((MainPanelBinding) getBinding()).layoutFilter;
-        layoutControlPanelBinding = ((MainPanelBinding) getBinding()).layoutControl;
+        layoutManualFilterBinding = ((MainPanelBinding) getBinding()).seekBarBinding;
+        layoutControlPanelBinding = ((MainPanelBinding) getBinding()).menuBinding;
         CaptureSaveViewModel viewModel = cameraViewModel;
         // Flash state is read directly from the preferences and defaults to off.
-        viewModel.isFlashOn.set(viewModel.getCommonConfig().getPrefs().getBoolean(PrefKey.FLASH.toString(), false));
-        viewModel.aspectRatio.set(viewModel.getCommonConfig().getAspectRatio());
-        viewModel.camData.aspectRatio = viewModel.getCommonConfig().getAspectRatio();
+        viewModel.isSaveComplete.set(viewModel.getCommonConfig().getPrefs().getBoolean(PrefKey.FLASH.toString(), false));
+        viewModel.errorState.set(viewModel.getCommonConfig().getAspectRatio());
+        viewModel.repository.editor = viewModel.getCommonConfig().getAspectRatio();
         viewModel.loadPreferences();
         cameraViewModel.loadScratchBitmap(getResources());
         // All five sliders share one listener.
@@ -658,13 +677,13 @@ public final class CameraActivity extends BaseActivity {
                 if (sender instanceof ObservableField) {
                     Object color = ((ObservableField<?>) sender).get();
                     if (color == ColorTheme.RED) {
-                        applyFilterSeekBars(FilterSettings.redFirst, FilterSettings.redSecond, 0.0f);
+                        applyFilterSeekBars(FilterSettings.redShadow, FilterSettings.redHighs, 0.0f);
                     } else if (color == ColorTheme.GREEN) {
-                        applyFilterSeekBars(FilterSettings.greenFirst, FilterSettings.greenSecond, 0.0f);
+                        applyFilterSeekBars(FilterSettings.greenShadow, FilterSettings.greenHighs, 0.0f);
                     } else if (color == ColorTheme.BLUE) {
-                        applyFilterSeekBars(FilterSettings.blueFirst, FilterSettings.blueSecond, 0.0f);
+                        applyFilterSeekBars(FilterSettings.blueShadow, FilterSettings.blueHighs, 0.0f);
                     } else if (color == ColorTheme.GREY) {
-                        applyFilterSeekBars(FilterSettings.greyFirst, FilterSettings.greySecond, FilterSettings.greyThird);
+                        applyFilterSeekBars(FilterSettings.desaturation, FilterSettings.brightness, FilterSettings.contrast);
                     }
                 }
             }
@@ -709,16 +728,25 @@ public final class CameraActivity extends BaseActivity {
         // The program is deleted only if it was created (>= 0), then marked -1. Filter and surface
         // texture are nulled after release, so each is released once. The texture id is deleted
         // unconditionally.
+        // This runs on the GL thread, where the context is current, once the camera has stopped
+        // sending frames that would draw with them.
         CameraPreview cameraPreview = myCameraView;
-        PreviewFilter filter = cameraPreview.filter;
+        if (cameraPreview == null) {
+            return;
+        }
+        cameraHelper.releaseCamera();
+        cameraPreview.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+        VhsRenderer filter = cameraPreview.renderer;
         if (filter != null) {
-            int program = filter.program;
+            int program = filter.previewProgram.programId;
             if (program >= 0) {
                 GLES20.glDeleteProgram(program);
             }
-            filter.program = -1;
-            filter.drawer.release();
-            cameraPreview.filter = null;
+            filter.previewProgram.programId = -1;
+            filter.shaderProgram.release();
+            cameraPreview.renderer = null;
         }
         SurfaceTexture surfaceTexture = cameraPreview.surfaceTexture;
         if (surfaceTexture != null) {
@@ -726,19 +754,21 @@ public final class CameraActivity extends BaseActivity {
             cameraPreview.surfaceTexture = null;
         }
         GLES20.glDeleteTextures(1, new int[]{cameraPreview.textureId}, 0);
+            }
+        });
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key is consumed, because this always returns true. Key 4 goes straight to
-        // super.onBackPressed, bypassing the recording confirmation in onBackPressed. Keys 24 and
+        // onBackPressed, which asks for confirmation while recording. Keys 24 and
         // 25 post capture action 10 when VOLUME_CAPTURE is on (its default); otherwise the result
         // of super.onKeyDown is discarded.
         if (keyCode == 4) {
-            super.onBackPressed();
+            onBackPressed();
         } else if (keyCode == 24 || keyCode == 25) {
-            if (cameraViewModel.getCommonConfig().getBoolean(PrefKey.VOLUME_CAPTURE.toString(), true)) {
-                cameraViewModel.actionEvent.postValue(10);
+            if (cameraViewModel.getCommonConfig().getBoolean2(PrefKey.VOLUME_CAPTURE.toString(), true)) {
+                cameraViewModel.status.postValue(10);
             } else {
                 super.onKeyDown(keyCode, event);
             }
@@ -751,11 +781,11 @@ public final class CameraActivity extends BaseActivity {
     }
 
     private void showBottomPanel() {
-        replaceFragment(R.id.layoutContainer, BottomPanelFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
+        showFragment(R.id.layoutContainer, MediaLibraryFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
 
     private void showSecondPanel() {
-        replaceFragment(R.id.layoutContainer, SecondPanelFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
+        showFragment(R.id.layoutContainer, SettingsFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
 
     private void showDateTimeDialog() {
@@ -766,39 +796,21 @@ public final class CameraActivity extends BaseActivity {
         Boolean enabled = Boolean.TRUE;
         String title = getString(R.string.title_date_time_dialog);
         DateSelectedListener dateSelectedListener = new DateSelectedListener(this);
-        d.d.a.a.j.i_2 dialog = new d.d.a.a.j.i_2(this, true, null);
-        dialog.x = title;
-        dialog.y = null;
-        dialog.z = null;
-        dialog.A = null;
-        dialog.u = dateSelectedListener;
-        dialog.e = false;
-        dialog.g = 5;
-        dialog.i = null;
-        dialog.h = null;
-        dialog.j = null;
-        dialog.m = true;
-        dialog.o = true;
-        dialog.p = true;
-        dialog.n = true;
-        dialog.l = true;
-        dialog.k = false;
-        dialog.r = null;
-        dialog.s = null;
-        dialog.f = false;
-        dialog.t.a = null;
-        dialog.v.g = false;
+        SingleDateAndTimePickerDialog.Builder dialog = new SingleDateAndTimePickerDialog.Builder(this)
+                .bottomSheet()
+                .title(title)
+                .listener(dateSelectedListener)
+                .minutesStep(5);
         if (backgroundColor != null) {
-            dialog.b = backgroundColor;
+            dialog.backgroundColor(backgroundColor);
         }
         if (primaryColor != null) {
-            dialog.c = primaryColor.intValue();
+            dialog.mainColor(primaryColor.intValue());
         }
         if (enabled != null) {
-            dialog.q = Boolean.TRUE;
+            dialog.displayAmPm(enabled);
         }
-        d.d.a.a.j.e_2 sheetHelper = dialog.v;
-        sheetHelper.e.postDelayed(new d.d.a.a.j.b(sheetHelper), 100L);
+        dialog.display();
     }
 
     // rethrows a checked exception without wrapping it

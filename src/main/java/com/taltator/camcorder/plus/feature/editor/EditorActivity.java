@@ -30,8 +30,13 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.daasuu.mp4compose.FillMode;
+import com.daasuu.mp4compose.composer.Mp4Composer;
+import com.daasuu.mp4compose.player.GlPlayerView;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import com.taltator.camcorder.plus.R;
-import com.taltator.camcorder.plus.base.BaseActivity;
+import app.capture.preview.*;
+import app.base.BaseActivity;
 import app.base.BaseViewModel;
 import app.base.EffectViewModel;
 import app.base.SingleLiveEvent;
@@ -42,14 +47,14 @@ import app.settings.PrefKey;
 import app.ui.databinding.SeekBarPanelBinding;
 import app.ui.databinding.SettingsPanelBaseBinding;
 import app.ui.databinding.ToolPanelBinding;
-import com.taltator.camcorder.plus.di.ViewModelFactory;
+import app.di.ViewModelFactory;
 import app.render.FilterSettings;
 import com.taltator.camcorder.plus.feature.filter.GlFilter;
 import app.render.VhsFilter;
 import com.taltator.camcorder.plus.feature.gallery.GalleryActivity;
 import app.home.library.MediaLibraryFragment;
 import app.settings2.SettingsFragment;
-import com.taltator.camcorder.plus.util.rx.ExportObserverWrapper;
+import app.util.ExportObserverWrapper;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +64,7 @@ import java.util.concurrent.Executors;
 import kotlin.math.MathKt;
 
 public final class EditorActivity extends BaseActivity {
-    public d.c.a.c.c_2 videoView;
+    public GlPlayerView videoView;
     public String videoPath;
     public ContentValues contentValues = new ContentValues();
     public Uri newVideoUri;
@@ -81,19 +86,19 @@ public final class EditorActivity extends BaseActivity {
             // ignored.
             switch (v.getId()) {
                 case R.id.toggleApplyOldFilter:
-                    editorViewModel.applyOldFilter(isChecked);
+                    editorViewModel.setApplyOldFilter(isChecked);
                     break;
                 case R.id.toggleShowDate:
-                    editorViewModel.showDateLine(isChecked);
+                    editorViewModel.setShowDate(isChecked);
                     break;
                 case R.id.toggleShowScanLine:
-                    editorViewModel.showScanLine(isChecked);
+                    editorViewModel.setShowScanLine(isChecked);
                     break;
                 case R.id.toggleShowScratch:
-                    editorViewModel.showScratchLine(isChecked);
+                    editorViewModel.setShowScratch(isChecked);
                     break;
                 case R.id.toggleShowTitle:
-                    editorViewModel.showTitle(isChecked);
+                    editorViewModel.setShowTitle(isChecked);
                     break;
                 default:
                     break;
@@ -126,7 +131,7 @@ public final class EditorActivity extends BaseActivity {
                         // Contrast goes into the shared FilterSettings.contrast as well as the
                         // live filter. Progress 150 gives 1.5.
                         float contrast = FilterSettings.contrast = progress / 100.0F;
-                        viewModel.applyFilter.setContrast(contrast);
+                        viewModel.thirdLevel.set(contrast);
                         break;
                     }
                     default:
@@ -155,11 +160,11 @@ public final class EditorActivity extends BaseActivity {
                     ContentResolver contentResolver = EditorActivity.this.getContentResolver();
                     viewModel.setLoading(true);
                     // Quality is 100 when FULL_IMAGE_QUALITY is true or unset, otherwise 90.
-                    int quality = viewModel.getCommonConfig().getBoolean(PrefKey.FULL_IMAGE_QUALITY.toString(), true) ? 100 : 90;
+                    int quality = viewModel.getCommonConfig().getBoolean2(PrefKey.FULL_IMAGE_QUALITY.toString(), true) ? 100 : 90;
                     // The subscription is held in the view model's disposables. Success and
                     // failure both go to view model handlers.
-                    viewModel.disposables.add(viewModel.getRepository().saveImage(contentResolver, exportedBitmap, quality)
-                            .compose(new ExportObserverWrapper<>(viewModel.getExportUseCase()))
+                    viewModel.disposables.add(viewModel.getAppWorkHelper().saveImage(contentResolver, exportedBitmap, quality)
+                            .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()))
                             .subscribe(new FunctionConsumer(new SaveSuccessRef(viewModel)),
                                     new FunctionConsumer(new SaveFailedRef(viewModel))));
                 }
@@ -175,7 +180,7 @@ public final class EditorActivity extends BaseActivity {
     public static final void setupGlView(EditorActivity activity) {
         // The view gets its bitmap and export listener before it is added to footerFrame.
         GlVideoView view = activity.videoEditorView = new GlVideoView(activity);
-        view.setImageBitmap(activity.editorViewModel.imageBitmap);
+        view.setImageBitmap(activity.editorViewModel.previewBitmap);
         GlVideoView videoEditorView = activity.videoEditorView;
         if (videoEditorView != null) {
             videoEditorView.setExportListener(activity.exportListener);
@@ -185,9 +190,9 @@ public final class EditorActivity extends BaseActivity {
     }
 
     public static final void setupCameraView(EditorActivity activity) {
-        d.c.a.c.c_2 view = activity.videoView = new d.c.a.c.c_2(activity);
+        GlPlayerView view = activity.videoView = new GlPlayerView(activity);
         view.setVideoAspect(activity.editorViewModel.playbackSpeed);
-        d.c.a.c.c_2 videoView = activity.videoView;
+        GlPlayerView videoView = activity.videoView;
         if (videoView != null) {
             videoView.setSurfaceListener(new SurfaceReadyCallback(activity));
         }
@@ -207,7 +212,7 @@ public final class EditorActivity extends BaseActivity {
         // refreshBitmaps only posts its work, so the date, title and scratch bitmaps reach
         // videoFilter after the filter is set on the view below.
         activity.refreshBitmaps();
-        d.c.a.c.c_2 view2 = activity.videoView;
+        GlPlayerView view2 = activity.videoView;
         if (view2 != null) {
             view2.setGlFilter(activity.videoFilter);
         }
@@ -260,7 +265,7 @@ public final class EditorActivity extends BaseActivity {
         // factors.
         float bloom = FilterSettings.bloomFactor / 0.01F;
         activity.layoutManualFilterBinding.sbBloom.setProgress(MathKt.roundToInt(scale * bloom));
-        activity.editorViewModel.applySeekBarImage(fContrast, fBrightness, desaturation, glitch, bloom);
+        activity.editorViewModel.setLevels(fContrast, fBrightness, desaturation, glitch, bloom);
     }
 
     public static final void openGallery(EditorActivity activity) {
@@ -289,40 +294,20 @@ public final class EditorActivity extends BaseActivity {
         Boolean hasOkButton = Boolean.TRUE;
         String title = activity.getString(R.string.title_date_time_dialog);
         DateSelectListener listener = new DateSelectListener(activity);
-        d.d.a.a.j.i_2 dialog = new d.d.a.a.j.i_2(activity, true, null);
-        dialog.x = title;
-        dialog.y = null;
-        dialog.z = null;
-        dialog.A = null;
-        dialog.u = listener;
-        dialog.e = false;
-        dialog.g = 5;
-        dialog.i = null;
-        dialog.h = null;
-        dialog.j = null;
-        dialog.m = true;
-        dialog.o = true;
-        dialog.p = true;
-        dialog.n = true;
-        dialog.l = true;
-        dialog.k = false;
-        dialog.r = null;
-        dialog.s = null;
-        dialog.f = false;
-        dialog.t.a = null;
-        dialog.v.g = false;
+        SingleDateAndTimePickerDialog.Builder dialog = new SingleDateAndTimePickerDialog.Builder(activity).bottomSheet();
+        dialog.title(title);
+        dialog.listener(listener);
+        dialog.minutesStep(5);
         if (themeInt != null) {
-            dialog.b = themeInt;
+            dialog.backgroundColor(themeInt);
         }
         if (themeColorRes != null) {
-            dialog.c = themeColorRes.intValue();
+            dialog.mainColor(themeColorRes.intValue());
         }
         if (hasOkButton != null) {
-            dialog.q = Boolean.TRUE;
+            dialog.displayAmPm(hasOkButton);
         }
-        d.d.a.a.j.e_2 helper = dialog.v;
-        // The last step on the dialog helper runs 100 ms later through its handler.
-        helper.e.postDelayed(new d.d.a.a.j.b(helper), 100L);
+        dialog.display();
     }
 
     public static final void showSettingsFragment(EditorActivity activity) {
@@ -397,14 +382,14 @@ public final class EditorActivity extends BaseActivity {
                             // 8, 9 and 10 use the same choice.
                             if (viewModel.loading2.get()) {
                                 ContentResolver contentResolver = activity.getContentResolver();
-                                loaded = viewModel.getRepository().loadVideo(contentResolver, viewModel.uri)
-                                        .compose(new ExportObserverWrapper<>(viewModel.getExportUseCase()));
+                                loaded = viewModel.getAppWorkHelper().createPlayer(contentResolver, viewModel.captureUri)
+                                        .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()));
                                 onSuccess = new FunctionConsumer(new LoadVideoSuccessAdapter(viewModel));
                                 onError = new FunctionConsumer(new PreviewLoadFailedRef(viewModel));
                             } else {
                                 ContentResolver contentResolver = activity.getContentResolver();
-                                loaded = viewModel.getRepository().loadImage(contentResolver, viewModel.uri)
-                                        .compose(new ExportObserverWrapper<>(viewModel.getExportUseCase()));
+                                loaded = viewModel.getAppWorkHelper().loadThumbnail(contentResolver, viewModel.captureUri)
+                                        .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()));
                                 onSuccess = new FunctionConsumer(new ImageLoadedRef(viewModel));
                                 onError = new FunctionConsumer(new LoadFailedRef(viewModel));
                             }
@@ -416,7 +401,7 @@ public final class EditorActivity extends BaseActivity {
                             break;
                         case 8: {
                             EditorActivity activity = EditorActivity.this;
-                            d.c.a.a.e_2 fillMode = d.c.a.a.e_2.PRESERVE_ASPECT_CROP;
+                            FillMode fillMode = FillMode.PRESERVE_ASPECT_CROP;
                             if (activity.editorViewModel.loading2.get()) {
                                 FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
                                 int width = layout.getWidth();
@@ -453,7 +438,7 @@ public final class EditorActivity extends BaseActivity {
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 // The source is opened read-only. If the resolver returns null, no
                                 // export starts.
-                                ParcelFileDescriptor source = contentResolver.openFileDescriptor(activity.editorViewModel.uri, "r");
+                                ParcelFileDescriptor source = contentResolver.openFileDescriptor(activity.editorViewModel.captureUri, "r");
                                 if (source != null) {
                                     activity.sourceFD = source;
                                     if (Build.VERSION.SDK_INT >= 29) {
@@ -462,7 +447,7 @@ public final class EditorActivity extends BaseActivity {
                                         String name = "vhs_" + System.currentTimeMillis();
                                         activity.contentValues.clear();
                                         activity.contentValues.put("_display_name", name + ".mp4");
-                                        activity.contentValues.put("mime_type", "video/avc");
+                                        activity.contentValues.put("mime_type", "video/mp4");
                                         activity.contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/VHSPlus");
                                         // On API 29 and up the row is inserted with is_pending set
                                         // to 1, so the video stays hidden from other apps while
@@ -481,18 +466,15 @@ public final class EditorActivity extends BaseActivity {
                                                 // Both descriptors are kept in sourceFD and
                                                 // destinationFD for the whole export. Only statuses
                                                 // 9, 10 and 13 close them.
-                                                d.c.a.a.h_2 composer = new d.c.a.a.h_2(source.getFileDescriptor(),
+                                                Mp4Composer composer = new Mp4Composer(source.getFileDescriptor(),
                                                         destination.getFileDescriptor());
-                                                composer.k = fillMode;
-                                                composer.d_5 = filter;
-                                                composer.j = exportViewModel.composerListener;
+                                                composer.fillMode(fillMode);
+                                                composer.filter(filter);
+                                                composer.listener(exportViewModel.progressListener);
                                                 // The executor is created only when the composer has
                                                 // none. One thread runs the export job posted on the
                                                 // next line.
-                                                if (composer.p == null) {
-                                                    composer.p = Executors.newSingleThreadExecutor();
-                                                }
-                                                composer.p.execute(new d.c.a.a.g_2(composer));
+                                                composer.start();
                                                 exportViewModel.composer = composer;
                                             }
                                         }
@@ -508,14 +490,11 @@ public final class EditorActivity extends BaseActivity {
                                         }
                                         activity.videoPath = directory + ("vhs_" + System.currentTimeMillis() + ".mp4");
                                         CapturePreviewViewModel exportViewModel = activity.editorViewModel;
-                                        d.c.a.a.h_2 composer = new d.c.a.a.h_2(source.getFileDescriptor(), activity.videoPath);
-                                        composer.k = fillMode;
-                                        composer.d_5 = filter;
-                                        composer.j = exportViewModel.composerListener;
-                                        if (composer.p == null) {
-                                            composer.p = Executors.newSingleThreadExecutor();
-                                        }
-                                        composer.p.execute(new d.c.a.a.g_2(composer));
+                                        Mp4Composer composer = new Mp4Composer(source.getFileDescriptor(), activity.videoPath);
+                                        composer.fillMode(fillMode);
+                                        composer.filter(filter);
+                                        composer.listener(exportViewModel.progressListener);
+                                        composer.start();
                                         exportViewModel.composer = composer;
                                     }
                                 }
@@ -643,8 +622,8 @@ public final class EditorActivity extends BaseActivity {
                 throw (T) thrown;
             }
         });
-        layoutManualFilterBinding = ((ToolPanelBinding) getBinding()).layoutFilter;
-        layoutControlPanelEditorBinding = ((ToolPanelBinding) getBinding()).layoutControl;
+        layoutManualFilterBinding = ((ToolPanelBinding) getBinding()).bottomPanel;
+        layoutControlPanelEditorBinding = ((ToolPanelBinding) getBinding()).sliderPanel;
         // With an item URI, loading shows at once and the URI reaches the view model 100 ms later.
         // Without a URI nothing is loaded here.
         Uri uri = (Uri) getIntent().getParcelableExtra("extra_uri");
@@ -678,7 +657,7 @@ public final class EditorActivity extends BaseActivity {
         layoutManualFilterBinding.sbThird.setOnSeekBarChangeListener(seekBarListener);
         layoutManualFilterBinding.sbGlitch.setOnSeekBarChangeListener(seekBarListener);
         layoutManualFilterBinding.sbBloom.setOnSeekBarChangeListener(seekBarListener);
-        editorViewModel.colorTheme.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        editorViewModel.colorChoice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableField) {
@@ -711,7 +690,7 @@ public final class EditorActivity extends BaseActivity {
                 }
             }
         });
-        layoutControlPanelEditorBinding.iconTop.setOnCheckedChangeListener(checkedChangeListener);
+        layoutControlPanelEditorBinding.shadowSwitch.setOnCheckedChangeListener(checkedChangeListener);
         layoutControlPanelEditorBinding.dateSwitch.setOnCheckedChangeListener(checkedChangeListener);
         layoutControlPanelEditorBinding.scanLineSwitch.setOnCheckedChangeListener(checkedChangeListener);
         layoutControlPanelEditorBinding.scratchSwitch.setOnCheckedChangeListener(checkedChangeListener);
@@ -782,14 +761,14 @@ public final class EditorActivity extends BaseActivity {
     }
 
     @Override
-    public BaseViewModel getEditorViewModel() {
+    public BaseViewModel createViewModel() {
         // Stores the view model in editorViewModel. setupViews and every listener here dereference
         // that field, so this has to run before setupViews.
         CapturePreviewViewModel viewModel = new ViewModelProvider(getViewModelStore(), vmFactory).get(CapturePreviewViewModel.class);
         return editorViewModel = viewModel;
     }
 
-    public static final CapturePreviewViewModel access$getEditorViewModel$p(EditorActivity activity) {
+    public static final CapturePreviewViewModel requireViewModel(EditorActivity activity) {
         return activity.editorViewModel;
     }
 
@@ -811,8 +790,11 @@ public final class EditorActivity extends BaseActivity {
 
     public final void updateFilterSize(int width, int height) {
         Resources resources = getResources();
-        this.editorViewModel.updateFilterSize(resources);
-        this.editorViewModel.updateFilterPosition(this, width, height, 0);
+        this.editorViewModel.loadScratchBitmap(resources);
+        this.editorViewModel.generateTextBitmaps(this, width, height, 0);
+        // The shader's resolution uniform is divided by, so it gets the editor frame's size.
+        FilterSettings.width = width;
+        FilterSettings.height = height;
     }
 
     /**
@@ -875,7 +857,7 @@ public final class EditorActivity extends BaseActivity {
     }
 
     @Override
-    public int getMode() {
+    public int getBindingVariable() {
         return 2;
     }
 

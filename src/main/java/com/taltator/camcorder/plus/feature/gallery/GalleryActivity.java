@@ -20,7 +20,7 @@ import app.base.BaseViewModel;
 import app.base.SelectionListener;
 import app.base.SingleLiveEvent;
 import app.ui.titledialog.SpacingItemDecoration;
-import app.databinding.ActivityGalleryBinding;
+import app.ui.databinding.ListPanelBinding;
 import app.di.ViewModelFactory;
 import app.gallery.ui.AdSetupListener;
 import app.gallery.ui.GalleryViewModel;
@@ -33,28 +33,18 @@ import app.settings.AppPreferences;
 
 import com.taltator.camcorder.plus.R;
 
-import d.e.b.b.a.c_2;
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.h_2;
-import d.e.b.b.a.k;
-import d.e.b.b.a.o;
-import d.e.b.b.b.l.f_2;
-import d.e.b.b.e.a.kh2;
-import d.e.b.b.e.a.ni2;
-import d.e.b.b.e.a.qa;
-import d.e.b.b.e.a.rk2;
-import d.e.b.b.e.a.s;
-import d.e.b.b.e.a.va;
-import d.e.b.b.e.a.vj2;
-import d.e.b.b.e.a.wj2;
-import d.e.b.b.e.a.xj2;
-import d.e.b.b.e.a.yj2;
-import d.e.b.b.e.a.ym;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import kotlin.collections.ArrayAsCollection;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 相册
@@ -62,8 +52,8 @@ import java.util.ArrayList;
 public final class GalleryActivity
   extends BaseActivity {
 
-  public k interstitialAd;
-  public h_2 bannerAd;
+  public InterstitialAd interstitialAd;
+  public AdView bannerAd;
   public final SelectionListener mediaListener = new SelectionListener() {
     @Override
     public void onMove(int position) {
@@ -93,24 +83,24 @@ public final class GalleryActivity
   /**
    * Error codes are ignored. a() continues to the preview through navigateToNextScreen.
    */
-  public final c_2 adListener = new c_2() {
+  public final AdListener adListener = new AdListener() {
     @Override
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
       navigateToNextScreen(GalleryActivity.this);
     }
   };
 
   @Override
-  public int getActivityType() {
+  public int getBindingVariable() {
     return 3;
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.activity_gallery;
   }
 
@@ -122,29 +112,9 @@ public final class GalleryActivity
       throw null;
     }
     // Looks the GalleryViewModel up in this activity's store, creating and storing it when missing
-    ViewModelStore store = getViewModelStore();
-    String canonicalName = GalleryViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
     // This uses the same key format as androidx's default key, so a ViewModelProvider lookup of
     // GalleryViewModel for this activity returns this instance.
-    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    ViewModel viewModel = store.mMap.get(key);
-    if (GalleryViewModel.class.isInstance(viewModel)) {
-      if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-        ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-      }
-    } else {
-      viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, GalleryViewModel.class)
-        : factory.create(GalleryViewModel.class);
-      // Anything already stored under the key is replaced by the new model.
-      ViewModel previous = store.mMap.put(key, viewModel);
-      if (previous != null) {
-        previous.a();
-      }
-    }
+    ViewModel viewModel = new ViewModelProvider(this, factory).get(GalleryViewModel.class);
     Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026eryViewModel::class.java)");
     // The model is also stored in galleryViewModel. inject and the listeners read that field and
     // throw if this method has not run.
@@ -169,7 +139,7 @@ public final class GalleryActivity
   }
 
   @Override
-  public void inject(Bundle savedInstanceState) {
+  public void setupViews(Bundle savedInstanceState) {
     GalleryViewModel loadingViewModel = galleryViewModel;
     if (loadingViewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
@@ -253,11 +223,11 @@ public final class GalleryActivity
               if (!activity.commonConfig.getBoolean2("sku_premium", false)
                 && activity.commonConfig.getBoolean2("show_ads", true)) {
                 // A loaded interstitial is shown instead of opening the preview
-                k ad = activity.interstitialAd;
+                InterstitialAd ad = activity.interstitialAd;
                 // Returning here skips showMainFragment. adListener.a() is the other route to the
                 // preview.
-                if (ad != null && ad.a()) {
-                  ad.g();
+                if (ad != null && ad.isLoaded()) {
+                  ad.show();
                   return;
                 }
               }
@@ -272,13 +242,13 @@ public final class GalleryActivity
       }
     });
 
-    RecyclerView mediaList = ((ActivityGalleryBinding) getBinding()).rvMedias;
+    RecyclerView mediaList = ((ListPanelBinding) getBinding()).recyclerView;
     Intrinsics.checkNotNullExpressionValue(mediaList, "binding.rvMedias");
     GridLayoutManager gridLayoutManager = layoutManager;
     if (gridLayoutManager == null) Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
     mediaList.setLayoutManager(gridLayoutManager);
 
-    RecyclerView decoratedList = ((ActivityGalleryBinding) getBinding()).rvMedias;
+    RecyclerView decoratedList = ((ListPanelBinding) getBinding()).recyclerView;
     SpacingItemDecoration itemDecoration = itemInsetDecoration;
     if (itemDecoration == null) Intrinsics.throwUninitializedPropertyAccessException("itemInsetDecoration");
     decoratedList.addItemDecoration(itemDecoration);
@@ -289,7 +259,7 @@ public final class GalleryActivity
     Intrinsics.checkNotNullParameter(listener, "listener");
     listenerAdapter.selectionListener = listener;
 
-    RecyclerView adapterList = ((ActivityGalleryBinding) getBinding()).rvMedias;
+    RecyclerView adapterList = ((ListPanelBinding) getBinding()).recyclerView;
     Intrinsics.checkNotNullExpressionValue(adapterList, "binding.rvMedias");
     MediaAdapter adapter = mediaAdapter;
     if (adapter == null) Intrinsics.throwUninitializedPropertyAccessException("mediaAdapter");
@@ -309,7 +279,7 @@ public final class GalleryActivity
     // load runs 300 ms later on this thread's looper.
     viewModel.pendingSelect = showPreview;
     (new Handler()).postDelayed(new LoadGalleryRunnable(viewModel, contentResolver), 300L);
-    ((ActivityGalleryBinding) getBinding()).refreshLayoutMedias.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    ((ListPanelBinding) getBinding()).refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public final void onRefresh() {
         // Pull-to-refresh leaves selection mode and recounts first. It then reloads at once,
@@ -332,7 +302,7 @@ public final class GalleryActivity
     // The ad setup below runs only for non-premium users with show_ads on.
     if (!commonConfig.getBoolean2("sku_premium", false) && commonConfig
       .getBoolean2("show_ads", true)) {
-      ((ActivityGalleryBinding) getBinding()).emptyFrame.removeAllViews();
+      ((ListPanelBinding) getBinding()).emptyFrame.removeAllViews();
       Boolean debugMode = BuildConfig.DEBUG_MODE;
       Intrinsics.checkNotNullExpressionValue(debugMode, "BuildConfig.DEBUG_MODE");
       // Debug builds put a test device list into the request configuration before setup.
@@ -340,82 +310,15 @@ public final class GalleryActivity
         ArrayList testDeviceIds = new ArrayList();
         String[] elements = new String[]{"6AD7FE03C269EE79A83BA17B030EF6C7"};
         Intrinsics.checkNotNullParameter(elements, "elements");
-        ArrayList deviceIdList = new ArrayList(new ArrayAsCollection(elements, true));
+        ArrayList deviceIdList = new ArrayList(Arrays.asList(elements));
         testDeviceIds.clear();
         testDeviceIds.addAll(deviceIdList);
-        o configuration = new o(-1, -1, null, testDeviceIds, null);
-        wj2 mobileAds = wj2.c();
-        if (mobileAds == null) {
-          throw null;
-        } else {
-          c.b.k.k.i_2.i(true, "Null passed to setRequestConfiguration.");
-          synchronized (mobileAds.a_5) {
-            o previousConfiguration = mobileAds.e;
-            mobileAds.e = configuration;
-            // The new configuration is sent only when the service already exists and its first or
-            // second value differs from the previous one. Otherwise it is just stored and read
-            // again by the setup below.
-            if (mobileAds.b != null && (previousConfiguration.a != configuration.a || previousConfiguration
-              .b != configuration.b)) {
-              try {
-                mobileAds.b.O6(new rk2(configuration));
-              } catch (RemoteException e) {
-                f_2.B3("Unable to set request configuration parcel.", e);
-              }
-            }
-
-          }
-        }
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
       }
 
       AdSetupListener initListener = new AdSetupListener(this);
-      wj2 settingManager = wj2.c();
-      // The flag is read and set under the same lock, so concurrent callers cannot run setup
-      // twice. Once it is set, every later call skips the block.
-      synchronized (settingManager.a_5) {
-        if (!settingManager.c_4) {
-          try {
-            if (qa.b == null) {
-              qa.b = new qa();
-            }
-
-            qa.b.b(this, null);
-            settingManager.b(this);
-            settingManager.c_4 = true;
-            settingManager.b.W1(settingManager.new a(initListener, null));
-            settingManager.b.g2(new va());
-            settingManager.b.T();
-            ni2 service = settingManager.b;
-            vj2 initTask = new vj2(settingManager, this);
-            service.g7(null, new d.e.b.b.c.b<>(initTask));
-            // A configuration is pushed here only if its first two values are not both -1. The
-            // debug one is built as (-1, -1, ...), so this step does not send it.
-            if (settingManager.e.a != -1 || settingManager.e.b != -1) {
-              o storedConfiguration = settingManager.e;
-              try {
-                settingManager.b.O6(new rk2(storedConfiguration));
-              } catch (RemoteException e) {
-                f_2.B3("Unable to set request configuration parcel.", e);
-              }
-            }
-
-            s.a(this);
-
-            d.e.b.b.e.a.i_2<Boolean> initFlag = s.v2;
-            // Field f is replaced and yj2 is posted with initListener only when both checks hold.
-            if (!kh2.j.f.a(initFlag).booleanValue() && !settingManager.a().endsWith("0")) {
-              f_2.a4(
-                "Google Mobile Ads SDK initialization functionality unavailable for this session. "
-                  + "Ad requests can be made at "
-                  + "any time.");
-              settingManager.f = new xj2(settingManager);
-              ym.b.post(new yj2(settingManager, initListener));
-            }
-          } catch (RemoteException e) {
-            f_2.H3("MobileAdsSettingManager initialization failed", e);
-          }
-        }
-      }
+      MobileAds.initialize(this, initListener);
     }
   }
 
@@ -428,18 +331,18 @@ public final class GalleryActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
-    d.e.b.b.a.i_2 adView = bannerAd;
+    BaseAdView adView = bannerAd;
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    k ad = interstitialAd;
-    if (ad != null && !ad.b() && !ad.a()) {
-      ad.c((new e_2.a()).a());
+    InterstitialAd ad = interstitialAd;
+    if (ad != null && !ad.isLoading() && !ad.isLoaded()) {
+      ad.loadAd((new AdRequest.Builder()).build());
     }
   }
 
@@ -460,8 +363,8 @@ public final class GalleryActivity
   }
 
   public static final void stopRefreshing(GalleryActivity activity) {
-    SwipeRefreshLayout refreshLayout = ((ActivityGalleryBinding) activity.getBinding())
-      .refreshLayoutMedias;
+    SwipeRefreshLayout refreshLayout = ((ListPanelBinding) activity.getBinding())
+      .refreshLayout;
     Intrinsics.checkNotNullExpressionValue(refreshLayout, "binding.refreshLayoutMedias");
     refreshLayout.setRefreshing(false);
   }

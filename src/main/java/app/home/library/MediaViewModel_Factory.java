@@ -1,0 +1,34 @@
+package app.home.library;
+
+import com.google.gson.Gson;
+
+import app.base.BaseViewModel;
+import app.media.MediaRepository;
+import app.util.ExportUseCase;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a fresh MediaLibraryViewModel on every get call. The repository and export use case are
+ * assigned to fields rather than passed to a constructor.
+ */
+public final class MediaViewModel_Factory implements Provider {
+    public final Provider<MediaRepository> repoProvider;
+    public final Provider<ExportUseCase> storeProvider;
+    public final Provider<Gson> helperProvider;
+
+    public MediaViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<Gson> helperProvider) {
+        this.repoProvider = repoProvider;
+        this.storeProvider = storeProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    public Object get() {
+        BaseViewModel viewModel = new MediaLibraryViewModel();
+        viewModel.appWorkHelper = repoProvider.get();
+        viewModel.schedulerProvider = storeProvider.get();
+        helperProvider.get();
+
+        return viewModel;
+    }
+}

@@ -1,0 +1,369 @@
+package com.taltator.camcorder.plus.feature.camera;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import app.camera.ui.CamData;
+import app.camera.ui.CameraOrientationListener;
+import app.home.library.MediaLibraryFragment;
+import app.render.CameraConfig2;
+import app.render.FilterSettings;
+import app.render.VhsRenderer;
+import app.settings.AspectRatio;
+import app.settings.PrefKey;
+import app.settings2.SettingsFragment;
+import com.taltator.camcorder.plus.R;
+import com.taltator.camcorder.plus.feature.gallery.GalleryActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The camera screen started through the app, with two cameras on the host. The host never calls a
+ * GLSurfaceView's renderer, so the tests call its callbacks as the GL thread would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CameraActivityTest.Gl.class, CameraActivityTest.Tex.class})
+public class CameraActivityTest {
+    /** GLES20 with the camera-texture extension, recording each uniform's last value by name. */
+    @Implements(GLES20.class)
+    public static class Gl extends ShadowGLES20 {
+        static final List<String> names = new ArrayList<>();
+        static final Map<String, float[]> values = new HashMap<>();
+        static int bound;
+
+        @Implementation protected static String glGetString(int name) { return "GL_OES_EGL_image_external"; }
+        @Implementation protected static int glGetAttribLocation(int p, String name) { return name.startsWith("a") ? 0 : -1; }
+        @Implementation protected static int glGetUniformLocation(int p, String name) {
+            if (!names.contains(name)) names.add(name);
+            return names.indexOf(name) + 1;
+        }
+        static void set(int location, float... v) { if (location > 0) values.put(names.get(location - 1), v); }
+        @Implementation protected static void glUniform1i(int l, int v) { set(l, v); }
+        @Implementation protected static void glUniform1f(int l, float v) { set(l, v); }
+        @Implementation protected static void glUniform2f(int l, float x, float y) { set(l, x, y); }
+        @Implementation protected static void glUniform2fv(int l, int n, float[] v, int o) { set(l, v[o], v[o + 1]); }
+        @Implementation protected static void glBindTexture(int target, int id) { bound = id; }
+    }
+
+    /** Remembers which bitmap went into which texture. */
+    @Implements(GLUtils.class)
+    public static class Tex {
+        static final Map<Integer, Bitmap> uploads = new HashMap<>();
+        @Implementation protected static void texImage2D(int t, int level, Bitmap bitmap, int b) { uploads.put(Gl.bound, bitmap); }
+    }
+
+    private ActivityController<CameraActivity> controller;
+    private CameraActivity activity;
+
+    @Before
+    public void start() {
+        Gl.names.clear();
+        Gl.values.clear();
+        Tex.uploads.clear();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = 90;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        CamData.getInstance().cameraFacing = 0;
+        CameraConfig2.getInstance().rotation = 0;
+        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        activity = controller.get();
+        idle(0);
+        activity.myCameraView.onSurfaceCreated(null, null);
+        idle(0);
+        activity.myCameraView.onSurfaceChanged(null, 240, 320);
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(0);
+    }
+
+    private void draw() {
+        activity.myCameraView.onFrameAvailable(activity.myCameraView.surfaceTexture);
+        activity.myCameraView.onDrawFrame(null);
+    }
+
+    private Cursor videos() {
+        Cursor c = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        assertTrue(c.moveToFirst());
+        return c;
+    }
+
+    private static String text(Cursor c, String column) {
+        return c.getString(c.getColumnIndexOrThrow(column));
+    }
+
+    @Test
+    public void previewDrawsThroughTheVhsShaderWithTheFilterSettings() {
+        assertNotNull(activity.cameraHelper.camera);
+        assertSame(activity.cameraHelper, activity.myCameraView.listener);
+        ((CompoundButton) activity.findViewById(R.id.toggleShowDate)).setChecked(false);
+        draw();
+        assertEquals(0, Gl.values.get("showDate")[0], 0);
+        assertArrayEquals(new float[]{240, 320}, Gl.values.get("resolution"), 0);
+        // 640x480 is the host camera's largest 3:4 preview size.
+        assertArrayEquals(new float[]{0.75f, 1}, Gl.values.get("uAspectRatioPreview"), 0);
+        VhsRenderer renderer = activity.myCameraView.renderer;
+        assertSame(activity.cameraViewModel.dateBitmap, Tex.uploads.get(renderer.frameRenderer.dateTextureIds[0]));
+        assertSame(activity.cameraViewModel.titleBitmap, Tex.uploads.get(renderer.frameRenderer.titleTextureIds[0]));
+        assertSame(activity.cameraViewModel.scratchBitmap, Tex.uploads.get(renderer.frameRenderer.noiseTextureIds[0]));
+        ((CompoundButton) activity.findViewById(R.id.toggleShowDate)).setChecked(true);
+        draw();
+        assertEquals(1, Gl.values.get("showDate")[0], 0);
+    }
+
+    @Test
+    public void captureSavesAJpegToMediaStoreAndLoadsItsThumbnail() {
+        click(R.id.btnFlash);
+        click(R.id.btnCapture);
+        // The torch blink ends with the flash off.
+        assertEquals("off", activity.cameraHelper.camera.getParameters().getFlashMode());
+        draw();
+        idle(0);
+        Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("image/jpeg", text(c, "mime_type"));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(text(c, "_data"), size);
+        assertEquals(240, size.outWidth);
+        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
+        assertNull(activity.cameraViewModel.savedUri);
+        idle(500);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                c.getLong(c.getColumnIndexOrThrow("_id"))), activity.cameraViewModel.savedUri);
+        // At 1:1 the picture is the centred square of the view.
+        click(R.id.btnAspectRatio);
+        click(R.id.btnCapture);
+        draw();
+        idle(0);
+        assertTrue(c.requery() && c.moveToLast());
+        BitmapFactory.decodeFile(text(c, "_data"), size);
+        assertEquals(size.outWidth, size.outHeight);
+    }
+
+    @Test
+    public void recordingPublishesTheMuxedVideoRow() {
+        click(R.id.btnRecord);
+        assertTrue(activity.cameraViewModel.isRecording.get());
+        Cursor row = videos();
+        assertEquals("video/mp4", text(row, "mime_type"));
+        assertEquals("1", text(row, "is_pending"));
+        idle(2100);
+        assertEquals("00:02", activity.cameraViewModel.timeText.get());
+        click(R.id.btnRecord);
+        assertFalse(activity.cameraViewModel.isRecording.get());
+        row = videos();
+        assertEquals("0", text(row, "is_pending"));
+        assertTrue(new File(text(row, "_data")).length() > 0);
+    }
+
+    @Test
+    public void controlsSwitchCameraFlashRatioAndZoom() {
+        click(R.id.btnSwitchCamera);
+        assertEquals(1, activity.camData.cameraFacing);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnFlash);
+        assertTrue(activity.cameraViewModel.getCommonConfig().getPrefs().getBoolean(PrefKey.FLASH.toString(), false));
+        assertEquals(activity.getString(R.string.message_flash_on), ((TextView) activity.findViewById(R.id.tvMessage)).getText().toString());
+        // 3:4 -> 1:1 keeps the running camera (the square is cut from the 3:4 picture); 1:1 -> 9:16 reopens it.
+        Camera camera = activity.cameraHelper.camera;
+        click(R.id.btnAspectRatio);
+        assertEquals(AspectRatio.R11, activity.camData.editor);
+        assertSame(camera, activity.cameraHelper.camera);
+        click(R.id.btnAspectRatio);
+        assertEquals(AspectRatio.R916, activity.camData.editor);
+        assertNotSame(camera, activity.cameraHelper.camera);
+        Camera.Parameters parameters = activity.cameraHelper.camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", 10);
+        activity.cameraHelper.restartCamera();
+        idle(0);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50);
+        pinch(MotionEvent.ACTION_MOVE, 150);
+        pinch(MotionEvent.ACTION_MOVE, 250);
+        assertEquals(2, activity.cameraHelper.camera.getParameters().getZoom());
+    }
+
+    private void pinch(int action, float spread) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[1].id = 1;
+        at[0].x = 100;
+        at[1].x = 100 + spread;
+        activity.myCameraView.onTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void switchesAndSlidersSetTheFilterAndThePreferences() {
+        int[] ids = {R.id.toggleShowDate, R.id.toggleShowTitle, R.id.toggleShowScratch, R.id.toggleShowScanLine, R.id.toggleApplyOldFilter};
+        PrefKey[] keys = {PrefKey.SHOW_DATETIME, PrefKey.SHOW_TITLE, PrefKey.SHOW_SCRATCH, PrefKey.SHOW_SCAN_LINE, PrefKey.APPLY_OLD_FILTER};
+        boolean[] set = new boolean[5];
+        for (int i = 0; i < 5; i++) {
+            CompoundButton toggle = activity.findViewById(ids[i]);
+            set[i] = !toggle.isChecked();
+            toggle.setChecked(set[i]);
+            assertEquals(set[i], activity.cameraViewModel.getCommonConfig().getPrefs().getBoolean(keys[i].toString(), !set[i]));
+        }
+        assertArrayEquals(set, new boolean[]{FilterSettings.showDate, FilterSettings.showTitle,
+                FilterSettings.showScratch, FilterSettings.showScanLine, FilterSettings.applyOldFilter});
+        FilterSettings.greenShadow = 0.4f;
+        FilterSettings.greenHighs = 1.5f;
+        click(R.id.btnGreen);
+        SeekBar first = activity.findViewById(R.id.sbFirst);
+        SeekBar second = activity.findViewById(R.id.sbSecond);
+        assertEquals(40, first.getProgress());
+        assertEquals(150, second.getMax());
+        drag(first, 70);
+        drag(activity.findViewById(R.id.sbGlitch), 25);
+        drag(activity.findViewById(R.id.sbBloom), 50);
+        assertEquals(0.7f, FilterSettings.greenShadow, 1e-6);
+        assertEquals(3f, FilterSettings.glitchFactor, 1e-6);
+        assertEquals(0.005f, FilterSettings.bloomFactor, 1e-6);
+    }
+
+    private static void drag(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+    }
+
+    @Test
+    public void orientationTurnsTheControlsButWaitsForTheRecordingToEnd() {
+        CameraOrientationListener orientation = new CameraOrientationListener(activity, activity, 3);
+        orientation.onOrientationChanged(250);
+        assertEquals(90, activity.camData.deviceRotation);
+        click(R.id.btnRecord);
+        orientation.onOrientationChanged(180);
+        assertEquals(90, activity.camData.deviceRotation);
+        click(R.id.btnRecord);
+        assertEquals(180, activity.camData.deviceRotation);
+    }
+
+    @Test
+    public void dateAndTitleStampsAreStoredAndRedrawn() {
+        Bitmap oldDate = activity.cameraViewModel.dateBitmap;
+        click(R.id.btnEditDate);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        // Minutes are picked in steps of 5.
+        assertTrue(activity.cameraViewModel.getCommonConfig().getPrefs().getString(PrefKey.DATETIME.toString(), "")
+                .matches("[AP]M \\d{1,2}:\\d[05]\\n[A-Z]{3}\\. \\d{2} \\d{4}"));
+        assertNotSame(oldDate, activity.cameraViewModel.dateBitmap);
+        click(R.id.btnEditTitle);
+        AlertDialog titleDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(titleDialog).getView()).setText("MY TAPE");
+        titleDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("MY TAPE", activity.cameraViewModel.getCommonConfig().getPrefs().getString(PrefKey.TITLE.toString(), ""));
+        draw();
+        VhsRenderer renderer = activity.myCameraView.renderer;
+        assertSame(activity.cameraViewModel.dateBitmap, Tex.uploads.get(renderer.frameRenderer.dateTextureIds[0]));
+        assertSame(activity.cameraViewModel.titleBitmap, Tex.uploads.get(renderer.frameRenderer.titleTextureIds[0]));
+    }
+
+    @Test
+    public void thumbnailOpensTheGalleryAndThePanelsTheirScreens() {
+        click(R.id.imageThumbnail);
+        assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(R.id.btnLibrary);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layoutContainer) instanceof MediaLibraryFragment);
+        click(R.id.btnSettings);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layoutContainer) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void backWhileRecordingAsksThenSavesAndLeaves() {
+        click(R.id.btnRecord);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(activity.cameraViewModel.isRecording.get());
+        assertFalse(activity.isFinishing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertFalse(activity.cameraViewModel.isRecording.get());
+        assertEquals("0", text(videos(), "is_pending"));
+        assertTrue(activity.isFinishing());
+        Camera camera = activity.cameraHelper.camera;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
+        idle(800); // the thumbnail load meant for the left screen does nothing
+    }
+
+    @Test
+    public void encoderErrorDiscardsTheRecording() {
+        click(R.id.btnRecord);
+        activity.encoderListener.onError();
+        assertFalse(activity.cameraViewModel.isRecording.get());
+        Cursor c = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        assertEquals(0, c.getCount());
+        assertEquals(activity.getString(R.string.message_cannot_record), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void volumeKeysTakeAPictureOnlyWhenVolumeCaptureIsOn() {
+        activity.cameraViewModel.getCommonConfig().getPrefs().edit().putBoolean(PrefKey.VOLUME_CAPTURE.toString(), false).commit();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
+        idle(0);
+        assertFalse(activity.myCameraView.captureRequested);
+        activity.cameraViewModel.getCommonConfig().getPrefs().edit().putBoolean(PrefKey.VOLUME_CAPTURE.toString(), true).commit();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
+        idle(0);
+        assertTrue(activity.myCameraView.captureRequested);
+    }
+}

@@ -1,0 +1,165 @@
+/*
+ * Stand-in for SingleDateAndTimePickerDialog of com.github.florent37:singledateandtimepicker, which is
+ * published on JitPack only and is not served here. It is a small working replacement: a dialog with the
+ * platform's DatePicker and TimePicker that calls the listener with the chosen Date. Only the members the
+ * app calls exist, under the library's names.
+ */
+package com.github.florent37.singledateandtimepicker.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class SingleDateAndTimePickerDialog {
+
+    public interface Listener {
+        void onDateSelected(Date date);
+    }
+
+    private final Context context;
+    private final boolean bottomSheet;
+    private Listener listener;
+    private String title;
+    private int minutesStep = 1;
+    private Integer backgroundColor;
+    private Integer mainColor;
+    private Boolean isAmPm;
+    private AlertDialog dialog;
+
+    public SingleDateAndTimePickerDialog(Context context, boolean bottomSheet) {
+        this.context = context;
+        this.bottomSheet = bottomSheet;
+    }
+
+    public void display() {
+        Calendar calendar = Calendar.getInstance();
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        if (title != null) {
+            TextView header = new TextView(context);
+            header.setText(title);
+            header.setGravity(Gravity.CENTER);
+            int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+            header.setPadding(padding, padding, padding, padding);
+            if (backgroundColor != null) {
+                header.setBackgroundColor(backgroundColor);
+                header.setTextColor(Color.WHITE);
+            }
+            content.addView(header);
+        }
+        final DatePicker datePicker = new DatePicker(context);
+        datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
+        content.addView(datePicker);
+        final TimePicker timePicker = new TimePicker(context);
+        if (isAmPm != null) {
+            timePicker.setIs24HourView(!isAmPm);
+        }
+        timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+        timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+        content.addView(timePicker);
+        dialog = new AlertDialog.Builder(context)
+                .setView(content)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        Calendar chosen = Calendar.getInstance();
+                        int minute = timePicker.getCurrentMinute();
+                        chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+                                timePicker.getCurrentHour(), minute - minute % minutesStep, 0);
+                        chosen.set(Calendar.MILLISECOND, 0);
+                        if (listener != null) {
+                            listener.onDateSelected(chosen.getTime());
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        if (bottomSheet && dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+        }
+        dialog.show();
+        if (mainColor != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mainColor);
+        }
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public static class Builder {
+        private final Context context;
+        private boolean bottomSheet;
+        private Listener listener;
+        private String title;
+        private int minutesStep = 1;
+        private Integer backgroundColor;
+        private Integer mainColor;
+        private Boolean isAmPm;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder bottomSheet() {
+            this.bottomSheet = true;
+            return this;
+        }
+
+        public Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder minutesStep(int minutesStep) {
+            this.minutesStep = minutesStep;
+            return this;
+        }
+
+        public Builder backgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
+            return this;
+        }
+
+        public Builder mainColor(int mainColor) {
+            this.mainColor = mainColor;
+            return this;
+        }
+
+        public Builder displayAmPm(boolean isAmPm) {
+            this.isAmPm = isAmPm;
+            return this;
+        }
+
+        public Builder listener(Listener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public SingleDateAndTimePickerDialog build() {
+            SingleDateAndTimePickerDialog dialog = new SingleDateAndTimePickerDialog(context, bottomSheet);
+            dialog.listener = listener;
+            dialog.title = title;
+            dialog.minutesStep = Math.max(1, minutesStep);
+            dialog.backgroundColor = backgroundColor;
+            dialog.mainColor = mainColor;
+            dialog.isAmPm = isAmPm;
+            return dialog;
+        }
+
+        public void display() {
+            build().display();
+        }
+    }
+}
