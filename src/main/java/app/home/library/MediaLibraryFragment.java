@@ -21,7 +21,7 @@ import app.base.OnClickListener;
 import app.base.SelectionListener;
 import app.base.SingleLiveEvent;
 import app.ui.titledialog.SpacingItemDecoration;
-import app.ui.databinding.MediaListBindingBase;
+import app.databinding.FragmentMediaLibraryBinding;
 import app.di.ViewModelFactory;
 import app.gallery.ui.MediaAdapter;
 import app.media.FolderModel;
@@ -131,7 +131,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                     if (code == null || code.intValue() != 2) {
                         if (code == null || code.intValue() != 3) {
                             if (code != null && code.intValue() == 4) {
-                                MediaListBindingBase binding = (MediaListBindingBase) MediaLibraryFragment.this.binding;
+                                FragmentMediaLibraryBinding binding = (FragmentMediaLibraryBinding) MediaLibraryFragment.this.binding;
                                 if (binding != null) {
                                     // Code 4 follows both a successful and a failed load, so the
                                     // spinner always stops.
@@ -167,7 +167,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                         }
                     } else {
                         MediaLibraryFragment fragment = MediaLibraryFragment.this;
-                        MediaListBindingBase binding = (MediaListBindingBase) fragment.binding;
+                        FragmentMediaLibraryBinding binding = (FragmentMediaLibraryBinding) fragment.binding;
                         if (binding != null) {
                             TextView folderName = binding.tvSelected;
                             if (folderName != null) {
@@ -189,7 +189,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                 }
             }
         });
-        MediaListBindingBase folderListBinding = (MediaListBindingBase) this.binding;
+        FragmentMediaLibraryBinding folderListBinding = (FragmentMediaLibraryBinding) this.binding;
         if (folderListBinding != null) {
             // Despite its name, recyclerMedia holds the folder list with the linear manager.
             // recyclerRepo holds media in the grid.
@@ -200,21 +200,21 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
         }
         FolderAdapter folderAdapter = this.folderAdapter;
         folderAdapter.listener = this.folderListener;
-        MediaListBindingBase folderAdapterBinding = (MediaListBindingBase) this.binding;
+        FragmentMediaLibraryBinding folderAdapterBinding = (FragmentMediaLibraryBinding) this.binding;
         if (folderAdapterBinding != null) {
             RecyclerView recyclerView = folderAdapterBinding.recyclerMedia;
             if (recyclerView != null) {
                 recyclerView.setAdapter(this.folderAdapter);
             }
         }
-        MediaListBindingBase gridBinding = (MediaListBindingBase) this.binding;
+        FragmentMediaLibraryBinding gridBinding = (FragmentMediaLibraryBinding) this.binding;
         if (gridBinding != null) {
             RecyclerView recyclerView = gridBinding.recyclerRepo;
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(this.gridLayoutManager);
             }
         }
-        MediaListBindingBase decorationBinding = (MediaListBindingBase) this.binding;
+        FragmentMediaLibraryBinding decorationBinding = (FragmentMediaLibraryBinding) this.binding;
         if (decorationBinding != null) {
             RecyclerView recyclerView = decorationBinding.recyclerRepo;
             if (recyclerView != null) {
@@ -223,7 +223,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
         }
         MediaAdapter mediaAdapter = this.mediaAdapter;
         mediaAdapter.selectionListener = this.mediaListener;
-        MediaListBindingBase mediaAdapterBinding = (MediaListBindingBase) this.binding;
+        FragmentMediaLibraryBinding mediaAdapterBinding = (FragmentMediaLibraryBinding) this.binding;
         if (mediaAdapterBinding != null) {
             RecyclerView recyclerView = mediaAdapterBinding.recyclerRepo;
             if (recyclerView != null) {
@@ -240,7 +240,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                 new Handler().postDelayed(new LoadMediaRunnable(viewModel, contentResolver), 500L);
             }
         }
-        MediaListBindingBase refreshBinding = (MediaListBindingBase) this.binding;
+        FragmentMediaLibraryBinding refreshBinding = (FragmentMediaLibraryBinding) this.binding;
         if (refreshBinding != null) {
             SwipeRefreshLayout swipeRefreshLayout = refreshBinding.refreshLayoutMedias;
             if (swipeRefreshLayout != null) {

@@ -10,7 +10,7 @@ import com.taltator.camcorder.plus.R;
  * Dirty bits: 0x1 medias, 0x2 buckets, 0x4 loading3, 0x8 viewModel, 0x10 full rebind.
  * recyclerMedia follows medias and loading3, and recyclerRepo follows buckets.
  */
-public class MediaListBinding extends app.ui.databinding.MediaListBindingBase implements app.listener.ItemClickListener.ClickCallback {
+public class MediaListBinding extends app.databinding.FragmentMediaLibraryBinding implements app.listener.ItemClickListener.ClickCallback {
 
   /**
    * Only refreshLayoutMedias (index 6) is found by id; indices 0 to 5 come from binding tags.

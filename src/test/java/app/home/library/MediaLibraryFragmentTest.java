@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.ui.MediaAdapter;
-import app.ui.databinding.MediaListBindingBase;
+import app.databinding.FragmentMediaLibraryBinding;
 
 import com.taltator.camcorder.plus.feature.camera.CameraActivity;
 import com.taltator.camcorder.plus.feature.editor.EditorActivity;
@@ -58,8 +58,8 @@ public class MediaLibraryFragmentTest {
     RxJavaPlugins.reset();
   }
 
-  MediaListBindingBase binding() {
-    return (MediaListBindingBase) library.binding;
+  FragmentMediaLibraryBinding binding() {
+    return (FragmentMediaLibraryBinding) library.binding;
   }
 
   static RecyclerView.ViewHolder row(RecyclerView list, int position) {

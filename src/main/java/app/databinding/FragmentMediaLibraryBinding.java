@@ -1,4 +1,4 @@
-package app.ui.databinding;
+package app.databinding;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import android.view.View;
  * Base for the media library layout. Views are final and assigned once from the mapped bindings.
  * viewModel is set later through the subclass's setVariable and stays null until then.
  */
-public abstract class MediaListBindingBase extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentMediaLibraryBinding extends androidx.databinding.ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView layoutNavigation;
 
   public final androidx.constraintlayout.widget.ConstraintLayout layoutBanner;
@@ -23,7 +23,7 @@ public abstract class MediaListBindingBase extends androidx.databinding.ViewData
 
   public app.home.library.MediaLibraryViewModel viewModel;
 
-  public MediaListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  public FragmentMediaLibraryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.appcompat.widget.AppCompatImageView layoutNavigation,
       androidx.constraintlayout.widget.ConstraintLayout layoutBanner,
       android.widget.RelativeLayout layoutTop,
