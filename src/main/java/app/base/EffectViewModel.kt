@@ -30,7 +30,7 @@ open class EffectViewModel : BaseViewModel() {
     val resetState = ObservableBoolean(false)
     @JvmField
     val selectedButton = ObservableInt(R.id.btnRed)
-    lateinit var commonConfig : AppPreferences
+    internal lateinit var commonConfig : AppPreferences
     @JvmField
     val colorChoice = ObservableField<ColorTheme>()
     @JvmField
@@ -352,5 +352,9 @@ open class EffectViewModel : BaseViewModel() {
         selectedButton.set(R.id.btnRed)
         greyEnabled.set(true)
         filterReset.set(false)
+    }
+
+    fun getCommonConfig(): AppPreferences {
+        return commonConfig
     }
 }

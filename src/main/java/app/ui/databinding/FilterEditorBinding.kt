@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.capture.preview.CapturePreviewViewModel
 import app.listener.ItemClickListener
 
-class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as SettingsPanelBaseBinding, bindings[1] as FrameLayout, bindings[12] as ControlPanelEditorBinding, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
+class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ManualFilterLayoutBinding, bindings[1] as FrameLayout, bindings[12] as ControlPanelEditorBinding, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
 
   /**
    * Bit map: 0x1 showPreview, 0x2 saving, 0x4 canvas panel, 0x8 processing, 0x10 preview height,
@@ -85,7 +85,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     5 ->
           return onChangeToolModelExporting(obj as ObservableBoolean?, fieldId)
     6 ->
-          return onChangeToolModelManualFilter(obj as SettingsPanelBaseBinding?, fieldId)
+          return onChangeToolModelManualFilter(obj as ManualFilterLayoutBinding?, fieldId)
     7 ->
           return onChangeToolModelPreviewWidth(obj as ObservableInt?, fieldId)
     8 ->
@@ -161,7 +161,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelManualFilter(ToolModelManualFilter: SettingsPanelBaseBinding?,
+  private fun onChangeToolModelManualFilter(ToolModelManualFilter: ManualFilterLayoutBinding?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {

@@ -29,7 +29,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final SettingsPanelBaseBinding sliderPanel;
+  public final ManualFilterLayoutBinding sliderPanel;
 
   public final FrameLayout footerFrame;
 
@@ -50,7 +50,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
   public ToolPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconLeft, AppCompatImageView iconRight, AppCompatImageView iconCenter,
       AppCompatImageView iconTop, AppCompatImageView iconBottom, AppCompatImageView iconExtra,
-      ConstraintLayout contentLayout, SettingsPanelBaseBinding sliderPanel,
+      ConstraintLayout contentLayout, ManualFilterLayoutBinding sliderPanel,
       FrameLayout footerFrame, ControlPanelEditorBinding listPanel, SeekBarPanelBinding bottomPanel,
       ConstraintLayout bottomLayout, RelativeLayout overlayLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -45,7 +45,7 @@ import app.settings.AppPreferences;
 import app.settings.ColorTheme;
 import app.settings.PrefKey;
 import app.ui.databinding.SeekBarPanelBinding;
-import app.ui.databinding.SettingsPanelBaseBinding;
+import app.ui.databinding.ManualFilterLayoutBinding;
 import app.ui.databinding.ToolPanelBinding;
 import app.di.ViewModelFactory;
 import app.render.FilterSettings;
@@ -72,7 +72,7 @@ public final class EditorActivity extends BaseActivity {
     public ParcelFileDescriptor destinationFD;
     public boolean exporting;
     public SeekBarPanelBinding layoutManualFilterBinding;
-    public SettingsPanelBaseBinding layoutControlPanelEditorBinding;
+    public ManualFilterLayoutBinding layoutControlPanelEditorBinding;
     public VhsFilter videoFilter;
     public HashMap _$_findViewCache;
     public ViewModelFactory vmFactory;
