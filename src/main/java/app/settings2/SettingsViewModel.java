@@ -7,7 +7,8 @@ import app.base.BaseViewModel;
 import app.settings.AppPreferences;
 
 /**
- * All three toggles start on and JPEG quality at 100, matching the fragment's checked mapping.
+ * All three toggles start on and JPEG quality at 100, matching the fragment's checked mapping, until the factory
+ * sets what is stored.
  */
 public final class SettingsViewModel extends BaseViewModel {
 

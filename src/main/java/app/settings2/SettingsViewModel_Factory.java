@@ -2,6 +2,7 @@ package app.settings2;
 
 import app.media.MediaRepository;
 import app.settings.AppPreferences;
+import app.settings.PrefKey;
 import app.util.ExportUseCase;
 
 import com.google.gson.Gson;
@@ -22,6 +23,11 @@ public final class SettingsViewModel_Factory implements Provider {
 		instance.schedulerProvider = repositoryProvider.get();
 		Gson gson = gsonProvider.get();
 		instance.commonConfig = commonConfigProvider.get();
+		// The switches show what is stored, with the defaults the camera and editor read.
+		instance.audioRecordingEnabled.set(instance.commonConfig.getBoolean2(PrefKey.AUDIO_RECORDING.toString(), true));
+		instance.fullImageQuality.set(instance.commonConfig.getBoolean2(PrefKey.FULL_IMAGE_QUALITY.toString(), true));
+		instance.volumeCaptureEnabled.set(instance.commonConfig.getBoolean2(PrefKey.VOLUME_CAPTURE.toString(), true));
+		instance.jpegQuality.set(instance.fullImageQuality.get() ? 100 : 90);
 		return instance;
 	}
 

@@ -74,6 +74,21 @@ public class SettingsFragmentTest {
         assertEquals("JPEG quality 100%", ((TextView) view(R.id.tvJpegQuality)).getText().toString());
     }
 
+    @Test
+    public void reopenedSettingsShowStoredValues() {
+        ((CompoundButton) view(R.id.toggleAudioRecording)).setChecked(false);
+        ((CompoundButton) view(R.id.toggleImageQuality)).setChecked(false);
+        view(R.id.btnSettingsBack).performClick();
+        idle(500);
+        gallery.findViewById(R.id.btnGallerySettings).performClick();
+        idle(500);
+        settings = (SettingsFragment) gallery.getSupportFragmentManager().findFragmentById(R.id.layoutContainer);
+        assertFalse(((CompoundButton) view(R.id.toggleAudioRecording)).isChecked());
+        assertFalse(((CompoundButton) view(R.id.toggleImageQuality)).isChecked());
+        assertTrue(((CompoundButton) view(R.id.toggleVolumeCapture)).isChecked());
+        assertEquals("JPEG quality 90%", ((TextView) view(R.id.tvJpegQuality)).getText().toString());
+    }
+
     Dialog rate() {
         Dialog before = ShadowDialog.getLatestDialog();
         view(R.id.tvRateApp).performClick();

@@ -106,18 +106,18 @@ public class Mp4Composer {
             long written = 0;
             byte[] buffer = new byte[64 * 1024];
             int read;
-            while ((read = input.read(buffer)) != -1) {
-                if (canceled || Thread.currentThread().isInterrupted()) {
-                    if (listener != null) {
-                        listener.onCanceled();
-                    }
-                    return;
-                }
+            while (!canceled && !Thread.currentThread().isInterrupted() && (read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
                 written += read;
                 if (listener != null && total > 0) {
                     listener.onProgress(Math.min(1.0, (double) written / total));
                 }
+            }
+            if (canceled || Thread.currentThread().isInterrupted()) {
+                if (listener != null) {
+                    listener.onCanceled();
+                }
+                return;
             }
             output.flush();
             if (destFileDescriptor == null) {

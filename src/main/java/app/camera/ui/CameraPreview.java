@@ -314,8 +314,8 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     /**
-     * Enables touch handling. maxZoom is read only when the camera already exists; otherwise it
-     * keeps its previous value, initially 0.
+     * Enables touch handling. maxZoom and zoomLevel follow the camera only when it already exists;
+     * otherwise they keep their previous values, initially 0.
      */
     public void setListener(CameraConfig cameraUserAction) {
         this.listener = cameraUserAction;
@@ -323,6 +323,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
         Camera camera = this.listener.camera;
         if (camera != null) {
             this.maxZoom = camera.getParameters().getMaxZoom();
+            this.zoomLevel = this.listener.zoomLevel;
 
         }
     }
