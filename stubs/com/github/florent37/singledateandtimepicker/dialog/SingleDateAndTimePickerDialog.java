@@ -1,8 +1,8 @@
 /*
  * Stand-in for SingleDateAndTimePickerDialog of com.github.florent37:singledateandtimepicker, which is
  * published on JitPack only and is not served here. It is a small working replacement: a dialog with the
- * platform's DatePicker and TimePicker that calls the listener with the chosen Date. Only the members the
- * app calls exist, under the library's names.
+ * platform's DatePicker and TimePicker, in spinner mode, that calls the listener with the chosen Date. Only the
+ * members the app calls exist, under the library's names.
  */
 package com.github.florent37.singledateandtimepicker.dialog;
 
@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -56,18 +57,24 @@ public class SingleDateAndTimePickerDialog {
             }
             content.addView(header);
         }
-        final DatePicker datePicker = new DatePicker(context);
+        // No style: both pickers take their spinner mode, which fits a phone screen (the clock picker also holds a
+        // button panel that the dialog would take for its own).
+        final DatePicker datePicker = new DatePicker(context, null, 0, 0);
+        datePicker.setCalendarViewShown(false);
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
         content.addView(datePicker);
-        final TimePicker timePicker = new TimePicker(context);
+        final TimePicker timePicker = new TimePicker(context, null, 0, 0);
         if (isAmPm != null) {
             timePicker.setIs24HourView(!isAmPm);
         }
         timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
         content.addView(timePicker);
+        // The pickers scroll, so the buttons stay on a small screen.
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(content);
         dialog = new AlertDialog.Builder(context)
-                .setView(content)
+                .setView(scroll)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.ads.BaseAdView (play-services-ads), the banner view base. No network
  * and no ad content: loadAd reports onAdLoaded (on the main thread) and the view stays empty; destroy stops
- * any pending report. Only the members the app calls.
+ * any pending report; it measures to its AdSize. Only the members the app calls.
  */
 package com.google.android.gms.ads;
 
@@ -47,6 +47,15 @@ public class BaseAdView extends ViewGroup {
     public void destroy() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Measures to its ad size in dp, as a real banner does; with no size it measures empty. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : Math.round(adSize.width * density);
+        int height = adSize == null ? 0 : Math.round(adSize.height * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.camera.ui.CamData;
 import app.camera.ui.CameraOrientationListener;
@@ -30,6 +31,7 @@ import app.render.CameraConfig2;
 import app.render.FilterSettings;
 import app.render.VhsRenderer;
 import app.settings.AspectRatio;
+import app.settings.ColorTheme;
 import app.settings.PrefKey;
 import app.settings2.SettingsFragment;
 import com.taltator.camcorder.plus.R;
@@ -134,6 +136,17 @@ public class CameraActivityTest {
         idle(0);
     }
 
+    /** A tap through the window at the middle of the view, where a finger gives it. */
+    private void tap(View view) {
+        idle(20);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
     private void draw() {
         activity.myCameraView.onFrameAvailable(activity.myCameraView.surfaceTexture);
         activity.myCameraView.onDrawFrame(null);
@@ -231,15 +244,33 @@ public class CameraActivityTest {
         click(R.id.btnAspectRatio);
         assertEquals(AspectRatio.R916, activity.camData.editor);
         assertNotSame(camera, activity.cameraHelper.camera);
-        Camera.Parameters parameters = activity.cameraHelper.camera.getParameters();
-        parameters.set("zoom-supported", "true");
-        parameters.set("max-zoom", 10);
-        activity.cameraHelper.restartCamera();
-        idle(0);
+        zoomRange(10);
         pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50);
         pinch(MotionEvent.ACTION_MOVE, 150);
         pinch(MotionEvent.ACTION_MOVE, 250);
         assertEquals(2, activity.cameraHelper.camera.getParameters().getZoom());
+    }
+
+    @Test
+    public void pinchAfterSwitchingToASmallerZoomRangeStaysInIt() {
+        zoomRange(10);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50);
+        for (int spread = 150; spread <= 650; spread += 100) pinch(MotionEvent.ACTION_MOVE, spread);
+        assertEquals(6, activity.cameraHelper.camera.getParameters().getZoom());
+        click(R.id.btnSwitchCamera);
+        zoomRange(4);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50);
+        pinch(MotionEvent.ACTION_MOVE, 150);
+        assertEquals(1, activity.cameraHelper.camera.getParameters().getZoom());
+    }
+
+    private void zoomRange(int max) {
+        Camera.Parameters parameters = activity.cameraHelper.camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", max);
+        parameters.setZoom(0);
+        activity.cameraHelper.restartCamera();
+        idle(0);
     }
 
     private void pinch(int action, float spread) {
@@ -272,11 +303,32 @@ public class CameraActivityTest {
         assertEquals(40, first.getProgress());
         assertEquals(150, second.getMax());
         drag(first, 70);
-        drag(activity.findViewById(R.id.sbGlitch), 25);
-        drag(activity.findViewById(R.id.sbBloom), 50);
+        SeekBar glitch = activity.findViewById(R.id.sbGlitch);
+        SeekBar bloom = activity.findViewById(R.id.sbBloom);
+        drag(glitch, glitch.getMax());
+        drag(bloom, bloom.getMax());
         assertEquals(0.7f, FilterSettings.greenShadow, 1e-6);
-        assertEquals(3f, FilterSettings.glitchFactor, 1e-6);
-        assertEquals(0.005f, FilterSettings.bloomFactor, 1e-6);
+        assertEquals(0f, FilterSettings.glitchFactor, 1e-6);
+        assertEquals(0.01f, FilterSettings.bloomFactor, 1e-6);
+    }
+
+    @Test
+    public void filterPanelOverTheToolsPanelTakesItsOwnTaps() {
+        tap(activity.findViewById(R.id.btnTools));
+        tap(activity.findViewById(R.id.btnFilterPanel));
+        for (int id : new int[]{R.id.sbFirst, R.id.sbSecond, R.id.sbGlitch, R.id.sbBloom}) {
+            SeekBar bar = activity.findViewById(id);
+            bar.setProgress(0);
+            tap(bar);
+            assertEquals(bar.getMax() / 2f, bar.getProgress(), bar.getMax() / 20f);
+        }
+        tap(activity.findViewById(R.id.btnGreen));
+        assertEquals(ColorTheme.GREEN, activity.cameraViewModel.colorChoice.get());
+        tap(activity.findViewById(R.id.btnGrey));
+        assertEquals(ColorTheme.GREY, activity.cameraViewModel.colorChoice.get());
+        tap(activity.findViewById(R.id.btnFilterClose));
+        assertFalse(activity.cameraViewModel.resetState.get());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     private static void drag(SeekBar bar, int progress) {
@@ -300,8 +352,7 @@ public class CameraActivityTest {
     public void dateAndTitleStampsAreStoredAndRedrawn() {
         Bitmap oldDate = activity.cameraViewModel.dateBitmap;
         click(R.id.btnEditDate);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         // Minutes are picked in steps of 5.
         assertTrue(activity.cameraViewModel.getCommonConfig().getPrefs().getString(PrefKey.DATETIME.toString(), "")
                 .matches("[AP]M \\d{1,2}:\\d[05]\\n[A-Z]{3}\\. \\d{2} \\d{4}"));

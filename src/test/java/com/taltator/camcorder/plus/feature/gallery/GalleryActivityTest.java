@@ -205,6 +205,9 @@ public class GalleryActivityTest {
     ads(true, false);
     GalleryActivity activity = start(false);
     assertTrue(binding(activity).emptyFrame.getChildAt(0) instanceof AdView);
+    // The banner takes its 50 dp and the grid the rest, with the media in it.
+    assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), binding(activity).emptyFrame.getHeight());
+    assertEquals(2, binding(activity).recyclerView.getChildCount());
     assertTrue(activity.interstitialAd.isLoaded());
     cell(activity, 0).binding.root.performClick();
     idle(500);
