@@ -27,18 +27,16 @@ public class SingleDateAndTimePickerDialog {
     }
 
     private final Context context;
-    private final boolean bottomSheet;
+    private boolean bottomSheet;
     private Listener listener;
     private String title;
     private int minutesStep = 1;
     private Integer backgroundColor;
     private Integer mainColor;
     private Boolean isAmPm;
-    private AlertDialog dialog;
 
-    public SingleDateAndTimePickerDialog(Context context, boolean bottomSheet) {
+    private SingleDateAndTimePickerDialog(Context context) {
         this.context = context;
-        this.bottomSheet = bottomSheet;
     }
 
     public void display() {
@@ -73,7 +71,7 @@ public class SingleDateAndTimePickerDialog {
         // The pickers scroll, so the buttons stay on a small screen.
         ScrollView scroll = new ScrollView(context);
         scroll.addView(content);
-        dialog = new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(scroll)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -99,74 +97,50 @@ public class SingleDateAndTimePickerDialog {
         }
     }
 
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
     public static class Builder {
-        private final Context context;
-        private boolean bottomSheet;
-        private Listener listener;
-        private String title;
-        private int minutesStep = 1;
-        private Integer backgroundColor;
-        private Integer mainColor;
-        private Boolean isAmPm;
+        private final SingleDateAndTimePickerDialog dialog;
 
         public Builder(Context context) {
-            this.context = context;
+            this.dialog = new SingleDateAndTimePickerDialog(context);
         }
 
         public Builder bottomSheet() {
-            this.bottomSheet = true;
+            dialog.bottomSheet = true;
             return this;
         }
 
         public Builder title(String title) {
-            this.title = title;
+            dialog.title = title;
             return this;
         }
 
         public Builder minutesStep(int minutesStep) {
-            this.minutesStep = minutesStep;
+            dialog.minutesStep = Math.max(1, minutesStep);
             return this;
         }
 
         public Builder backgroundColor(int backgroundColor) {
-            this.backgroundColor = backgroundColor;
+            dialog.backgroundColor = backgroundColor;
             return this;
         }
 
         public Builder mainColor(int mainColor) {
-            this.mainColor = mainColor;
+            dialog.mainColor = mainColor;
             return this;
         }
 
         public Builder displayAmPm(boolean isAmPm) {
-            this.isAmPm = isAmPm;
+            dialog.isAmPm = isAmPm;
             return this;
         }
 
         public Builder listener(Listener listener) {
-            this.listener = listener;
+            dialog.listener = listener;
             return this;
         }
 
-        public SingleDateAndTimePickerDialog build() {
-            SingleDateAndTimePickerDialog dialog = new SingleDateAndTimePickerDialog(context, bottomSheet);
-            dialog.listener = listener;
-            dialog.title = title;
-            dialog.minutesStep = Math.max(1, minutesStep);
-            dialog.backgroundColor = backgroundColor;
-            dialog.mainColor = mainColor;
-            dialog.isAmPm = isAmPm;
-            return dialog;
-        }
-
         public void display() {
-            build().display();
+            dialog.display();
         }
     }
 }
