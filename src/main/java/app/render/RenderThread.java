@@ -270,8 +270,9 @@ public final class RenderThread implements Runnable {
             } else {
                 synchronized (lock) {
                     try {
-                        // An interrupt ends the loop just as stopped does.
-                        lock.wait();
+                        // An interrupt ends the loop just as stopped does. Work that came in since
+                        // the check above is taken without waiting, as its notify has passed.
+                        if (!stopped && !needsSetup && pendingFrames == 0) lock.wait();
                     } catch (InterruptedException e) {
                         break;
                     }

@@ -63,7 +63,8 @@ public class ShaderProgram {
     }
 
     /**
-     * On a link error release() deletes both shaders and zeroes the ids before the log is thrown.
+     * On a link error the new program is deleted, and release() deletes both shaders and zeroes the
+     * ids before the log is thrown.
      * If glCreateProgram returns 0, programId becomes 0 with no error. Checked exceptions leave
      * unchecked. The cache is cleared because locations belong to the previous program.
      */
@@ -80,6 +81,7 @@ public class ShaderProgram {
                 GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
                 if (status[0] != GLES20.GL_TRUE) {
                     String log = GLES20.glGetProgramInfoLog(program);
+                    GLES20.glDeleteProgram(program);
                     release();
                     throw new Exception(log);
                 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 
 /**
- * Sorts by dateAdded as strings, newest-looking first because the order is reversed; a null on
- * either side counts as equal.
+ * Sorts by dateAdded as strings, newest-looking first because the order is reversed; items
+ * without a date come first.
  */
 public final class NameComparator implements Comparator {
 	
@@ -21,7 +21,7 @@ public final class NameComparator implements Comparator {
 		String s2 = c2.dateAdded;
 		return s2 != null && c1.dateAdded != null
 				? s2.compareTo(c1.dateAdded)
-				: 0;
+				: Boolean.compare(c1.dateAdded != null, s2 != null);
 	}
 	
 }

@@ -23,7 +23,12 @@ public final class CameraCallbacks implements CameraConfig.Listener {
     public void onCameraReady() {
         this.activity.myCameraView.setListener(this.activity.cameraHelper);
         CameraActivity cameraActivity = this.activity;
+        // One listener at a time: the previous one is stopped, and the last one with the screen.
+        if (cameraActivity.orientationListener != null) {
+            cameraActivity.orientationListener.disable();
+        }
         OrientationEventListener cameraOrientationListener = new CameraOrientationListener(cameraActivity, cameraActivity, 3);
+        cameraActivity.orientationListener = cameraOrientationListener;
         if (cameraOrientationListener.canDetectOrientation()) {
             cameraOrientationListener.enable();
         }

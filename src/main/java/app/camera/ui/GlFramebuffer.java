@@ -7,7 +7,7 @@ import android.opengl.GLUtils;
 
 public class GlFramebuffer {
 
-    public int framebufferId = 1;
+    public int framebufferId = -1;
     public int textureIds[] = {};
     public int height;
     public int width;
@@ -83,11 +83,11 @@ public class GlFramebuffer {
             GLES20.glTexParameteri(type, 10240, 9729);
             if (type == 3553) {
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-                // Once recycled, the bitmap must not be used again by the caller.
-                if (recycle) {
-                    bitmap.recycle();
-                }
             }
+        }
+        // Recycled once every 2D texture holds it; the caller must not use it again.
+        if (recycle && type == 3553) {
+            bitmap.recycle();
         }
     }
 

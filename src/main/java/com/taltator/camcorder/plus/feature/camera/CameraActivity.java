@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -88,6 +89,7 @@ public final class CameraActivity extends BaseActivity {
     public boolean pendingRotationChange;
     public SeekBarPanelBinding layoutManualFilterBinding;
     public CameraPreview myCameraView;
+    public OrientationEventListener orientationListener;
     public MenuItemBinding layoutControlPanelBinding;
     public ViewModelFactory vmFactory;
     public CaptureSaveViewModel cameraViewModel;
@@ -571,7 +573,9 @@ public final class CameraActivity extends BaseActivity {
                                         throw CameraActivity.<RuntimeException>sneakyThrow(e);
                                     }
                                 } else {
-                                    // A null insert result goes straight to the failure path.
+                                    // A null insert result goes straight to the failure path,
+                                    // with no earlier recording's row left there to delete.
+                                    videoRecordParam = null;
                                     stopRecording(false, false);
                                 }
                             } else {
@@ -725,6 +729,9 @@ public final class CameraActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         // The program is deleted only if it was created (>= 0), then marked -1. Filter and surface
         // texture are nulled after release, so each is released once. The texture id is deleted
         // unconditionally.

@@ -4,13 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
@@ -51,8 +55,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,6 +101,17 @@ public class CameraActivityTest {
     public static class Tex {
         static final Map<Integer, Bitmap> uploads = new HashMap<>();
         @Implementation protected static void texImage2D(int t, int level, Bitmap bitmap, int b) { uploads.put(Gl.bound, bitmap); }
+    }
+
+    /** The media store, refusing new rows. */
+    public static class Refusing extends ContentProvider {
+        final ContentProvider media = ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return media.query(u, p, s, a, o); }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return media.delete(u, s, a); }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private ActivityController<CameraActivity> controller;
@@ -226,6 +243,12 @@ public class CameraActivityTest {
         row = videos();
         assertEquals("0", text(row, "is_pending"));
         assertTrue(new File(text(row, "_data")).length() > 0);
+        // A recording whose row the store refuses fails alone; the one saved before stays.
+        ShadowContentResolver.registerProviderInternal("media", new Refusing());
+        click(R.id.btnRecord);
+        assertFalse(activity.cameraViewModel.isRecording.get());
+        assertEquals(activity.getString(R.string.message_cannot_record), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, videos().getCount());
     }
 
     @Test
@@ -346,6 +369,18 @@ public class CameraActivityTest {
         assertEquals(90, activity.camData.deviceRotation);
         click(R.id.btnRecord);
         assertEquals(180, activity.camData.deviceRotation);
+    }
+
+    @Test
+    public void eachReadyCameraKeepsOneOrientationListenerUntilTheScreenEnds() {
+        SensorManager sensors = activity.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        activity.cameraHelper.restartCamera();
+        activity.cameraHelper.restartCamera();
+        idle(0);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
