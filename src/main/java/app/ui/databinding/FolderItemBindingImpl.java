@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingComponent;
 public class FolderItemBindingImpl extends FolderItemBinding implements ItemClickListener.ClickCallback {
   public final View.OnClickListener mClickListener;
   /**
-   * Bits: 0x1 folder replaced, 0x2 full rebind. The constructor's k() call replaces the initial -1
-   * with 2.
+   * Bits: 0x1 folder replaced, 0x2 full rebind. The constructor's invalidateAll() call replaces
+   * the initial -1 with 2.
    */
   public long mDirtyFlags = -1L;
 

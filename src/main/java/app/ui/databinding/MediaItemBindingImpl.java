@@ -25,7 +25,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
   public final View.OnClickListener mClickListener;
   /**
    * Bits: 0x1 duration, 0x2 isPlaying, 0x4 isSelected, 0x8 item replaced, 0x10 full rebind. The
-   * constructor's k() call replaces the initial -1 with 16.
+   * constructor's invalidateAll() call replaces the initial -1 with 16.
    */
   public long mDirtyFlags = -1L;
   public final ConstraintLayout root2;
@@ -36,8 +36,8 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
 
   // Takes the views mapped from the layout once and hands them to the super constructor
   private MediaItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
-    // Local field count 3 matches the observable fields passed to z() with indices 0 to 2 in g()
-    // and handled in q().
+    // Local field count 3 matches the observable fields passed to updateRegistration() with
+    // indices 0 to 2 in executeBindings() and handled in onFieldChange().
     super(dataBindingComponent, view, 3, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[3], (AppCompatTextView)bindings[2], (View)bindings[4]);
     super.imageThumb.setTag((Object)null);
     super.imageIcon.setTag((Object)null);

@@ -26,8 +26,8 @@ public abstract class PreviewLayoutBinding extends ViewDataBinding {
   public final ConstraintLayout layoutRoot;
 
   /**
-   * Not final: x() assigns it with variable id 9. onItemClick reads it at click time. It may be
-   * null until then, and clicks are ignored while it is.
+   * Not final: setVariable() assigns it with variable id 9. onItemClick reads it at click time.
+   * It may be null until then, and clicks are ignored while it is.
    */
   public PreviewViewModel mViewModel;
 

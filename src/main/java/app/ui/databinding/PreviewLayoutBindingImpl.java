@@ -29,8 +29,8 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   }
 
   /**
-   * Starts with every bit set, but the constructor's k() call overwrites it with 2. So the first
-   * g() pass sees bit 0x2 and attaches the listeners.
+   * Starts with every bit set, but the constructor's invalidateAll() call overwrites it with 2.
+   * So the first executeBindings() pass sees bit 0x2 and attaches the listeners.
    */
   public long mDirtyFlags = -1L;
   public final View.OnClickListener mNextListener;
@@ -60,14 +60,14 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   @Override
   public void executeBindings() {
     long mDirtyFlags;
-    // Flags are read and cleared under the lock, so a change marked while g() runs stays set for
-    // the next pass.
+    // Flags are read and cleared under the lock, so a change marked while executeBindings() runs
+    // stays set for the next pass.
     synchronized (this) {
       mDirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
-    // Bit 0x2 comes only from k(), so listeners are attached on a full rebind and not when the
-    // view model is replaced.
+    // Bit 0x2 comes only from invalidateAll(), so listeners are attached on a full rebind and not
+    // when the view model is replaced.
     if ((mDirtyFlags & 0x2L) != 0x0L) {
       super.imageCenter.setOnClickListener(this.mNextListener);
       super.imageLeft.setOnClickListener(this.mPlayListener);
@@ -134,7 +134,7 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   @Override
   public boolean setVariable(final int n, final Object viewModel) {
     // Only variable id 9 is handled; false means the variable is not this binding's. Bit 0x1 is
-    // never tested in g(), so no view is rebound.
+    // never tested in executeBindings(), so no view is rebound.
     if (9 != n) {
       return false;
     }

@@ -17,8 +17,8 @@ import app.listener.ItemClickListener;
 
 /**
  * Binds a CapturePreviewViewModel to the compact settings layout. Dirty bits 0x1 to 0x10 are the
- * five toggles in the order q switches on them. Bit 0x20 marks a new view model, and 0x40 is the
- * full rebind that also attaches click listeners.
+ * five toggles in the order onFieldChange switches on them. Bit 0x20 marks a new view model, and
+ * 0x40 is the full rebind that also attaches click listeners.
  */
 public class SettingsCompactBinding extends ManualFilterLayoutBinding implements ItemClickListener.ClickCallback {
 
@@ -62,7 +62,7 @@ public class SettingsCompactBinding extends ManualFilterLayoutBinding implements
                 (AppCompatTextView) bindings[10],
                 (AppCompatTextView) bindings[9]);
 
-        // k() overwrites this with 0x40 at the end of the constructor.
+        // invalidateAll() overwrites this with 0x40 at the end of the constructor.
         mDirtyFlags = -1;
 
         this.previewImage.setTag(null);

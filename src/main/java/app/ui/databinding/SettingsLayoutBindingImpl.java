@@ -37,8 +37,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
 
   /**
    * Bits: 0x1 jpegQuality, 0x2 volumeCaptureEnabled, 0x4 audioRecordingEnabled, 0x8
-   * fullImageQuality, 0x10 mSettings replaced, 0x20 full rebind. The constructor's k() call
-   * replaces the initial -1 with 0x20.
+   * fullImageQuality, 0x10 mSettings replaced, 0x20 full rebind. The constructor's
+   * invalidateAll() call replaces the initial -1 with 0x20.
    */
   public long mDirtyFlags = -1L;
   public final View.OnClickListener mVolumeListener;
@@ -51,8 +51,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
 
   // Takes the views mapped from the layout once and hands them to the super constructor
   private SettingsLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
-    // Local field count 4 matches the four observable fields passed to z() with indices 0 to 3 in
-    // g() and handled in q().
+    // Local field count 4 matches the four observable fields passed to updateRegistration() with
+    // indices 0 to 3 in executeBindings() and handled in onFieldChange().
     super(dataBindingComponent, view, 4, (AppCompatImageView)bindings[1], (ConstraintLayout)bindings[0], (RelativeLayout)bindings[8], (SwitchButton)bindings[2], (SwitchButton)bindings[4], (SwitchButton)bindings[5], (AppCompatTextView)bindings[9], (AppCompatTextView)bindings[7], (AppCompatTextView)bindings[3], (AppCompatTextView)bindings[10], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[11], (View)bindings[12]);
     super.imageBack.setTag((Object)null);
     super.layoutRoot.setTag((Object)null);
@@ -93,8 +93,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         } else {
           jpegQuality = null;
         }
-        // Index 0 here pairs with case 0 in q(), which sets bit 0x1. Indices 1 to 3 pair with bits
-        // 0x2, 0x4 and 0x8 the same way.
+        // Index 0 here pairs with case 0 in onFieldChange(), which sets bit 0x1. Indices 1 to 3
+        // pair with bits 0x2, 0x4 and 0x8 the same way.
         this.updateRegistration(0, jpegQuality);
         if (jpegQuality != null) {
           jpegQualityValue = jpegQuality.get();
@@ -283,8 +283,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
 
   @Override
   public boolean setVariable(final int n, final Object mSettings) {
-    // Only variable id 10 is handled. Setting bit 0x10 makes the next g() reread all four fields
-    // from the new mSettings.
+    // Only variable id 10 is handled. Setting bit 0x10 makes the next executeBindings() reread
+    // all four fields from the new mSettings.
     if (10 != n) {
       return false;
     }

@@ -19,8 +19,8 @@ import app.settings.PrefKey;
 
 /**
  * Binds a CaptureSaveViewModel (the menu) to the settings panel. Dirty bits 0x1 to 0x40 are the
- * seven observed fields, in the order q switches on them. Bit 0x80 marks a new menu, and 0x100 is
- * the full rebind that also attaches click listeners.
+ * seven observed fields, in the order onFieldChange switches on them. Bit 0x80 marks a new menu,
+ * and 0x100 is the full rebind that also attaches click listeners.
  */
 public class SettingsPanelBinding extends MenuItemBinding implements ItemClickListener.ClickCallback {
 
@@ -72,7 +72,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
                 (AppCompatTextView) bindings[14],
                 (AppCompatTextView) bindings[13]);
 
-        // k() overwrites this with 0x100 at the end of the constructor.
+        // invalidateAll() overwrites this with 0x100 at the end of the constructor.
         mDirtyFlags = -1;
 
         this.tvHeader.setTag(null);
@@ -236,8 +236,8 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
                     maxProgressObs = viewModel.maxProgress;
                 }
 
-                // The index matches the q case and the dirty bit of the field: 0 goes with 0x1,
-                // and 2 goes with 0x4.
+                // The index matches the onFieldChange case and the dirty bit of the field: 0 goes
+                // with 0x1, and 2 goes with 0x4.
                 updateRegistration(0, progressObs);
                 updateRegistration(2, maxProgressObs);
 
@@ -390,8 +390,8 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
                     // The ratio is read back from preferences, so the field is synced even in the
                     // case where nothing was written.
                     AspectRatio current = viewModel.getCommonConfig().getAspectRatio();
-                    // ratioField is assigned and d() is called only when the stored ratio differs
-                    // from the field's current value.
+                    // ratioField is set, and its listeners notified, only when the stored ratio
+                    // differs from the field's current value.
                     if (current != ratioField.get()) {
                         ratioField.set(current);
                     }
