@@ -3,25 +3,25 @@ package app.listener;
 import android.view.View;
 
 /**
- * The position is fixed when the listener is created, not looked up at click time.
+ * The sourceId is fixed when the listener is created, not looked up at click time.
  */
 public final class ItemClickListener implements View.OnClickListener {
 
 	public final ClickCallback callback;
-	public final int position;
+	public final int sourceId;
 
-	public ItemClickListener(ClickCallback callback, int position) {
+	public ItemClickListener(ClickCallback callback, int sourceId) {
 		this.callback = callback;
-		this.position = position;
+		this.sourceId = sourceId;
 	}
 
 	@Override
 	public void onClick(View v) {
-		callback.onItemClick(position, v);
+		callback.onItemClick(sourceId, v);
 	}
 
 	public interface ClickCallback {
-		void onItemClick(int position, View v);
+		void onItemClick(int sourceId, View v);
 	}
 
 }

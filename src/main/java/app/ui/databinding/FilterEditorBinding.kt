@@ -217,67 +217,67 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       dirtyFlags = mDirtyFlags
       mDirtyFlags = 0
     }
-    val ToolModel = mToolModel
+    val toolModel = mToolModel
     var showPreview = false
-    var progressIconBottomandroidSavingMaskint1 = 0
-    var contrastProcessing = false
+    var listPanelVisibility = 0
+    var processing = false
     var notProcessing = false
-    var progressOverlayLayoutandroidVisibilityContrastProcessing3 = 0
-    var ToolModelPreviewHeightInt3 = 0
-    var ToolModelPreviewWidthInt4 = 0
+    var overlayVisibility = 0
+    var previewHeight = 0
+    var previewWidth = 0
 
     // 0x06bb is the OR of every bit read by the blocks below. 0x200 and 0x400 are in every mask,
     // so a new model or a full invalidation recomputes everything.
     if((dirtyFlags and 0x06bbL) != 0L) {
       if((dirtyFlags and 0x0601L) != 0L) {
-        val ToolModelShowPreview = if((ToolModel != null)) ToolModel.showPreview else null
-        updateRegistration(0, ToolModelShowPreview)
-        showPreview = if((ToolModelShowPreview != null)) ToolModelShowPreview.get() else false
+        val toolModelShowPreview = if((toolModel != null)) toolModel.showPreview else null
+        updateRegistration(0, toolModelShowPreview)
+        showPreview = if((toolModelShowPreview != null)) toolModelShowPreview.get() else false
       }
       if((dirtyFlags and 0x0602L) != 0L) {
-        val ToolModelSaving = if((ToolModel != null)) ToolModel.saving else null
-        updateRegistration(1, ToolModelSaving)
-        val saving = if((ToolModelSaving != null)) ToolModelSaving.get() else false
+        val toolModelSaving = if((toolModel != null)) toolModel.saving else null
+        updateRegistration(1, toolModelSaving)
+        val saving = if((toolModelSaving != null)) toolModelSaving.get() else false
         if((dirtyFlags and 0x0602L) != 0L) {
           if(saving) {
               dirtyFlags = dirtyFlags or 0x40000L
           } else dirtyFlags = dirtyFlags or 0x20000L
         }
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list panel shows only while saving.
-        progressIconBottomandroidSavingMaskint1 = if(saving) 0 else 4
+        listPanelVisibility = if(saving) 0 else 4
       }
       // 0x20 is in this mask, so an exporting change also reruns this block, whose results the
       // bottom layout uses.
       if((dirtyFlags and 0x0628L) != 0L) {
-        val ToolModelProcessing = if((ToolModel != null)) ToolModel.processing else null
-        updateRegistration(3, ToolModelProcessing)
-        contrastProcessing = if((ToolModelProcessing != null)) ToolModelProcessing.get() else false
+        val toolModelProcessing = if((toolModel != null)) toolModel.processing else null
+        updateRegistration(3, toolModelProcessing)
+        processing = if((toolModelProcessing != null)) toolModelProcessing.get() else false
         if((dirtyFlags and 0x0628L) != 0L) {
-          if(contrastProcessing) {
+          if(processing) {
               dirtyFlags = dirtyFlags or 0x4000L
           } else dirtyFlags = dirtyFlags or 0x2000L
         }
         if((dirtyFlags and 0x0608L) != 0L) {
-          if(contrastProcessing) {
+          if(processing) {
               dirtyFlags = dirtyFlags or 0x10000L
           } else dirtyFlags = dirtyFlags or 0x8000L
         }
-        notProcessing = !contrastProcessing
+        notProcessing = !processing
         if((dirtyFlags and 0x0628L) != 0L) {
           if(notProcessing) {
               dirtyFlags = dirtyFlags or 0x100000L
           } else dirtyFlags = dirtyFlags or 0x80000L
         }
         // The overlay is hidden while processing and shown otherwise.
-        progressOverlayLayoutandroidVisibilityContrastProcessing3 = if((dirtyFlags and 0x0608L) != 0L && contrastProcessing) 4 else 0
+        overlayVisibility = if((dirtyFlags and 0x0608L) != 0L && processing) 4 else 0
       }
       if((dirtyFlags and 0x0690L) != 0L) {
-        val ToolModelPreviewHeight = if((ToolModel != null)) ToolModel.previewHeight else null
-        val ToolModelPreviewWidth = if((ToolModel != null)) ToolModel.previewWidth else null
-        updateRegistration(4, ToolModelPreviewHeight)
-        updateRegistration(7, ToolModelPreviewWidth)
-        ToolModelPreviewHeightInt3 = if((ToolModelPreviewHeight != null)) ToolModelPreviewHeight.get() else 0
-        ToolModelPreviewWidthInt4 = if((ToolModelPreviewWidth != null)) ToolModelPreviewWidth.get() else 0
+        val toolModelPreviewHeight = if((toolModel != null)) toolModel.previewHeight else null
+        val toolModelPreviewWidth = if((toolModel != null)) toolModel.previewWidth else null
+        updateRegistration(4, toolModelPreviewHeight)
+        updateRegistration(7, toolModelPreviewWidth)
+        previewHeight = if((toolModelPreviewHeight != null)) toolModelPreviewHeight.get() else 0
+        previewWidth = if((toolModelPreviewWidth != null)) toolModelPreviewWidth.get() else 0
       }
     }
     var exporting = false
@@ -285,22 +285,22 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     // and its registration refreshed, only while not processing. While processing, the OR below is
     // already true without it.
     if((dirtyFlags and 0x102000L) != 0L) {
-      val ToolModelExporting = if((ToolModel != null)) ToolModel.resetState else null
-      updateRegistration(5, ToolModelExporting)
-      exporting = if((ToolModelExporting != null)) ToolModelExporting.get() else false
+      val toolModelExporting = if((toolModel != null)) toolModel.resetState else null
+      updateRegistration(5, toolModelExporting)
+      exporting = if((toolModelExporting != null)) toolModelExporting.get() else false
     }
-    var Processingparam8 = false
-    var progressBottomLayoutandroidVisibilityContrastProcessing2 = 0
+    var bottomPanelExpanded = false
+    var bottomLayoutVisibility = 0
     if((dirtyFlags and 0x0628L) != 0L) {
-      val Processingparam7 = contrastProcessing || exporting
-      Processingparam8 = notProcessing && exporting
+      val processingOrExporting = processing || exporting
+      bottomPanelExpanded = notProcessing && exporting
       if((dirtyFlags and 0x0628L) != 0L) {
-        if(Processingparam7) {
+        if(processingOrExporting) {
             dirtyFlags = dirtyFlags or 0x1000L
         } else dirtyFlags = dirtyFlags or 0x0800L
       }
       // The bottom layout is hidden while processing or exporting.
-      progressBottomLayoutandroidVisibilityContrastProcessing2 = if(Processingparam7) 4 else 0
+      bottomLayoutVisibility = if(processingOrExporting) 4 else 0
     }
 
     // Only invalidateAll sets 0x400, so the listeners are attached on the first pass and kept on
@@ -320,16 +320,16 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     // Passes the model to the included panels only when the model itself changes or on a full
     // invalidation.
     if((dirtyFlags and 0x0600L) != 0L) {
-      sliderPanel.setViewModel(ToolModel)
-      listPanel.setViewModel(ToolModel)
-      bottomPanel.setViewModel(ToolModel)
+      sliderPanel.setViewModel(toolModel)
+      listPanel.setViewModel(toolModel)
+      bottomPanel.setViewModel(toolModel)
     }
     if((dirtyFlags and 0x0690L) != 0L) {
       // Fit the footer frame to the preview's aspect ratio inside its ConstraintLayout parent
       val view: View = footerFrame
       // A zero or negative preview size skips the resize, which also keeps the preview ratio below
       // from dividing by zero.
-      if (ToolModelPreviewWidthInt4 > 0 && ToolModelPreviewHeightInt3 > 0) {
+      if (previewWidth > 0 && previewHeight > 0) {
         // Throws if footerFrame's parent is not a ConstraintLayout.
         val layout = view.parent as ConstraintLayout
         val constraintSet = ConstraintSet()
@@ -337,21 +337,21 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         // Example: a 1920x1080 preview gives 1.78. A 1000x500 frame gives 2.0, so the ratio
         // becomes "W,1920:1080". A 500x1000 frame gives 0.5 and "H,1920:1080".
         val viewRatio = view.width.toFloat() / view.height
-        val previewRatio = ToolModelPreviewWidthInt4.toFloat() / ToolModelPreviewHeightInt3
+        val previewRatio = previewWidth.toFloat() / previewHeight
         val side = if (viewRatio >= previewRatio) "W," else "H,"
-        constraintSet.setDimensionRatio(view.id, side + ToolModelPreviewWidthInt4 + ':' + ToolModelPreviewHeightInt3)
+        constraintSet.setDimensionRatio(view.id, side + previewWidth + ':' + previewHeight)
         constraintSet.applyTo(layout)
       }
     }
     if((dirtyFlags and 0x0602L) != 0L) {
-      listPanel.root.visibility = progressIconBottomandroidSavingMaskint1
+      listPanel.root.visibility = listPanelVisibility
     }
     if((dirtyFlags and 0x0628L) != 0L) {
-      app.ui.binding.BindingAdapters.setExpandedState(bottomPanel.root, Processingparam8)
-      bottomLayout.visibility = progressBottomLayoutandroidVisibilityContrastProcessing2
+      app.ui.binding.BindingAdapters.setExpandedState(bottomPanel.root, bottomPanelExpanded)
+      bottomLayout.visibility = bottomLayoutVisibility
     }
     if((dirtyFlags and 0x0608L) != 0L) {
-      overlayLayout.visibility = progressOverlayLayoutandroidVisibilityContrastProcessing3
+      overlayLayout.visibility = overlayVisibility
     }
     // Included bindings run after this one, so they see the model just passed to them.
     executeBindingsOn(bottomPanel)
@@ -460,10 +460,10 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     requestRebind()
   }
 
-  override fun setLifecycleOwner(LifecycleOwner: LifecycleOwner?) {
-    super.setLifecycleOwner(LifecycleOwner)
-    bottomPanel.setLifecycleOwner(LifecycleOwner)
-    sliderPanel.setLifecycleOwner(LifecycleOwner)
-    listPanel.setLifecycleOwner(LifecycleOwner)
+  override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+    super.setLifecycleOwner(lifecycleOwner)
+    bottomPanel.setLifecycleOwner(lifecycleOwner)
+    sliderPanel.setLifecycleOwner(lifecycleOwner)
+    listPanel.setLifecycleOwner(lifecycleOwner)
   }
 }

@@ -38,21 +38,21 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
 
   @Override
   public void executeBindings() {
-    long mDirtyFlags;
+    long dirtyFlags;
     synchronized (this) {
-      mDirtyFlags = this.mDirtyFlags;
+      dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
     final FolderModel mFolder = super.mFolder;
     String name = null;
     // The mask 0x3 covers both bits, so the name is rebound on the first pass and after every
     // setFolder. With no folder, null is passed as the name.
-    final long folderFlags = mDirtyFlags & 0x3L;
+    final long folderFlags = dirtyFlags & 0x3L;
     if (folderFlags != 0x0L && mFolder != null) {
       name = mFolder.name;
     }
     // The listener is attached only on a full rebind; onItemClick reads mFolder at click time.
-    if ((mDirtyFlags & 0x2L) != 0x0L) {
+    if ((dirtyFlags & 0x2L) != 0x0L) {
       super.tvName.setOnClickListener(this.mClickListener);
     }
     if (folderFlags != 0x0L) {
@@ -76,13 +76,13 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
   }
 
   @Override
-  public final void onItemClick(final int n, final View view) {
-    boolean b = true;
+  public final void onItemClick(final int sourceId, final View view) {
+    boolean hasFolder = true;
     final FolderModel mFolder = super.mFolder;
     if (mFolder == null) {
-      b = false;
+      hasFolder = false;
     }
-    if (b) {
+    if (hasFolder) {
       final FolderModel.FolderCallback callback = mFolder.callback;
       if (callback != null) {
         callback.onChanged();
@@ -91,7 +91,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
   }
 
   @Override
-  public boolean onFieldChange(final int n, final Object o, final int n2) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 
@@ -106,8 +106,8 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
   }
 
   @Override
-  public boolean setVariable(final int n, final Object folder) {
-    if (6 != n) {
+  public boolean setVariable(final int variableId, final Object folder) {
+    if (6 != variableId) {
       return false;
     }
     this.setFolder((FolderModel)folder);

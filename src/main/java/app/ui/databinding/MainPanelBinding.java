@@ -55,35 +55,35 @@ public abstract class MainPanelBinding extends ViewDataBinding {
    * expressions. The views arrive already resolved from the inflated root.
    */
   public MainPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView closeButton, AppCompatTextView titleText, AppCompatImageView backButton,
-      AppCompatImageView firstButton, AppCompatImageView secondButton,
-      AppCompatImageView thirdButton, AppCompatImageView fourthButton, FrameLayout contentFrame,
-      LinearLayout buttonRow, ConstraintLayout rootLayout, FrameLayout overlayFrame,
-      ConstraintLayout footerLayout, MenuItemBinding toolbarBinding,
-      SeekBarPanelBinding seekBarBinding, AppCompatTextView labelFirst,
-      AppCompatTextView labelSecond) {
+      AppCompatImageView duplicateParentStateImageView, AppCompatTextView ivClose, AppCompatImageView ivExposure,
+      AppCompatImageView ivFlash, AppCompatImageView ivShowObjFilter,
+      AppCompatImageView ivTorch, AppCompatImageView imCameraFocusIndicator, FrameLayout layoutCamera,
+      LinearLayout layoutCameraOptions, ConstraintLayout lensContainer, FrameLayout previewContainer,
+      ConstraintLayout footerLayout, MenuItemBinding menuBinding,
+      SeekBarPanelBinding seekBarBinding, AppCompatTextView tvExposureText,
+      AppCompatTextView tvGuideNum) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.duplicateParentStateImageView = closeButton;
-    this.ivClose = titleText;
-    this.ivExposure = backButton;
-    this.ivFlash = firstButton;
-    this.ivShowObjFilter = secondButton;
-    this.ivTorch = thirdButton;
-    this.imCameraFocusIndicator = fourthButton;
-    this.layoutCamera = contentFrame;
-    this.layoutCameraOptions = buttonRow;
-    this.lensContainer = rootLayout;
-    this.previewContainer = overlayFrame;
+    this.duplicateParentStateImageView = duplicateParentStateImageView;
+    this.ivClose = ivClose;
+    this.ivExposure = ivExposure;
+    this.ivFlash = ivFlash;
+    this.ivShowObjFilter = ivShowObjFilter;
+    this.ivTorch = ivTorch;
+    this.imCameraFocusIndicator = imCameraFocusIndicator;
+    this.layoutCamera = layoutCamera;
+    this.layoutCameraOptions = layoutCameraOptions;
+    this.lensContainer = lensContainer;
+    this.previewContainer = previewContainer;
     this.footerLayout = footerLayout;
-    this.menuBinding = toolbarBinding;
-    // Registering the included toolbar binding ties it to this binding's lifecycle, so it rebinds
+    this.menuBinding = menuBinding;
+    // Registering the included menu binding ties it to this binding's lifecycle, so it rebinds
     // and pauses together with the parent.
     setContainedBinding(this.menuBinding);
     this.seekBarBinding = seekBarBinding;
     // The seek bar panel is registered the same way. Without this call it would keep its own
     // schedule and could show stale values.
     setContainedBinding(this.seekBarBinding);
-    this.tvExposureText = labelFirst;
-    this.tvGuideNum = labelSecond;
+    this.tvExposureText = tvExposureText;
+    this.tvGuideNum = tvGuideNum;
   }
 }

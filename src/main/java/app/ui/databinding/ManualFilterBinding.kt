@@ -37,27 +37,27 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
     ) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds))
 
     private constructor(
-        bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>
+        bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>
     ) : super(
         bindingComponent,
         view,
         12, // local field count
-        os[8] as AppCompatImageView,
-        os[4] as AppCompatTextView,
-        os[10] as AppCompatImageView,
-        os[3] as AppCompatImageView,
-        os[11] as AppCompatImageView,
-        os[12] as AppCompatImageView,
-        os[6] as AppCompatImageView,
-        os[1] as FrameLayout,
-        os[9] as LinearLayout,
-        os[2] as ConstraintLayout,
-        os[7] as FrameLayout,
-        os[0] as ConstraintLayout,
-        os[16] as MenuItemBinding,
-        os[15] as SeekBarPanelBinding,
-        os[14] as AppCompatTextView,
-        os[13] as AppCompatTextView
+        bindings[8] as AppCompatImageView,
+        bindings[4] as AppCompatTextView,
+        bindings[10] as AppCompatImageView,
+        bindings[3] as AppCompatImageView,
+        bindings[11] as AppCompatImageView,
+        bindings[12] as AppCompatImageView,
+        bindings[6] as AppCompatImageView,
+        bindings[1] as FrameLayout,
+        bindings[9] as LinearLayout,
+        bindings[2] as ConstraintLayout,
+        bindings[7] as FrameLayout,
+        bindings[0] as ConstraintLayout,
+        bindings[16] as MenuItemBinding,
+        bindings[15] as SeekBarPanelBinding,
+        bindings[14] as AppCompatTextView,
+        bindings[13] as AppCompatTextView
     ) {
 
         // initialize
@@ -86,7 +86,7 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
         root.setTag(null);
 
         // The card view is not passed to the base class, so this class keeps its own reference.
-        cardView = os[5] as CardView;
+        cardView = bindings[5] as CardView;
         cardView.setTag(null);
 
         tvExposureText.setTag(null);

@@ -50,7 +50,7 @@ public abstract class ManualFilterLayoutBinding extends ViewDataBinding {
      * The parameter order differs from the field order. SettingsCompactBinding passes its binding
      * slots in exactly this order, so any reordering here must be mirrored there.
      */
-    public ManualFilterLayoutBinding(Object view, View rootView, int localFieldCount,
+    public ManualFilterLayoutBinding(Object bindingComponent, View rootView, int localFieldCount,
                                            AppCompatImageView previewImage, AppCompatImageView clearImage,
                                            SwitchButton shadowSwitch, SwitchButton scanLineSwitch,
                                            SwitchButton scratchSwitch, SwitchButton dateSwitch,
@@ -58,7 +58,7 @@ public abstract class ManualFilterLayoutBinding extends ViewDataBinding {
                                            AppCompatTextView dateLabel, AppCompatTextView scanLineLabel,
                                            AppCompatTextView scratchLabel, AppCompatTextView titleLabel) {
 
-        super(view, rootView, localFieldCount);
+        super(bindingComponent, rootView, localFieldCount);
 
         this.previewImage = previewImage;
         this.clearImage = clearImage;

@@ -51,9 +51,9 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
 
   @Override
   public void executeBindings() {
-    long mDirtyFlags;
+    long dirtyFlags;
     synchronized (this) {
-      mDirtyFlags = this.mDirtyFlags;
+      dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
     final MediaModel mItem = super.mItem;
@@ -63,13 +63,13 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     Uri uri;
     // Each value is read only when its own bit, 0x8 or 0x10 is set. For example, 0x19 is 0x1 | 0x8
     // | 0x10, and 0x18 for the uri leaves out all three observed bits.
-    if ((mDirtyFlags & 0x1FL) != 0x0L) {
-      if ((mDirtyFlags & 0x18L) != 0x0L && mItem != null) {
+    if ((dirtyFlags & 0x1FL) != 0x0L) {
+      if ((dirtyFlags & 0x18L) != 0x0L && mItem != null) {
         uri = mItem.uri;
       } else {
         uri = null;
       }
-      if ((mDirtyFlags & 0x19L) != 0x0L) {
+      if ((dirtyFlags & 0x19L) != 0x0L) {
         ObservableField duration;
         if (mItem != null) {
           duration = mItem.duration;
@@ -92,7 +92,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       } else {
         durationMillis = 0L;
       }
-      final long playingFlags = mDirtyFlags & 0x1AL;
+      final long playingFlags = dirtyFlags & 0x1AL;
       if (playingFlags != 0x0L) {
         ObservableBoolean isPlaying;
         if (mItem != null) {
@@ -108,7 +108,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
           playing = false;
         }
         if (playingFlags != 0x0L) {
-          mDirtyFlags |= playing ? 0x100L : 0x80L;
+          dirtyFlags |= playing ? 0x100L : 0x80L;
         }
         if (!playing) {
           // 4 is View.INVISIBLE, so the duration keeps its space while hidden; it is visible only
@@ -120,7 +120,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       } else {
         durationVisibility = 0;
       }
-      final long selectedFlags = mDirtyFlags & 0x1CL;
+      final long selectedFlags = dirtyFlags & 0x1CL;
       if (selectedFlags != 0x0L) {
         ObservableBoolean isSelected;
         if (mItem != null) {
@@ -136,7 +136,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
           selected = false;
         }
         if (selectedFlags != 0x0L) {
-          mDirtyFlags |= selected ? 0x40L : 0x20L;
+          dirtyFlags |= selected ? 0x40L : 0x20L;
         }
         if (!selected) {
           // The icon is visible only while the item is selected, and otherwise stays INVISIBLE.
@@ -153,24 +153,24 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       uri = null;
       iconVisibility = 0;
     }
-    if ((mDirtyFlags & 0x18L) != 0x0L) {
+    if ((dirtyFlags & 0x18L) != 0x0L) {
       // The thumbnail is reloaded only when the item is replaced or on a full rebind. Duration,
       // playing and selected changes do not trigger a reload.
       final ImageView imageThumb = super.imageThumb;
       com.bumptech.glide.Glide.with(imageThumb.getContext()).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(300, 300).centerCrop().skipMemoryCache(true).into(imageThumb);
     }
-    if ((mDirtyFlags & 0x1CL) != 0x0L) {
+    if ((dirtyFlags & 0x1CL) != 0x0L) {
       super.imageIcon.setVisibility(iconVisibility);
     }
-    if ((mDirtyFlags & 0x1AL) != 0x0L) {
+    if ((dirtyFlags & 0x1AL) != 0x0L) {
       super.tvDuration.setVisibility(durationVisibility);
     }
-    if ((mDirtyFlags & 0x19L) != 0x0L) {
+    if ((dirtyFlags & 0x19L) != 0x0L) {
       final TextView tvDuration = super.tvDuration;
       // Milliseconds are cut to whole seconds before formatting; 65900 ms becomes 65.
       tvDuration.setText((CharSequence)DateUtils.formatDuration(durationMillis / 1000L));
     }
-    if ((mDirtyFlags & 0x10L) != 0x0L) {
+    if ((dirtyFlags & 0x10L) != 0x0L) {
       // The click listener is attached only on a full rebind; onItemClick reads mItem at click
       // time.
       super.root.setOnClickListener(this.mClickListener);
@@ -193,10 +193,10 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
   }
 
   @Override
-  public final void onItemClick(final int n, final View view) {
+  public final void onItemClick(final int sourceId, final View view) {
     final MediaModel mItem = super.mItem;
-    final boolean b = mItem != null;
-    if (b) {
+    final boolean hasItem = mItem != null;
+    if (hasItem) {
       final MediaModel.MediaCallback callback = mItem.callback;
       if (callback != null) {
         callback.onUpdated();
@@ -205,14 +205,14 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
   }
 
   @Override
-  public boolean onFieldChange(final int n, final Object o, final int n2) {
-    if (n != 0) {
-      if (n != 1) {
-        if (n != 2) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    if (localFieldId != 0) {
+      if (localFieldId != 1) {
+        if (localFieldId != 2) {
           return false;
         }
-        final ObservableBoolean observableBoolean = (ObservableBoolean)o;
-        if (n2 == 0) {
+        final ObservableBoolean observableBoolean = (ObservableBoolean)object;
+        if (fieldId == 0) {
           synchronized (this) {
             this.mDirtyFlags |= 0x4L;
             return true;
@@ -221,8 +221,8 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
         return false;
       }
       else {
-        final ObservableBoolean observableBoolean2 = (ObservableBoolean)o;
-        if (n2 == 0) {
+        final ObservableBoolean observableBoolean2 = (ObservableBoolean)object;
+        if (fieldId == 0) {
           synchronized (this) {
             this.mDirtyFlags |= 0x2L;
             return true;
@@ -232,8 +232,8 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       }
     }
     else {
-      final ObservableField observableField = (ObservableField)o;
-      if (n2 == 0) {
+      final ObservableField observableField = (ObservableField)object;
+      if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x1L;
           return true;
@@ -254,8 +254,8 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
   }
 
   @Override
-  public boolean setVariable(final int n, final Object item) {
-    if (6 != n) {
+  public boolean setVariable(final int variableId, final Object item) {
+    if (6 != variableId) {
       return false;
     }
     this.setItem((MediaModel)item);

@@ -59,16 +59,16 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
 
   @Override
   public void executeBindings() {
-    long mDirtyFlags;
+    long dirtyFlags;
     // Flags are read and cleared under the lock, so a change marked while executeBindings() runs
     // stays set for the next pass.
     synchronized (this) {
-      mDirtyFlags = this.mDirtyFlags;
+      dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
     // Bit 0x2 comes only from invalidateAll(), so listeners are attached on a full rebind and not
     // when the view model is replaced.
-    if ((mDirtyFlags & 0x2L) != 0x0L) {
+    if ((dirtyFlags & 0x2L) != 0x0L) {
       super.imageCenter.setOnClickListener(this.mNextListener);
       super.imageLeft.setOnClickListener(this.mPlayListener);
       super.imageRight.setOnClickListener(this.mPreviousListener);
@@ -91,51 +91,51 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   }
 
   @Override
-  public final void onItemClick(final int n, final View view) {
-    boolean b = true;
-    if (n != 1) {
-      if (n != 2) {
+  public final void onItemClick(final int sourceId, final View view) {
+    boolean viewModelCheck = true;
+    if (sourceId != 1) {
+      if (sourceId != 2) {
         // The flag is inverted here with the same effect: status 3 is set only when the view model
         // is non-null.
-        if (n == 3) {
+        if (sourceId == 3) {
           final PreviewViewModel mViewModel = this.mViewModel;
           if (mViewModel != null) {
-            b = false;
+            viewModelCheck = false;
           }
-          if (!b) {
+          if (!viewModelCheck) {
             mViewModel.status.setValue(3);
           }
         }
       } else {
-        final PreviewViewModel mViewModel2 = this.mViewModel;
-        if (mViewModel2 == null) {
-          b = false;
+        final PreviewViewModel mViewModel = this.mViewModel;
+        if (mViewModel == null) {
+          viewModelCheck = false;
         }
-        if (b) {
-          mViewModel2.status.setValue(2);
+        if (viewModelCheck) {
+          mViewModel.status.setValue(2);
         }
       }
     } else {
-      final PreviewViewModel mViewModel3 = this.mViewModel;
-      if (mViewModel3 == null) {
-        b = false;
+      final PreviewViewModel mViewModel = this.mViewModel;
+      if (mViewModel == null) {
+        viewModelCheck = false;
       }
-      if (b) {
-        mViewModel3.resetStatus();
+      if (viewModelCheck) {
+        mViewModel.resetStatus();
       }
     }
   }
 
   @Override
-  public boolean onFieldChange(final int n, final Object o, final int n2) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 
   @Override
-  public boolean setVariable(final int n, final Object viewModel) {
+  public boolean setVariable(final int variableId, final Object viewModel) {
     // Only variable id 9 is handled; false means the variable is not this binding's. Bit 0x1 is
     // never tested in executeBindings(), so no view is rebound.
-    if (9 != n) {
+    if (9 != variableId) {
       return false;
     }
     this.mViewModel = (PreviewViewModel)viewModel;

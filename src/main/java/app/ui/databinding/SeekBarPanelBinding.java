@@ -71,8 +71,8 @@ public abstract class SeekBarPanelBinding extends ViewDataBinding {
   public SeekBarPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconA, AppCompatImageView iconB, AppCompatImageView iconC,
       AppCompatImageView iconD, AppCompatImageView iconE, LinearLayout optionRow,
-      SeekBar seekBarFirst, SeekBar seekBarSecond, SeekBar seekBarThird, SeekBar seekBarFourth,
-      SeekBar seekBarFifth, TableLayout seekBarTable, AppCompatTextView labelOne,
+      SeekBar sbBloom, SeekBar sbFirst, SeekBar sbGlitch, SeekBar sbSecond,
+      SeekBar sbThird, TableLayout seekBarTable, AppCompatTextView labelOne,
       AppCompatTextView labelTwo, AppCompatTextView labelThree, AppCompatTextView labelFour,
       AppCompatTextView labelFive, AppCompatTextView labelSix, AppCompatTextView labelSeven,
       AppCompatTextView labelEight, AppCompatTextView labelNine, AppCompatTextView labelTen,
@@ -84,11 +84,11 @@ public abstract class SeekBarPanelBinding extends ViewDataBinding {
     this.iconD = iconD;
     this.iconE = iconE;
     this.optionRow = optionRow;
-    this.sbBloom = seekBarFirst;
-    this.sbFirst = seekBarSecond;
-    this.sbGlitch = seekBarThird;
-    this.sbSecond = seekBarFourth;
-    this.sbThird = seekBarFifth;
+    this.sbBloom = sbBloom;
+    this.sbFirst = sbFirst;
+    this.sbGlitch = sbGlitch;
+    this.sbSecond = sbSecond;
+    this.sbThird = sbThird;
     this.seekBarTable = seekBarTable;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;

@@ -22,11 +22,11 @@ public abstract class SettingsCompactBaseBinding extends ViewDataBinding {
 
     public final AppCompatTextView footerText;
 
-    public SettingsCompactBaseBinding(Object view, View rootView, int localFieldCount,
+    public SettingsCompactBaseBinding(Object bindingComponent, View rootView, int localFieldCount,
                                 AppCompatTextView titleText, LinearLayout contentLayout,
                                 AppCompatTextView footerText) {
 
-        super(view, rootView, localFieldCount);
+        super(bindingComponent, rootView, localFieldCount);
 
         this.titleText = titleText;
         this.contentLayout = contentLayout;

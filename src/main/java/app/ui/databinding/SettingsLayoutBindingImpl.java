@@ -73,9 +73,9 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
 
   @Override
   public void executeBindings() {
-    long mDirtyFlags;
+    long dirtyFlags;
     synchronized (this) {
-      mDirtyFlags = this.mDirtyFlags;
+      dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
     final SettingsViewModel mSettings = super.mSettings;
@@ -85,8 +85,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     boolean fullImageQualityValue;
     // Each value is read only when its own bit, 0x10 or 0x20 is set. For example, 0x31 is 0x1 |
     // 0x10 | 0x20. A value not read keeps its default and its view is not written.
-    if ((mDirtyFlags & 0x3FL) != 0x0L) {
-      if ((mDirtyFlags & 0x31L) != 0x0L) {
+    if ((dirtyFlags & 0x3FL) != 0x0L) {
+      if ((dirtyFlags & 0x31L) != 0x0L) {
         ObservableInt jpegQuality;
         if (mSettings != null) {
           jpegQuality = mSettings.jpegQuality;
@@ -106,7 +106,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
       } else {
         jpegQualityValue = 0;
       }
-      if ((mDirtyFlags & 0x32L) != 0x0L) {
+      if ((dirtyFlags & 0x32L) != 0x0L) {
         ObservableBoolean volumeCapture;
         if (mSettings != null) {
           volumeCapture = mSettings.volumeCaptureEnabled;
@@ -122,7 +122,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
       } else {
         volumeCaptureValue = false;
       }
-      if ((mDirtyFlags & 0x34L) != 0x0L) {
+      if ((dirtyFlags & 0x34L) != 0x0L) {
         ObservableBoolean audioRecording;
         if (mSettings != null) {
           audioRecording = mSettings.audioRecordingEnabled;
@@ -138,7 +138,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
       } else {
         audioRecordingValue = false;
       }
-      if ((mDirtyFlags & 0x38L) != 0x0L) {
+      if ((dirtyFlags & 0x38L) != 0x0L) {
         ObservableBoolean fullImageQuality;
         if (mSettings != null) {
           fullImageQuality = mSettings.fullImageQuality;
@@ -162,21 +162,21 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     }
     // Listeners are attached only on a full rebind (0x20). onItemClick reads mSettings at click
     // time, so a later setting still gets the clicks.
-    if ((mDirtyFlags & 0x20L) != 0x0L) {
+    if ((dirtyFlags & 0x20L) != 0x0L) {
       super.imageBack.setOnClickListener(this.mImageListener);
       super.tvImageQuality.setOnClickListener(this.mVolumeListener);
       super.tvVolumeDesc.setOnClickListener(this.mAudioListener);
     }
-    if ((mDirtyFlags & 0x34L) != 0x0L) {
+    if ((dirtyFlags & 0x34L) != 0x0L) {
       super.switchAudio.setChecked(audioRecordingValue);
     }
-    if ((mDirtyFlags & 0x38L) != 0x0L) {
+    if ((dirtyFlags & 0x38L) != 0x0L) {
       super.switchImage.setChecked(fullImageQualityValue);
     }
-    if ((mDirtyFlags & 0x32L) != 0x0L) {
+    if ((dirtyFlags & 0x32L) != 0x0L) {
       super.switchVolume.setChecked(volumeCaptureValue);
     }
-    if ((mDirtyFlags & 0x31L) != 0x0L) {
+    if ((dirtyFlags & 0x31L) != 0x0L) {
       final TextView tvImageQualityDesc = super.tvImageQualityDesc;
       // The percent sign is appended after formatting. A jpegQuality of 85 gives the string
       // resource formatted with 85, followed by "%".
@@ -200,92 +200,92 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
   }
 
   @Override
-  public final void onItemClick(final int n, final View view) {
-    boolean b = true;
-    if (n != 1) {
-      if (n != 2) {
-        if (n == 3) {
+  public final void onItemClick(final int sourceId, final View view) {
+    boolean settingsCheck = true;
+    if (sourceId != 1) {
+      if (sourceId != 2) {
+        if (sourceId == 3) {
           final SettingsViewModel mSettings = super.mSettings;
           if (mSettings != null) {
-            b = false;
+            settingsCheck = false;
           }
-          if (!b) {
+          if (!settingsCheck) {
             mSettings.status.setValue(3);
           }
         }
       } else {
-        final SettingsViewModel mSettings2 = super.mSettings;
-        if (mSettings2 == null) {
-          b = false;
+        final SettingsViewModel mSettings = super.mSettings;
+        if (mSettings == null) {
+          settingsCheck = false;
         }
-        if (b) {
-          mSettings2.status.setValue(2);
+        if (settingsCheck) {
+          mSettings.status.setValue(2);
         }
       }
     } else {
-      final SettingsViewModel mSettings3 = super.mSettings;
-      if (mSettings3 == null) {
-        b = false;
+      final SettingsViewModel mSettings = super.mSettings;
+      if (mSettings == null) {
+        settingsCheck = false;
       }
-      if (b) {
-        mSettings3.resetStatus();
+      if (settingsCheck) {
+        mSettings.resetStatus();
       }
     }
   }
 
   @Override
-  public boolean onFieldChange(final int n, final Object o, final int n2) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // The third argument must be 0 to mark a field dirty; any other value returns false. Field
-    // index n maps 0 to 0x1, 1 to 0x2, 2 to 0x4 and 3 to 0x8.
-    boolean b = false;
-    if (n == 0) {
-      final ObservableInt observableInt = (ObservableInt)o;
-      if (n2 == 0) {
+    // index localFieldId maps 0 to 0x1, 1 to 0x2, 2 to 0x4 and 3 to 0x8.
+    boolean changed = false;
+    if (localFieldId == 0) {
+      final ObservableInt observableInt = (ObservableInt)object;
+      if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x1L;
-          b = true;
+          changed = true;
         }
       }
-      return b;
+      return changed;
     }
-    if (n == 1) {
-      final ObservableBoolean observableBoolean2 = (ObservableBoolean)o;
-      if (n2 == 0) {
+    if (localFieldId == 1) {
+      final ObservableBoolean observableBoolean2 = (ObservableBoolean)object;
+      if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x2L;
-          b = true;
+          changed = true;
         }
       }
-      return b;
+      return changed;
     }
-    if (n == 2) {
-      final ObservableBoolean observableBoolean3 = (ObservableBoolean)o;
-      if (n2 == 0) {
+    if (localFieldId == 2) {
+      final ObservableBoolean observableBoolean3 = (ObservableBoolean)object;
+      if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x4L;
-          b = true;
+          changed = true;
         }
       }
-      return b;
+      return changed;
     }
-    if (n == 3) {
-      final ObservableBoolean observableBoolean4 = (ObservableBoolean)o;
-      if (n2 == 0) {
+    if (localFieldId == 3) {
+      final ObservableBoolean observableBoolean4 = (ObservableBoolean)object;
+      if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x8L;
-          b = true;
+          changed = true;
         }
       }
-      return b;
+      return changed;
     }
     return false;
   }
 
   @Override
-  public boolean setVariable(final int n, final Object mSettings) {
+  public boolean setVariable(final int variableId, final Object mSettings) {
     // Only variable id 10 is handled. Setting bit 0x10 makes the next executeBindings() reread
     // all four fields from the new mSettings.
-    if (10 != n) {
+    if (10 != variableId) {
       return false;
     }
     super.mSettings = (SettingsViewModel)mSettings;
