@@ -278,9 +278,9 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 if (null != timeTextField) timeText = timeTextField.get() as String?;
             }
             if ((dirtyFlags and 0x3200L) != 0L) {
-                val filePathField: ObservableField<*>? = model?.errorState;
-                updateRegistration(9, filePathField);
-                if (null != filePathField) aspectRatio = filePathField.get() as AspectRatio?;
+                val aspectRatioField: ObservableField<*>? = model?.errorState;
+                updateRegistration(9, aspectRatioField);
+                if (null != aspectRatioField) aspectRatio = aspectRatioField.get() as AspectRatio?;
             }
             if ((dirtyFlags and 0x3410L) != 0L) {
                 val progressField: ObservableInt? = model?.progress;

@@ -28,7 +28,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
    * constructor's invalidateAll() call replaces the initial -1 with 16.
    */
   public long mDirtyFlags = -1L;
-  public final ConstraintLayout root2;
+  public final ConstraintLayout mboundView0;
 
   public MediaItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view) {
     this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, null));
@@ -41,7 +41,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     super(dataBindingComponent, view, 3, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[3], (AppCompatTextView)bindings[2], (View)bindings[4]);
     super.imageThumb.setTag((Object)null);
     super.imageIcon.setTag((Object)null);
-    (this.root2 = (ConstraintLayout)bindings[0]).setTag((Object)null);
+    (this.mboundView0 = (ConstraintLayout)bindings[0]).setTag((Object)null);
     super.tvDuration.setTag((Object)null);
     super.root.setTag((Object)null);
     view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
