@@ -29,10 +29,10 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
   // Takes the views mapped from the layout once and hands them to the super constructor
   private FolderItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
     super(dataBindingComponent, view, 0, (ConstraintLayout)bindings[0], (AppCompatTextView)bindings[1]);
-    super.root.setTag((Object)null);
-    super.tvName.setTag((Object)null);
-    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
-    this.mClickListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
+    super.root.setTag(null);
+    super.tvName.setTag(null);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    this.mClickListener = new ItemClickListener(this, 1);
     this.invalidateAll();
   }
 

@@ -39,13 +39,13 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     // Local field count 3 matches the observable fields passed to updateRegistration() with
     // indices 0 to 2 in executeBindings() and handled in onFieldChange().
     super(dataBindingComponent, view, 3, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[3], (AppCompatTextView)bindings[2], (View)bindings[4]);
-    super.imageThumb.setTag((Object)null);
-    super.imageIcon.setTag((Object)null);
-    (this.mboundView0 = (ConstraintLayout)bindings[0]).setTag((Object)null);
-    super.tvDuration.setTag((Object)null);
-    super.root.setTag((Object)null);
-    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
-    this.mClickListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
+    super.imageThumb.setTag(null);
+    super.imageIcon.setTag(null);
+    (this.mboundView0 = (ConstraintLayout)bindings[0]).setTag(null);
+    super.tvDuration.setTag(null);
+    super.root.setTag(null);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    this.mClickListener = new ItemClickListener(this, 1);
     this.invalidateAll();
   }
 
@@ -168,7 +168,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     if ((dirtyFlags & 0x19L) != 0x0L) {
       final TextView tvDuration = super.tvDuration;
       // Milliseconds are cut to whole seconds before formatting; 65900 ms becomes 65.
-      tvDuration.setText((CharSequence)DateUtils.formatDuration(durationMillis / 1000L));
+      tvDuration.setText(DateUtils.formatDuration(durationMillis / 1000L));
     }
     if ((dirtyFlags & 0x10L) != 0x0L) {
       // The click listener is attached only on a full rebind; onItemClick reads mItem at click
@@ -211,7 +211,6 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
         if (localFieldId != 2) {
           return false;
         }
-        final ObservableBoolean observableBoolean = (ObservableBoolean)object;
         if (fieldId == 0) {
           synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -221,7 +220,6 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
         return false;
       }
       else {
-        final ObservableBoolean observableBoolean2 = (ObservableBoolean)object;
         if (fieldId == 0) {
           synchronized (this) {
             this.mDirtyFlags |= 0x2L;
@@ -232,7 +230,6 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       }
     }
     else {
-      final ObservableField observableField = (ObservableField)object;
       if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x1L;

@@ -44,16 +44,16 @@ public class PreviewLayoutBindingImpl extends PreviewLayoutBinding implements It
   // Takes the views mapped from the layout once and hands them to the super constructor
   private PreviewLayoutBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
     super(dataBindingComponent, view, 0, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[3], (ConstraintLayout)bindings[0], (RelativeLayout)bindings[5], (ViewPager2)bindings[4]);
-    super.imageCenter.setTag((Object)null);
-    super.imageLeft.setTag((Object)null);
-    super.imageRight.setTag((Object)null);
-    super.layoutRoot.setTag((Object)null);
-    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
+    super.imageCenter.setTag(null);
+    super.imageLeft.setTag(null);
+    super.imageRight.setTag(null);
+    super.layoutRoot.setTag(null);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // The id passed here selects the branch in onItemClick: 3 sets status 3, 1 calls resetStatus
     // and 2 sets status 2.
-    this.mPreviousListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 3);
-    this.mNextListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
-    this.mPlayListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 2);
+    this.mPreviousListener = new ItemClickListener(this, 3);
+    this.mNextListener = new ItemClickListener(this, 1);
+    this.mPlayListener = new ItemClickListener(this, 2);
     this.invalidateAll();
   }
 

@@ -182,7 +182,7 @@ public class SettingsCompactBinding extends ManualFilterLayoutBinding implements
         androidx.databinding.ObservableBoolean oldFilterToggle = null;
         // The toggle fields are read through EffectViewModel. A null model leaves every switch
         // unchecked.
-        EffectViewModel viewModel = (EffectViewModel) this.viewModel;
+        EffectViewModel viewModel = this.viewModel;
 
         // 0x7F covers every bit from 0x1 through 0x40.
         if ((0x7fL & dirtyFlags) != 0) {

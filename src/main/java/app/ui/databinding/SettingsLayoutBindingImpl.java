@@ -54,20 +54,20 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     // Local field count 4 matches the four observable fields passed to updateRegistration() with
     // indices 0 to 3 in executeBindings() and handled in onFieldChange().
     super(dataBindingComponent, view, 4, (AppCompatImageView)bindings[1], (ConstraintLayout)bindings[0], (RelativeLayout)bindings[8], (SwitchButton)bindings[2], (SwitchButton)bindings[4], (SwitchButton)bindings[5], (AppCompatTextView)bindings[9], (AppCompatTextView)bindings[7], (AppCompatTextView)bindings[3], (AppCompatTextView)bindings[10], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[11], (View)bindings[12]);
-    super.imageBack.setTag((Object)null);
-    super.layoutRoot.setTag((Object)null);
-    super.switchAudio.setTag((Object)null);
-    super.switchImage.setTag((Object)null);
-    super.switchVolume.setTag((Object)null);
-    super.tvImageQuality.setTag((Object)null);
-    super.tvImageQualityDesc.setTag((Object)null);
-    super.tvVolumeDesc.setTag((Object)null);
-    view.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
+    super.imageBack.setTag(null);
+    super.layoutRoot.setTag(null);
+    super.switchAudio.setTag(null);
+    super.switchImage.setTag(null);
+    super.switchVolume.setTag(null);
+    super.tvImageQuality.setTag(null);
+    super.tvImageQualityDesc.setTag(null);
+    super.tvVolumeDesc.setTag(null);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // The id passed here selects the branch in onItemClick: 3 sets status 3, 1 calls resetStatus
     // and 2 sets status 2.
-    this.mVolumeListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 3);
-    this.mImageListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 1);
-    this.mAudioListener = new ItemClickListener((ItemClickListener.ClickCallback)this, 2);
+    this.mVolumeListener = new ItemClickListener(this, 3);
+    this.mImageListener = new ItemClickListener(this, 1);
+    this.mAudioListener = new ItemClickListener(this, 2);
     this.invalidateAll();
   }
 
@@ -180,7 +180,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
       final TextView tvImageQualityDesc = super.tvImageQualityDesc;
       // The percent sign is appended after formatting. A jpegQuality of 85 gives the string
       // resource formatted with 85, followed by "%".
-      tvImageQualityDesc.setText((CharSequence)(tvImageQualityDesc.getContext().getString(R.string.text_image_quality, new Object[] { jpegQualityValue }) + "%"));
+      tvImageQualityDesc.setText(tvImageQualityDesc.getContext().getString(R.string.text_image_quality, new Object[] { jpegQualityValue }) + "%");
     }
   }
 
@@ -239,7 +239,6 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     // index localFieldId maps 0 to 0x1, 1 to 0x2, 2 to 0x4 and 3 to 0x8.
     boolean changed = false;
     if (localFieldId == 0) {
-      final ObservableInt observableInt = (ObservableInt)object;
       if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x1L;
@@ -249,7 +248,6 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
       return changed;
     }
     if (localFieldId == 1) {
-      final ObservableBoolean observableBoolean2 = (ObservableBoolean)object;
       if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x2L;
@@ -259,7 +257,6 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
       return changed;
     }
     if (localFieldId == 2) {
-      final ObservableBoolean observableBoolean3 = (ObservableBoolean)object;
       if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x4L;
@@ -269,7 +266,6 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
       return changed;
     }
     if (localFieldId == 3) {
-      final ObservableBoolean observableBoolean4 = (ObservableBoolean)object;
       if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x8L;

@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.taltator.camcorder.plus.R;
 
-import app.base.EffectViewModel;
 import app.camera.ui.CaptureSaveViewModel;
 import app.listener.ItemClickListener;
 import app.settings.AspectRatio;
@@ -361,7 +360,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
         switch (sourceId) {
             case 1:
                 if (viewModel != null) {
-                    ((EffectViewModel) viewModel).reset();
+                    viewModel.reset();
                 }
                 break;
             case 2:
