@@ -243,8 +243,8 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
               dirtyFlags = dirtyFlags or 0x40000L
           } else dirtyFlags = dirtyFlags or 0x20000L
         }
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list panel shows only while saving.
-        listPanelVisibility = if(saving) 0 else 4
+        // The list panel shows only while saving.
+        listPanelVisibility = if(saving) View.VISIBLE else View.INVISIBLE
       }
       // 0x20 is in this mask, so an exporting change also reruns this block, whose results the
       // bottom layout uses.
@@ -269,7 +269,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
           } else dirtyFlags = dirtyFlags or 0x80000L
         }
         // The overlay is hidden while processing and shown otherwise.
-        overlayVisibility = if((dirtyFlags and 0x0608L) != 0L && processing) 4 else 0
+        overlayVisibility = if((dirtyFlags and 0x0608L) != 0L && processing) View.INVISIBLE else View.VISIBLE
       }
       if((dirtyFlags and 0x0690L) != 0L) {
         val toolModelPreviewHeight = if((toolModel != null)) toolModel.previewHeight else null
@@ -300,7 +300,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         } else dirtyFlags = dirtyFlags or 0x0800L
       }
       // The bottom layout is hidden while processing or exporting.
-      bottomLayoutVisibility = if(processingOrExporting) 4 else 0
+      bottomLayoutVisibility = if(processingOrExporting) View.INVISIBLE else View.VISIBLE
     }
 
     // Only invalidateAll sets 0x400, so the listeners are attached on the first pass and kept on

@@ -1,5 +1,6 @@
 package app.ui.databinding
 
+import android.graphics.Color
 import android.os.Handler
 import android.util.SparseIntArray
 import android.view.View
@@ -341,8 +342,7 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
             } else if (id == R.id.btnFlash) {
                 imageView.setImageResource(R.drawable.ic_flash_off);
             } else if (id == R.id.btnTools) {
-                // -1 as an ARGB colour is opaque white.
-                imageView.setColorFilter(-1);
+                imageView.setColorFilter(Color.WHITE);
             }
         }
         if ((dirtyFlags and 0x3001L) != 0L) {

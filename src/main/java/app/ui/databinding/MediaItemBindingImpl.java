@@ -111,11 +111,10 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
           dirtyFlags |= playing ? 0x100L : 0x80L;
         }
         if (!playing) {
-          // 4 is View.INVISIBLE, so the duration keeps its space while hidden; it is visible only
-          // while playing.
-          durationVisibility = 4;
+          // INVISIBLE keeps the duration's space while hidden; it is visible only while playing.
+          durationVisibility = View.INVISIBLE;
         } else {
-          durationVisibility = 0;
+          durationVisibility = View.VISIBLE;
         }
       } else {
         durationVisibility = 0;
@@ -140,9 +139,9 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
         }
         if (!selected) {
           // The icon is visible only while the item is selected, and otherwise stays INVISIBLE.
-          iconVisibility = 4;
+          iconVisibility = View.INVISIBLE;
         } else {
-          iconVisibility = 0;
+          iconVisibility = View.VISIBLE;
         }
       } else {
         iconVisibility = 0;

@@ -341,8 +341,8 @@ public class SeekBarPanelBindingImpl extends SeekBarPanelBinding implements Item
                         viewModelGreyEnabledGet = viewModelGreyEnabled.get();
                     }
                 if((dirtyFlags & 0x302L) != 0) {
-                    // Grey enabled gives 8 (View.GONE) for the table row. Disabled, or a missing
-                    // model, gives 0 (View.VISIBLE).
+                    // Grey enabled gives View.GONE for the table row. Disabled, or a missing
+                    // model, gives View.VISIBLE.
                     if(viewModelGreyEnabledGet) {
                             dirtyFlags |= 0x800L;
                     }
@@ -352,7 +352,7 @@ public class SeekBarPanelBindingImpl extends SeekBarPanelBinding implements Item
                 }
 
                     // read viewModel.greyEnabled.get() ? View.GONE : View.VISIBLE
-                    boxViewModelGreyEnabled = ((viewModelGreyEnabledGet) ? (8) : (0));
+                    boxViewModelGreyEnabled = ((viewModelGreyEnabledGet) ? (View.GONE) : (View.VISIBLE));
             }
             if ((dirtyFlags & 0x304L) != 0) {
                     if (viewModel != null) {
