@@ -454,7 +454,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
     override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
             0 -> {
-                value as ObservableBoolean?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x1L;
@@ -463,7 +462,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             1 -> {
-                value as ObservableBoolean?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x2L;
@@ -473,7 +471,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
             }
             2 -> {
                 // Ids 2 and 11 are the included menu and seek bar bindings, not model fields.
-                value as MenuItemBinding?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x4L;
@@ -482,7 +479,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             3 -> {
-                value as ObservableBoolean?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x8L;
@@ -491,7 +487,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             4 -> {
-                value as ObservableInt?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x10L;
@@ -500,7 +495,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             5 -> {
-                value as ObservableField<*>?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x20L;
@@ -509,7 +503,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             6 -> {
-                value as ObservableBoolean?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x40L;
@@ -518,7 +511,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             7 -> {
-                value as ObservableBoolean?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x80L;
@@ -527,7 +519,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             8 -> {
-                value as ObservableField<*>?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x100L;
@@ -536,7 +527,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             9 -> {
-                value as ObservableField<*>?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x200L;
@@ -545,7 +535,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             10 -> {
-                value as ObservableInt?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x400L;
@@ -554,7 +543,6 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
                 } else false
             }
             11 -> {
-                value as SeekBarPanelBinding?;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x800L;
