@@ -3,7 +3,6 @@ package app.ui.databinding;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -165,9 +164,8 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       super.tvDuration.setVisibility(durationVisibility);
     }
     if ((dirtyFlags & 0x19L) != 0x0L) {
-      final TextView tvDuration = super.tvDuration;
       // Milliseconds are cut to whole seconds before formatting; 65900 ms becomes 65.
-      tvDuration.setText(DateUtils.formatDuration(durationMillis / 1000L));
+      super.tvDuration.setText(DateUtils.formatDuration(durationMillis / 1000L));
     }
     if ((dirtyFlags & 0x10L) != 0x0L) {
       // The click listener is attached only on a full rebind; onItemClick reads mItem at click

@@ -206,12 +206,11 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
     if ((dirtyFlags & 0x19L) != 0) {
 
       // replace the adapter's items with the new list
-      androidx.recyclerview.widget.RecyclerView view = this.recyclerMedia;
       // A null list leaves the adapter's items as they are. The adapter must be a FolderAdapter or
       // the cast throws. Items are replaced in place with clear and addAll, so the adapter keeps
       // the same list object.
       if (viewModelMediasGetValue != null) {
-        app.home.library.FolderAdapter adapter = (app.home.library.FolderAdapter) view.getAdapter();
+        app.home.library.FolderAdapter adapter = (app.home.library.FolderAdapter) this.recyclerMedia.getAdapter();
         if (adapter != null) {
           adapter.list.clear();
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -467,12 +466,10 @@ public class SeekBarPanelBindingImpl extends SeekBarPanelBinding implements Item
             this.mboundView11.setVisibility(boxViewModelGreyEnabled);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextView view = this.labelThree;
             // Any value other than GREY, including null, shows the shadow and highlight texts.
-            view.setText(viewModelColorChoiceGet == ColorTheme.GREY ? R.string.text_saturation
+            this.labelThree.setText(viewModelColorChoiceGet == ColorTheme.GREY ? R.string.text_saturation
                     : R.string.text_shadow);
-            TextView view1 = this.labelFive;
-            view1.setText(viewModelColorChoiceGet == ColorTheme.GREY ? R.string.text_brightness
+            this.labelFive.setText(viewModelColorChoiceGet == ColorTheme.GREY ? R.string.text_brightness
                     : R.string.text_highlight);
         }
         if ((dirtyFlags & 0x380L) != 0) {
