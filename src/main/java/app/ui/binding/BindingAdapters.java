@@ -37,7 +37,7 @@ public final class BindingAdapters {
     /**
      * Shows or hides the settings panel.
      */
-    public static void setPausedState(View view, boolean visible) {
+    public static void setSettingsPanelVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -315,7 +315,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     }
     if((dirtyFlags and 0x0601L) != 0L) {
       app.ui.binding.BindingAdapters.setActiveState(iconExtra, showPreview)
-      app.ui.binding.BindingAdapters.setPausedState(sliderPanel.root, showPreview)
+      app.ui.binding.BindingAdapters.setSettingsPanelVisible(sliderPanel.root, showPreview)
     }
     // Passes the model to the included panels only when the model itself changes or on a full
     // invalidation.

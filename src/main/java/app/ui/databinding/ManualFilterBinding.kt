@@ -347,7 +347,7 @@ open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallba
         }
         if ((dirtyFlags and 0x3001L) != 0L) {
             BindingAdapters.setActiveState(ivTorch, paused);
-            BindingAdapters.setPausedState(menuBinding.root, paused);
+            BindingAdapters.setSettingsPanelVisible(menuBinding.root, paused);
         }
         if ((dirtyFlags and 0x3008L) != 0L) {
             imCameraFocusIndicator.setFocusable(notRecording);
