@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.taltator.camcorder.plus.R;
 
-import app.ui.databinding.ManualFilterBinding;
+import app.ui.databinding.MainPanelBindingImpl;
 import app.ui.databinding.FilterEditorBinding;
 import app.ui.databinding.MediaSelectionBinding;
 import app.ui.databinding.AppTitleBinding;
@@ -21,7 +21,7 @@ import app.ui.databinding.FolderItemBindingImpl;
 import app.ui.databinding.MediaItemBindingImpl;
 import app.ui.databinding.SettingsPanelBinding;
 import app.ui.databinding.SettingsCompactBinding;
-import app.ui.databinding.ControlPanelEditorBinding;
+import app.ui.databinding.ExportingPanelBindingImpl;
 import app.ui.databinding.SeekBarPanelBindingImpl;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Tags have the form "layout/<name>_0"; any other tag for a known layout throws
           // IllegalArgumentException with the tag it got.
           if ("layout/activity_camera_0".equals(tag)) {
-            return new ManualFilterBinding(component, view);
+            return new MainPanelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
         }
@@ -154,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if ("layout/layout_exporting_0".equals(tag)) {
-            return new ControlPanelEditorBinding(component, view);
+            return new ExportingPanelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_exporting is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.capture.preview.CapturePreviewViewModel
 import app.listener.ItemClickListener
 
-class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ManualFilterLayoutBinding, bindings[1] as FrameLayout, bindings[12] as ControlPanelEditorBinding, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
+class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ManualFilterLayoutBinding, bindings[1] as FrameLayout, bindings[12] as ExportingPanelBindingImpl, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
 
   /**
    * Bit map: 0x1 showPreview, 0x2 saving, 0x4 canvas panel, 0x8 processing, 0x10 preview height,
@@ -77,7 +77,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     1 ->
           return onChangeToolModelSaving(obj as ObservableBoolean?, fieldId)
     2 ->
-          return onChangeToolModelCanvasPanel(obj as ControlPanelEditorBinding?, fieldId)
+          return onChangeToolModelCanvasPanel(obj as ExportingPanelBindingImpl?, fieldId)
     3 ->
           return onChangeToolModelProcessing(obj as ObservableBoolean?, fieldId)
     4 ->
@@ -117,7 +117,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelCanvasPanel(ToolModelCanvasPanel: ControlPanelEditorBinding?,
+  private fun onChangeToolModelCanvasPanel(ToolModelCanvasPanel: ExportingPanelBindingImpl?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {

@@ -33,7 +33,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
 
   public final FrameLayout footerFrame;
 
-  public final ControlPanelEditorBinding listPanel;
+  public final ExportingPanelBindingImpl listPanel;
 
   public final SeekBarPanelBinding bottomPanel;
 
@@ -51,7 +51,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
       AppCompatImageView iconLeft, AppCompatImageView iconRight, AppCompatImageView iconCenter,
       AppCompatImageView iconTop, AppCompatImageView iconBottom, AppCompatImageView iconExtra,
       ConstraintLayout contentLayout, ManualFilterLayoutBinding sliderPanel,
-      FrameLayout footerFrame, ControlPanelEditorBinding listPanel, SeekBarPanelBinding bottomPanel,
+      FrameLayout footerFrame, ExportingPanelBindingImpl listPanel, SeekBarPanelBinding bottomPanel,
       ConstraintLayout bottomLayout, RelativeLayout overlayLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconLeft = iconLeft;

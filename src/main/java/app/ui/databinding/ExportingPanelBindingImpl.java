@@ -17,7 +17,7 @@ import app.listener.ItemClickListener;
  * Cancel control, whose click posts status 12 (the editor then asks whether to stop the export).
  * Dirty bits: 0x1 viewModel.progressText, 0x2 viewModel, 0x4 full rebind.
  */
-public class ControlPanelEditorBinding extends SettingsCompactBaseBinding implements ItemClickListener.ClickCallback {
+public class ExportingPanelBindingImpl extends ExportingPanelBinding implements ItemClickListener.ClickCallback {
 
     /**
      * contentLayout (slot 3) is found by id; the root and the two texts come from binding tags.
@@ -31,11 +31,11 @@ public class ControlPanelEditorBinding extends SettingsCompactBaseBinding implem
     public long mDirtyFlags = -1L;
     public final View.OnClickListener mCancelListener;
 
-    public ControlPanelEditorBinding(DataBindingComponent bindingComponent, View root) {
+    public ExportingPanelBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ControlPanelEditorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ExportingPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, progressText, in slot 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]

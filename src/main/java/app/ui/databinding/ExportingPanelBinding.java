@@ -12,7 +12,7 @@ import app.capture.preview.CapturePreviewViewModel;
  * Holds a title, a content layout and a footer, plus the bound CapturePreviewViewModel. The model
  * stays null until a subclass's setViewModel stores it.
  */
-public abstract class SettingsCompactBaseBinding extends ViewDataBinding {
+public abstract class ExportingPanelBinding extends ViewDataBinding {
 
     public CapturePreviewViewModel viewModel;
 
@@ -22,7 +22,7 @@ public abstract class SettingsCompactBaseBinding extends ViewDataBinding {
 
     public final AppCompatTextView footerText;
 
-    public SettingsCompactBaseBinding(Object bindingComponent, View rootView, int localFieldCount,
+    public ExportingPanelBinding(Object bindingComponent, View rootView, int localFieldCount,
                                 AppCompatTextView titleText, LinearLayout contentLayout,
                                 AppCompatTextView footerText) {
 

@@ -31,7 +31,7 @@ import app.settings.PrefKey
 import app.ui.binding.BindingAdapters
 import com.taltator.camcorder.plus.R
 
-open class ManualFilterBinding : MainPanelBinding, ItemClickListener.ClickCallback {
+open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallback {
 
     constructor(
         bindingComponent: DataBindingComponent?, view: View
