@@ -144,7 +144,7 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
             1 -> {
                 val model: CaptureSaveViewModel? = viewModel;
                 if (null != model) {
-                    // Playback is forced to unpaused before action 9 is posted, unlike case 6,
+                    // The settings menu is closed before action 9 is posted, unlike case 6,
                     // which toggles it.
                     model.isPaused.set(false);
                     model.status.setValue(9);
