@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -185,7 +186,8 @@ public final class EditorActivity extends BaseActivity {
         if (videoEditorView != null) {
             videoEditorView.setExportListener(activity.exportListener);
         }
-        ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoEditorView, new FrameLayout.LayoutParams(-1, -1));
+        ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoEditorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         activity.refreshBitmaps();
     }
 
@@ -196,9 +198,9 @@ public final class EditorActivity extends BaseActivity {
         if (videoView != null) {
             videoView.setSurfaceListener(new SurfaceReadyCallback(activity));
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        // 17 is Gravity.CENTER. The -1 width and height are MATCH_PARENT.
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoView, params);
         if (activity.videoView != null) {
             activity.videoView.onResume();
@@ -441,7 +443,7 @@ public final class EditorActivity extends BaseActivity {
                                 ParcelFileDescriptor source = contentResolver.openFileDescriptor(activity.editorViewModel.captureUri, "r");
                                 if (source != null) {
                                     activity.sourceFD = source;
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         // The name carries the current time in milliseconds, as
                                         // vhs_<millis>.mp4 under DCIM/VHSPlus.
                                         String name = "vhs_" + System.currentTimeMillis();
@@ -517,7 +519,7 @@ public final class EditorActivity extends BaseActivity {
                                 if (destination != null) {
                                     destination.close();
                                 }
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Uri uri = activity.newVideoUri;
                                     if (uri != null) {
                                         activity.contentValues.clear();
@@ -560,7 +562,7 @@ public final class EditorActivity extends BaseActivity {
                                 if (destination != null) {
                                     destination.close();
                                 }
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Uri uri = activity.newVideoUri;
                                     if (uri != null) {
                                         activity.getContentResolver().delete(uri, null, null);
@@ -596,7 +598,7 @@ public final class EditorActivity extends BaseActivity {
                             if (destination != null) {
                                 destination.close();
                             }
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 Uri uri = activity.newVideoUri;
                                 if (uri != null) {
                                     activity.getContentResolver().delete(uri, null, null);
@@ -639,11 +641,10 @@ public final class EditorActivity extends BaseActivity {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, so processing is
-                // true only while a finger is down. Returning true consumes every event, moves
-                // included.
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                // processing is true only while a finger is down. Returning true consumes every
+                // event, moves included.
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         editorViewModel.processing.set(false);
                     }
                 } else {
