@@ -121,10 +121,8 @@ public final class CapturePreviewViewModel extends EffectViewModel {
             int state;
             if (this.listener.viewModel.resetPending) {
                this.listener.viewModel.resetPending = false;
-               ObservableField<String> progressText = this.listener.viewModel.progressText;
-               String reset = "0%";
                // Only notify observers when the value actually changes
-               progressText.set(reset);
+               this.listener.viewModel.progressText.set("0%");
 
                status = this.listener.viewModel.status;
                state = 13;

@@ -24,17 +24,15 @@ public final class ImageLoadedRef extends FunctionReferenceImpl implements Funct
       viewModel.previewBitmap = bitmap;
       // frameHeight takes the width and frameRotation the height. The coords below depend on that
       // order.
-      int size = bitmap.getWidth();
-      ScreenState.frameHeight = size;
-      size = bitmap.getHeight();
-      ScreenState.frameRotation = size;
+      ScreenState.frameHeight = bitmap.getWidth();
+      ScreenState.frameRotation = bitmap.getHeight();
       // Shorter side relative to each of the two stored dimensions
       float[] coords = ScreenState.coords;
       // Example: a 1920x1080 bitmap gives minSide 1080, coords[0] = 1080/1920 = 0.5625 and
       // coords[1] = 1.0. The shorter side always maps to 1.0. A zero-sized bitmap gives 0/0 = NaN,
       // with no exception.
       float minSide = (float) Math.min(ScreenState.frameHeight, ScreenState.frameRotation);
-      size = ScreenState.frameHeight;
+      int size = ScreenState.frameHeight;
       coords[0] = minSide / (float) size;
       ScreenState.coords[1] = (float) Math.min(size, ScreenState.frameRotation) / (float) ScreenState.frameRotation;
       viewModel.status.setValue(7);

@@ -13,13 +13,10 @@ public final class SetUriRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      CapturePreviewViewModel target = this.viewModel;
-      Uri newUri = this.uri;
-      target.captureUri = newUri;
+      this.viewModel.captureUri = this.uri;
       this.viewModel.loading2.set(this.shouldLoad);
-      target = this.viewModel;
-      target.flipped = true;
-      target.status.setValue(6);
+      this.viewModel.flipped = true;
+      this.viewModel.status.setValue(6);
    }
 
    public SetUriRunnable(CapturePreviewViewModel viewModel, Uri uri, boolean shouldLoad) {

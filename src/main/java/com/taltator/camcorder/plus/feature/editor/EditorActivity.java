@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -39,7 +38,6 @@ import com.taltator.camcorder.plus.R;
 import app.capture.preview.*;
 import app.base.BaseActivity;
 import app.base.BaseViewModel;
-import app.base.EffectViewModel;
 import app.base.SingleLiveEvent;
 import app.ui.titledialog.EnterTitleDialog;
 import app.settings.AppPreferences;
@@ -128,11 +126,10 @@ public final class EditorActivity extends BaseActivity {
                         editorViewModel.seekSecond(progress);
                         break;
                     case R.id.sbThird: {
-                        EffectViewModel viewModel = editorViewModel;
                         // Contrast goes into the shared FilterSettings.contrast as well as the
                         // live filter. Progress 150 gives 1.5.
                         float contrast = FilterSettings.contrast = progress / 100.0F;
-                        viewModel.thirdLevel.set(contrast);
+                        editorViewModel.thirdLevel.set(contrast);
                         break;
                     }
                     default:
@@ -432,10 +429,8 @@ public final class EditorActivity extends BaseActivity {
                                 // and scratch bitmaps from the view model.
                                 VhsFilter filter = new VhsFilter(VhsFilter.FRAGMENT_SHADER);
                                 CapturePreviewViewModel bitmapViewModel = activity.editorViewModel;
-                                Bitmap dateBitmap = bitmapViewModel.dateBitmap;
-                                Bitmap titleBitmap = bitmapViewModel.titleBitmap;
-                                filter.dateBitmap = dateBitmap;
-                                filter.titleBitmap = titleBitmap;
+                                filter.dateBitmap = bitmapViewModel.dateBitmap;
+                                filter.titleBitmap = bitmapViewModel.titleBitmap;
                                 filter.noiseBitmap = bitmapViewModel.scratchBitmap;
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 // The source is opened read-only. If the resolver returns null, no
@@ -790,8 +785,7 @@ public final class EditorActivity extends BaseActivity {
     }
 
     public final void updateFilterSize(int width, int height) {
-        Resources resources = getResources();
-        this.editorViewModel.loadScratchBitmap(resources);
+        this.editorViewModel.loadScratchBitmap(getResources());
         this.editorViewModel.generateTextBitmaps(this, width, height, 0);
         // The shader's resolution uniform is divided by, so it gets the editor frame's size.
         FilterSettings.width = width;
@@ -814,10 +808,8 @@ public final class EditorActivity extends BaseActivity {
                 activity.updateFilterSize(width, layout1.getHeight());
                 GlVideoView view = activity.videoEditorView;
                 if (view != null) {
-                    Bitmap dateBitmap = activity.editorViewModel.dateBitmap;
-                    Bitmap titleBitmap = activity.editorViewModel.titleBitmap;
-                    view.dateBitmap = dateBitmap;
-                    view.titleBitmap = titleBitmap;
+                    view.dateBitmap = activity.editorViewModel.dateBitmap;
+                    view.titleBitmap = activity.editorViewModel.titleBitmap;
                 }
                 GlVideoView view1 = activity.videoEditorView;
                 if (view1 != null) {
@@ -825,10 +817,8 @@ public final class EditorActivity extends BaseActivity {
                 }
                 VhsFilter filter = activity.videoFilter;
                 if (filter != null) {
-                    Bitmap dateBitmap = activity.editorViewModel.dateBitmap;
-                    Bitmap titleBitmap = activity.editorViewModel.titleBitmap;
-                    filter.dateBitmap = dateBitmap;
-                    filter.titleBitmap = titleBitmap;
+                    filter.dateBitmap = activity.editorViewModel.dateBitmap;
+                    filter.titleBitmap = activity.editorViewModel.titleBitmap;
                 }
                 VhsFilter filter1 = activity.videoFilter;
                 if (filter1 != null) {
