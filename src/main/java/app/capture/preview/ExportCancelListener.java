@@ -13,12 +13,12 @@ public final class ExportCancelListener implements DialogInterface.OnClickListen
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       CapturePreviewViewModel viewModel = EditorActivity.requireViewModel(this.activity);
-      // Set before the export is stopped, and set even when there is no player.
+      // Set before the export is stopped, and set even when there is no composer.
       viewModel.resetPending = true;
-      Mp4Composer player = viewModel.composer;
-      if (player != null) {
+      Mp4Composer composer = viewModel.composer;
+      if (composer != null) {
          // Stops the running export by shutting down its executor.
-         player.cancel();
+         composer.cancel();
       }
    }
 

@@ -211,50 +211,49 @@ public final class EditorActivity extends BaseActivity {
         // refreshBitmaps only posts its work, so the date, title and scratch bitmaps reach
         // videoFilter after the filter is set on the view below.
         activity.refreshBitmaps();
-        GlPlayerView view2 = activity.videoView;
-        if (view2 != null) {
-            view2.setGlFilter(activity.videoFilter);
+        GlPlayerView filteredView = activity.videoView;
+        if (filteredView != null) {
+            filteredView.setGlFilter(activity.videoFilter);
         }
     }
 
     /**
-     * Loads the manual filter bars from three colour values. The parameters are named contrast,
-     * brightness and desaturation, but the theme callback also passes shadow and highlight values
-     * through them.
+     * Loads the manual filter bars from three levels, one per bar: a colour's shadow and highlight
+     * values with 0, or grey's desaturation, brightness and contrast.
      */
-    public static final void applySeekBarProgress(EditorActivity activity, float fContrast, float fBrightness, float desaturation) {
+    public static final void applySeekBarProgress(EditorActivity activity, float firstLevel, float secondLevel, float thirdLevel) {
         // A positive third argument gives all three bars a fixed maximum of 200, so values up to
         // 2.0 fit. Otherwise each maximum is 100, raised to the value times 100 when the value is
-        // above 1.0, so the progress set below never exceeds it. An fContrast of 1.35 gives max
+        // above 1.0, so the progress set below never exceeds it. A firstLevel of 1.35 gives max
         // 135 and progress 135.
-        if (desaturation > 0) {
+        if (thirdLevel > 0) {
             activity.layoutManualFilterBinding.sbFirst.setMax(MathKt.roundToInt(100 * 2.0F));
             activity.layoutManualFilterBinding.sbSecond.setMax(MathKt.roundToInt(100 * 2.0F));
             activity.layoutManualFilterBinding.sbThird.setMax(MathKt.roundToInt(100 * 2.0F));
         } else {
             SeekBar first = activity.layoutManualFilterBinding.sbFirst;
-            if (fContrast > 1.0F) {
-                first.setMax(MathKt.roundToInt(100 * fContrast));
+            if (firstLevel > 1.0F) {
+                first.setMax(MathKt.roundToInt(100 * firstLevel));
             } else {
                 first.setMax(100);
             }
             SeekBar second = activity.layoutManualFilterBinding.sbSecond;
-            if (fBrightness > 1.0F) {
-                second.setMax(MathKt.roundToInt(100 * fBrightness));
+            if (secondLevel > 1.0F) {
+                second.setMax(MathKt.roundToInt(100 * secondLevel));
             } else {
                 second.setMax(100);
             }
             SeekBar third = activity.layoutManualFilterBinding.sbThird;
-            if (desaturation > 1.0F) {
-                third.setMax(MathKt.roundToInt(100 * desaturation));
+            if (thirdLevel > 1.0F) {
+                third.setMax(MathKt.roundToInt(100 * thirdLevel));
             } else {
                 third.setMax(100);
             }
         }
         float scale = 100;
-        activity.layoutManualFilterBinding.sbFirst.setProgress(MathKt.roundToInt(fContrast * scale));
-        activity.layoutManualFilterBinding.sbSecond.setProgress(MathKt.roundToInt(fBrightness * scale));
-        activity.layoutManualFilterBinding.sbThird.setProgress(MathKt.roundToInt(desaturation * scale));
+        activity.layoutManualFilterBinding.sbFirst.setProgress(MathKt.roundToInt(firstLevel * scale));
+        activity.layoutManualFilterBinding.sbSecond.setProgress(MathKt.roundToInt(secondLevel * scale));
+        activity.layoutManualFilterBinding.sbThird.setProgress(MathKt.roundToInt(thirdLevel * scale));
         // glitchFactor maps inversely onto the bar. 4.0 gives 0, 0 gives 1.0, and 1.0 gives 0.75,
         // shown as progress 75.
         float glitch = (4.0F - FilterSettings.glitchFactor) / 4.0F;
@@ -264,7 +263,7 @@ public final class EditorActivity extends BaseActivity {
         // factors.
         float bloom = FilterSettings.bloomFactor / 0.01F;
         activity.layoutManualFilterBinding.sbBloom.setProgress(MathKt.roundToInt(scale * bloom));
-        activity.editorViewModel.setLevels(fContrast, fBrightness, desaturation, glitch, bloom);
+        activity.editorViewModel.setLevels(firstLevel, secondLevel, thirdLevel, glitch, bloom);
     }
 
     public static final void openGallery(EditorActivity activity) {
@@ -287,24 +286,24 @@ public final class EditorActivity extends BaseActivity {
 
     public static final void showDateTimeDialog(EditorActivity activity) {
         // Both colours come from colorPrimary and are boxed from int, so the null checks below
-        // always pass, as does the one on hasOkButton.
-        Integer themeColorRes = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
-        Integer themeInt = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
-        Boolean hasOkButton = Boolean.TRUE;
+        // always pass, as does the one on displayAmPm.
+        Integer mainColor = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
+        Integer backgroundColor = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
+        Boolean displayAmPm = Boolean.TRUE;
         String title = activity.getString(R.string.title_date_time_dialog);
         DateSelectListener listener = new DateSelectListener(activity);
         SingleDateAndTimePickerDialog.Builder dialog = new SingleDateAndTimePickerDialog.Builder(activity).bottomSheet();
         dialog.title(title);
         dialog.listener(listener);
         dialog.minutesStep(5);
-        if (themeInt != null) {
-            dialog.backgroundColor(themeInt);
+        if (backgroundColor != null) {
+            dialog.backgroundColor(backgroundColor);
         }
-        if (themeColorRes != null) {
-            dialog.mainColor(themeColorRes.intValue());
+        if (mainColor != null) {
+            dialog.mainColor(mainColor.intValue());
         }
-        if (hasOkButton != null) {
-            dialog.displayAmPm(hasOkButton);
+        if (displayAmPm != null) {
+            dialog.displayAmPm(displayAmPm);
         }
         dialog.display();
     }
@@ -414,13 +413,13 @@ public final class EditorActivity extends BaseActivity {
                                     player.pause();
                                 }
                                 CapturePreviewViewModel playerViewModel = activity.editorViewModel;
-                                MediaPlayer player1 = playerViewModel.mediaPlayer;
-                                if (player1 != null) {
-                                    player1.stop();
+                                MediaPlayer stoppingPlayer = playerViewModel.mediaPlayer;
+                                if (stoppingPlayer != null) {
+                                    stoppingPlayer.stop();
                                 }
-                                MediaPlayer player2 = playerViewModel.mediaPlayer;
-                                if (player2 != null) {
-                                    player2.release();
+                                MediaPlayer releasingPlayer = playerViewModel.mediaPlayer;
+                                if (releasingPlayer != null) {
+                                    releasingPlayer.release();
                                 }
                                 playerViewModel.mediaPlayer = null;
                                 // This shader text matches the preview shader in setupCameraView.
@@ -658,19 +657,19 @@ public final class EditorActivity extends BaseActivity {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableField) {
                     Object theme = ((ObservableField) sender).get();
-                    float fContrast;
-                    float fBrightness;
+                    float shadow;
+                    float highlight;
                     // Red, green and blue pass their shadow and highlight values as the first two
                     // arguments, with 0 as the third, so each bar gets its own maximum. Grey
                     // passes desaturation, brightness and contrast in that order, so a positive
                     // FilterSettings.contrast selects the fixed 200 maximum. Any other theme
                     // leaves the bars unchanged.
                     if (theme == ColorTheme.RED) {
-                        fContrast = FilterSettings.redShadow;
-                        fBrightness = FilterSettings.redHighs;
+                        shadow = FilterSettings.redShadow;
+                        highlight = FilterSettings.redHighs;
                     } else if (theme == ColorTheme.GREEN) {
-                        fContrast = FilterSettings.greenShadow;
-                        fBrightness = FilterSettings.greenHighs;
+                        shadow = FilterSettings.greenShadow;
+                        highlight = FilterSettings.greenHighs;
                     } else {
                         if (theme != ColorTheme.BLUE) {
                             if (theme == ColorTheme.GREY) {
@@ -679,10 +678,10 @@ public final class EditorActivity extends BaseActivity {
                             }
                             return;
                         }
-                        fContrast = FilterSettings.blueShadow;
-                        fBrightness = FilterSettings.blueHighs;
+                        shadow = FilterSettings.blueShadow;
+                        highlight = FilterSettings.blueHighs;
                     }
-                    applySeekBarProgress(EditorActivity.this, fContrast, fBrightness, 0.0F);
+                    applySeekBarProgress(EditorActivity.this, shadow, highlight, 0.0F);
                 }
             }
         });
@@ -703,9 +702,9 @@ public final class EditorActivity extends BaseActivity {
         if (player != null) {
             player.stop();
         }
-        MediaPlayer player1 = viewModel.mediaPlayer;
-        if (player1 != null) {
-            player1.release();
+        MediaPlayer releasingPlayer = viewModel.mediaPlayer;
+        if (releasingPlayer != null) {
+            releasingPlayer.release();
         }
         viewModel.mediaPlayer = null;
         GlVideoView view = this.videoEditorView;
@@ -811,18 +810,18 @@ public final class EditorActivity extends BaseActivity {
                     view.dateBitmap = activity.editorViewModel.dateBitmap;
                     view.titleBitmap = activity.editorViewModel.titleBitmap;
                 }
-                GlVideoView view1 = activity.videoEditorView;
-                if (view1 != null) {
-                    view1.setNoiseBitmap(activity.editorViewModel.scratchBitmap);
+                GlVideoView noiseView = activity.videoEditorView;
+                if (noiseView != null) {
+                    noiseView.setNoiseBitmap(activity.editorViewModel.scratchBitmap);
                 }
                 VhsFilter filter = activity.videoFilter;
                 if (filter != null) {
                     filter.dateBitmap = activity.editorViewModel.dateBitmap;
                     filter.titleBitmap = activity.editorViewModel.titleBitmap;
                 }
-                VhsFilter filter1 = activity.videoFilter;
-                if (filter1 != null) {
-                    filter1.noiseBitmap = activity.editorViewModel.scratchBitmap;
+                VhsFilter noiseFilter = activity.videoFilter;
+                if (noiseFilter != null) {
+                    noiseFilter.noiseBitmap = activity.editorViewModel.scratchBitmap;
                 }
             }
         });
