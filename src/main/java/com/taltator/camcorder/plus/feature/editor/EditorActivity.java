@@ -403,8 +403,7 @@ public final class EditorActivity extends BaseActivity {
                             if (activity.editorViewModel.loading2.get()) {
                                 FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
                                 int width = layout.getWidth();
-                                FrameLayout layout1 = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
-                                activity.updateFilterSize(width, layout1.getHeight());
+                                activity.updateFilterSize(width, layout.getHeight());
                                 // The preview player is paused, stopped and released before export
                                 // begins. The field is then nulled, so onPause, onResume and
                                 // onDestroy skip it.
@@ -803,8 +802,7 @@ public final class EditorActivity extends BaseActivity {
                 EditorActivity activity = EditorActivity.this;
                 FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
                 int width = layout.getWidth();
-                FrameLayout layout1 = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
-                activity.updateFilterSize(width, layout1.getHeight());
+                activity.updateFilterSize(width, layout.getHeight());
                 GlVideoView view = activity.videoEditorView;
                 if (view != null) {
                     view.dateBitmap = activity.editorViewModel.dateBitmap;
