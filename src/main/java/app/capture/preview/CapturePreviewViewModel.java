@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CapturePreviewViewModel extends EffectViewModel {
    public final ObservableInt previewWidth = new ObservableInt();
    public final ObservableInt previewHeight = new ObservableInt();
-   public final ObservableBoolean loading2 = new ObservableBoolean(false);
+   public final ObservableBoolean isVideo = new ObservableBoolean(false);
    public final ObservableBoolean saving = new ObservableBoolean(false);
    public final ObservableBoolean processing = new ObservableBoolean(false);
    public final ObservableField<String> progressText = new ObservableField<>();
    // Whether the settings menu panel is open (the bindings' "menu visible" flag).
    public final ObservableBoolean showPreview = new ObservableBoolean(false);
-   public float playbackSpeed = 1.0F;
+   public float videoAspect = 1.0F;
    public Mp4Composer composer;
    public final ProgressListener progressListener = new ProgressListener(this);
    public MediaPlayer mediaPlayer;

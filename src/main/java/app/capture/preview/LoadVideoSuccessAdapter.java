@@ -13,7 +13,7 @@ public final class LoadVideoSuccessAdapter extends FunctionReferenceImpl impleme
 
    /**
     * The player and the video's size are stored before status gets 11, which sets up the player
-    * view. playbackSpeed carries the width to height ratio that view is measured to.
+    * view. videoAspect carries the width to height ratio that view is measured to.
     */
    public Unit invoke(MediaPlayer player) {
       CapturePreviewViewModel viewModel = (CapturePreviewViewModel) this.receiver;
@@ -21,7 +21,7 @@ public final class LoadVideoSuccessAdapter extends FunctionReferenceImpl impleme
       viewModel.mediaPlayer = player;
       viewModel.previewWidth.set(player.getVideoWidth());
       viewModel.previewHeight.set(player.getVideoHeight());
-      viewModel.playbackSpeed = (float) player.getVideoWidth() / (float) player.getVideoHeight();
+      viewModel.videoAspect = (float) player.getVideoWidth() / (float) player.getVideoHeight();
       viewModel.status.setValue(11);
       return Unit.INSTANCE;
    }

@@ -190,7 +190,7 @@ public final class EditorActivity extends BaseActivity {
 
     public static final void setupCameraView(EditorActivity activity) {
         GlPlayerView view = activity.videoView = new GlPlayerView(activity);
-        view.setVideoAspect(activity.editorViewModel.playbackSpeed);
+        view.setVideoAspect(activity.editorViewModel.videoAspect);
         GlPlayerView videoView = activity.videoView;
         if (videoView != null) {
             videoView.setSurfaceListener(new SurfaceReadyCallback(activity));
@@ -376,9 +376,9 @@ public final class EditorActivity extends BaseActivity {
                             io.reactivex.Observable loaded;
                             FunctionConsumer onSuccess;
                             FunctionConsumer onError;
-                            // loading2 selects the video path, otherwise the image path. Statuses
+                            // isVideo selects the video path, otherwise the image path. Statuses
                             // 8, 9 and 10 use the same choice.
-                            if (viewModel.loading2.get()) {
+                            if (viewModel.isVideo.get()) {
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 loaded = viewModel.getAppWorkHelper().createPlayer(contentResolver, viewModel.captureUri)
                                         .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()));
@@ -400,7 +400,7 @@ public final class EditorActivity extends BaseActivity {
                         case 8: {
                             EditorActivity activity = EditorActivity.this;
                             FillMode fillMode = FillMode.PRESERVE_ASPECT_CROP;
-                            if (activity.editorViewModel.loading2.get()) {
+                            if (activity.editorViewModel.isVideo.get()) {
                                 FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
                                 int width = layout.getWidth();
                                 activity.updateFilterSize(width, layout.getHeight());
@@ -503,7 +503,7 @@ public final class EditorActivity extends BaseActivity {
                         case 9: {
                             EditorActivity activity = EditorActivity.this;
                             CapturePreviewViewModel viewModel = activity.editorViewModel;
-                            if (viewModel.loading2.get()) {
+                            if (viewModel.isVideo.get()) {
                                 ParcelFileDescriptor source = activity.sourceFD;
                                 if (source != null) {
                                     source.close();
@@ -546,7 +546,7 @@ public final class EditorActivity extends BaseActivity {
                             // leaves directly, without the discard prompt.
                             activity.exporting = true;
                             CapturePreviewViewModel viewModel = activity.editorViewModel;
-                            if (viewModel.loading2.get()) {
+                            if (viewModel.isVideo.get()) {
                                 ParcelFileDescriptor source = activity.sourceFD;
                                 if (source != null) {
                                     source.close();
@@ -581,7 +581,7 @@ public final class EditorActivity extends BaseActivity {
                             break;
                         case 13: {
                             EditorActivity activity = EditorActivity.this;
-                            // Unlike statuses 9 and 10, cancel does not check loading2. It closes
+                            // Unlike statuses 9 and 10, cancel does not check isVideo. It closes
                             // whatever descriptors are held and deletes the video output.
                             ParcelFileDescriptor source = activity.sourceFD;
                             if (source != null) {

@@ -336,7 +336,7 @@ public class EditorActivityTest {
         CapturePreviewViewModel viewModel = activity.editorViewModel;
         MediaPlayer player = viewModel.mediaPlayer;
         assertEquals(640, viewModel.previewWidth.get());
-        assertEquals(640 / 480f, viewModel.playbackSpeed, 1e-6f);
+        assertEquals(640 / 480f, viewModel.videoAspect, 1e-6f);
         assertSame(activity.videoView, binding(activity).footerFrame.getChildAt(0));
         activity.videoView.onSurfaceCreated(null, null);
         assertTrue(player.isPlaying());
