@@ -69,11 +69,11 @@ public final class EditorActivity extends BaseActivity {
     public Uri newVideoUri;
     public ParcelFileDescriptor sourceFD;
     public ParcelFileDescriptor destinationFD;
-    public boolean exporting;
+    public boolean exportFailed;
     public SeekBarPanelBinding layoutManualFilterBinding;
     public ManualFilterLayoutBinding layoutControlPanelEditorBinding;
     public VhsFilter videoFilter;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public ViewModelFactory vmFactory;
     public CapturePreviewViewModel editorViewModel;
     public GlVideoView videoEditorView;
@@ -170,7 +170,7 @@ public final class EditorActivity extends BaseActivity {
         }
     };
 
-    public static final void showEditFragment(EditorActivity activity) {
+    public static final void showLibraryFragment(EditorActivity activity) {
         activity.showFragment(R.id.layoutContainer, MediaLibraryFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom,
                 R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
@@ -188,7 +188,7 @@ public final class EditorActivity extends BaseActivity {
         activity.refreshBitmaps();
     }
 
-    public static final void setupCameraView(EditorActivity activity) {
+    public static final void setupPlayerView(EditorActivity activity) {
         GlPlayerView view = activity.videoView = new GlPlayerView(activity);
         view.setVideoAspect(activity.editorViewModel.videoAspect);
         GlPlayerView videoView = activity.videoView;
@@ -351,7 +351,7 @@ public final class EditorActivity extends BaseActivity {
                             break;
                         }
                         case 2:
-                            showEditFragment(EditorActivity.this);
+                            showLibraryFragment(EditorActivity.this);
                             break;
                         case 3:
                             showDateTimeDialog(EditorActivity.this);
@@ -401,7 +401,7 @@ public final class EditorActivity extends BaseActivity {
                             EditorActivity activity = EditorActivity.this;
                             FillMode fillMode = FillMode.PRESERVE_ASPECT_CROP;
                             if (activity.editorViewModel.isVideo.get()) {
-                                FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                                FrameLayout layout = (FrameLayout) activity.findCachedViewById(R.id.layoutEditor);
                                 int width = layout.getWidth();
                                 activity.updateFilterSize(width, layout.getHeight());
                                 // The preview player is paused, stopped and released before export
@@ -421,10 +421,9 @@ public final class EditorActivity extends BaseActivity {
                                     releasingPlayer.release();
                                 }
                                 playerViewModel.mediaPlayer = null;
-                                // This shader text matches the preview shader in setupCameraView.
-                                // Exported video only looks like the preview while the two strings
-                                // stay identical. This new filter takes the current date, title
-                                // and scratch bitmaps from the view model.
+                                // This is the preview's shader from setupPlayerView, so exported
+                                // video looks like the preview. This new filter takes the current
+                                // date, title and scratch bitmaps from the view model.
                                 VhsFilter filter = new VhsFilter(VhsFilter.FRAGMENT_SHADER);
                                 CapturePreviewViewModel bitmapViewModel = activity.editorViewModel;
                                 filter.dateBitmap = bitmapViewModel.dateBitmap;
@@ -542,9 +541,9 @@ public final class EditorActivity extends BaseActivity {
                         }
                         case 10: {
                             EditorActivity activity = EditorActivity.this;
-                            // Setting exporting before the error dialog means a later back press
+                            // Setting exportFailed before the error dialog means a later back press
                             // leaves directly, without the discard prompt.
-                            activity.exporting = true;
+                            activity.exportFailed = true;
                             CapturePreviewViewModel viewModel = activity.editorViewModel;
                             if (viewModel.isVideo.get()) {
                                 ParcelFileDescriptor source = activity.sourceFD;
@@ -574,7 +573,7 @@ public final class EditorActivity extends BaseActivity {
                             break;
                         }
                         case 11:
-                            setupCameraView(EditorActivity.this);
+                            setupPlayerView(EditorActivity.this);
                             break;
                         case 12:
                             showCancelExportDialog(EditorActivity.this);
@@ -770,14 +769,14 @@ public final class EditorActivity extends BaseActivity {
      * Caches views by id. A null lookup is stored but counts as a miss, so a missing view is
      * searched for again on each call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View viewObj = (View) this._$_findViewCache.get(id);
+        View viewObj = (View) this.viewCache.get(id);
         if (viewObj == null) {
             viewObj = this.findViewById(id);
-            this._$_findViewCache.put(id, viewObj);
+            this.viewCache.put(id, viewObj);
         }
         return viewObj;
     }
@@ -796,11 +795,11 @@ public final class EditorActivity extends BaseActivity {
      * filter created after this call still gets them if it exists by then.
      */
     public final void refreshBitmaps() {
-        ((FrameLayout) _$_findCachedViewById(R.id.layoutEditor)).post(new Runnable() {
+        ((FrameLayout) findCachedViewById(R.id.layoutEditor)).post(new Runnable() {
             @Override
             public final void run() {
                 EditorActivity activity = EditorActivity.this;
-                FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                FrameLayout layout = (FrameLayout) activity.findCachedViewById(R.id.layoutEditor);
                 int width = layout.getWidth();
                 activity.updateFilterSize(width, layout.getHeight());
                 GlVideoView view = activity.videoEditorView;
@@ -827,9 +826,9 @@ public final class EditorActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // exporting is set only by status 10. While it is false, back asks to discard changes
+        // exportFailed is set only by status 10. While it is false, back asks to discard changes
         // first, and super.onBackPressed runs only on confirm.
-        if (this.exporting) {
+        if (this.exportFailed) {
             super.onBackPressed();
         } else {
             String title = getString(R.string.text_discard_changes);
