@@ -56,8 +56,8 @@ public final class CapturePreviewViewModel extends EffectViewModel {
    }
 
    /**
-    * b and c post their work to the main looper. a does not, so it sets progressText on whatever
-    * thread calls it.
+    * onCompleted and onFailed post their work to the main looper. onProgress does not, so it sets
+    * progressText on whatever thread calls it.
     */
    public static final class ProgressListener implements Mp4Composer.Listener {
       public final CapturePreviewViewModel viewModel;
@@ -113,7 +113,7 @@ public final class CapturePreviewViewModel extends EffectViewModel {
 
          /**
           * A pending reset consumes resetPending, puts progressText back to "0%" and yields 13.
-          * Otherwise the result is 10, the same value SaveSuccessRef gives for a non-video.
+          * Otherwise the result is 10, the same value SaveSuccessRef gives for an unwritten image.
           */
          @Override
          public final void run() {
@@ -143,7 +143,7 @@ public final class CapturePreviewViewModel extends EffectViewModel {
          public final CapturePreviewViewModel.ProgressListener listener;
 
          /**
-          * Runs on the main looper. 9 is also what SaveSuccessRef gives for a video.
+          * Runs on the main looper. 9 is also what SaveSuccessRef gives for a written image.
           */
          @Override
          public final void run() {

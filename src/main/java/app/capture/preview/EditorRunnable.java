@@ -3,7 +3,7 @@ package app.capture.preview;
 import com.taltator.camcorder.plus.feature.editor.EditorActivity;
 
 /**
- * Wraps openGalleryAndFinish so it can be posted; holds the activity until run.
+ * Wraps openGallery so it can be posted; holds the activity until run.
  */
 public final class EditorRunnable implements Runnable {
    public final EditorActivity activity;

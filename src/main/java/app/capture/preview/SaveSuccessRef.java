@@ -16,7 +16,7 @@ public final class SaveSuccessRef extends FunctionReferenceImpl implements Funct
       CapturePreviewViewModel viewModel = (CapturePreviewViewModel) this.receiver;
       viewModel.setLoading(false);
       // The path is stored before status changes, so getCaptureSavedPath no longer throws once 9
-      // (video) or 10 (otherwise) arrives.
+      // (image written) or 10 (not written) arrives.
       viewModel.captureSavedPath = result.path;
       SingleLiveEvent<Integer> status;
       int state;

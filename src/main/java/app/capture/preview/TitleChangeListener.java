@@ -13,7 +13,7 @@ public final class TitleChangeListener implements EnterTitleDialog.OnConfirmList
    @Override
    public void onConfirm(String title) {
       Intrinsics.checkNotNullParameter(title, "title");
-      // Checked against the title given at construction; only when Intrinsics.a fails for the pair
+      // Checked against the title given at construction; only when Intrinsics.areEqual fails for the pair
       // is the title saved and the bitmaps refreshed.
       if (!Intrinsics.areEqual(title, this.title)) {
          EditorActivity.requireViewModel(this.activity).getCommonConfig().putString(PrefKey.TITLE.toString(), title);
