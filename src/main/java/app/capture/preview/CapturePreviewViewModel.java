@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CapturePreviewViewModel extends EffectViewModel {
    public final ObservableInt previewWidth = new ObservableInt();
    public final ObservableInt previewHeight = new ObservableInt();
-   public final ObservableBoolean isVideo = new ObservableBoolean(false);
+   public final ObservableBoolean isVideoMode = new ObservableBoolean(false);
    public final ObservableBoolean saving = new ObservableBoolean(false);
    public final ObservableBoolean processing = new ObservableBoolean(false);
    public final ObservableField<String> progressText = new ObservableField<>();

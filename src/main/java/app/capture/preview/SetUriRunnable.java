@@ -14,7 +14,7 @@ public final class SetUriRunnable implements Runnable {
    @Override
    public final void run() {
       this.viewModel.captureUri = this.uri;
-      this.viewModel.isVideo.set(this.isVideo);
+      this.viewModel.isVideoMode.set(this.isVideo);
       this.viewModel.flipped = true;
       this.viewModel.status.setValue(6);
    }

@@ -376,9 +376,9 @@ public final class EditorActivity extends BaseActivity {
                             io.reactivex.Observable loaded;
                             FunctionConsumer onSuccess;
                             FunctionConsumer onError;
-                            // isVideo selects the video path, otherwise the image path. Statuses
+                            // isVideoMode selects the video path, otherwise the image path. Statuses
                             // 8, 9 and 10 use the same choice.
-                            if (viewModel.isVideo.get()) {
+                            if (viewModel.isVideoMode.get()) {
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 loaded = viewModel.getAppWorkHelper().createPlayer(contentResolver, viewModel.captureUri)
                                         .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()));
@@ -400,7 +400,7 @@ public final class EditorActivity extends BaseActivity {
                         case 8: {
                             EditorActivity activity = EditorActivity.this;
                             FillMode fillMode = FillMode.PRESERVE_ASPECT_CROP;
-                            if (activity.editorViewModel.isVideo.get()) {
+                            if (activity.editorViewModel.isVideoMode.get()) {
                                 FrameLayout layout = (FrameLayout) activity.findCachedViewById(R.id.layoutEditor);
                                 int width = layout.getWidth();
                                 activity.updateFilterSize(width, layout.getHeight());
@@ -502,7 +502,7 @@ public final class EditorActivity extends BaseActivity {
                         case 9: {
                             EditorActivity activity = EditorActivity.this;
                             CapturePreviewViewModel viewModel = activity.editorViewModel;
-                            if (viewModel.isVideo.get()) {
+                            if (viewModel.isVideoMode.get()) {
                                 ParcelFileDescriptor source = activity.sourceFD;
                                 if (source != null) {
                                     source.close();
@@ -545,7 +545,7 @@ public final class EditorActivity extends BaseActivity {
                             // leaves directly, without the discard prompt.
                             activity.exportFailed = true;
                             CapturePreviewViewModel viewModel = activity.editorViewModel;
-                            if (viewModel.isVideo.get()) {
+                            if (viewModel.isVideoMode.get()) {
                                 ParcelFileDescriptor source = activity.sourceFD;
                                 if (source != null) {
                                     source.close();
@@ -580,7 +580,7 @@ public final class EditorActivity extends BaseActivity {
                             break;
                         case 13: {
                             EditorActivity activity = EditorActivity.this;
-                            // Unlike statuses 9 and 10, cancel does not check isVideo. It closes
+                            // Unlike statuses 9 and 10, cancel does not check isVideoMode. It closes
                             // whatever descriptors are held and deletes the video output.
                             ParcelFileDescriptor source = activity.sourceFD;
                             if (source != null) {
