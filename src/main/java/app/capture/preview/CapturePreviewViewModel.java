@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CapturePreviewViewModel extends EffectViewModel {
    public final ObservableInt previewWidth = new ObservableInt();
    public final ObservableInt previewHeight = new ObservableInt();
-   public final ObservableBoolean loading2 = new ObservableBoolean(false);
+   public final ObservableBoolean isVideoMode = new ObservableBoolean(false);
    public final ObservableBoolean saving = new ObservableBoolean(false);
    public final ObservableBoolean processing = new ObservableBoolean(false);
    public final ObservableField<String> progressText = new ObservableField<>();
    // Whether the settings menu panel is open (the bindings' "menu visible" flag).
    public final ObservableBoolean showPreview = new ObservableBoolean(false);
-   public float playbackSpeed = 1.0F;
+   public float videoAspect = 1.0F;
    public Mp4Composer composer;
    public final ProgressListener progressListener = new ProgressListener(this);
    public MediaPlayer mediaPlayer;
@@ -56,8 +56,8 @@ public final class CapturePreviewViewModel extends EffectViewModel {
    }
 
    /**
-    * b and c post their work to the main looper. a does not, so it sets progressText on whatever
-    * thread calls it.
+    * onCompleted and onFailed post their work to the main looper. onProgress does not, so it sets
+    * progressText on whatever thread calls it.
     */
    public static final class ProgressListener implements Mp4Composer.Listener {
       public final CapturePreviewViewModel viewModel;
@@ -113,7 +113,7 @@ public final class CapturePreviewViewModel extends EffectViewModel {
 
          /**
           * A pending reset consumes resetPending, puts progressText back to "0%" and yields 13.
-          * Otherwise the result is 10, the same value SaveSuccessRef gives for a non-video.
+          * Otherwise the result is 10, the same value SaveSuccessRef gives for an unwritten image.
           */
          @Override
          public final void run() {
@@ -121,10 +121,8 @@ public final class CapturePreviewViewModel extends EffectViewModel {
             int state;
             if (this.listener.viewModel.resetPending) {
                this.listener.viewModel.resetPending = false;
-               ObservableField<String> progressText = this.listener.viewModel.progressText;
-               String reset = "0%";
                // Only notify observers when the value actually changes
-               progressText.set(reset);
+               this.listener.viewModel.progressText.set("0%");
 
                status = this.listener.viewModel.status;
                state = 13;
@@ -145,7 +143,7 @@ public final class CapturePreviewViewModel extends EffectViewModel {
          public final CapturePreviewViewModel.ProgressListener listener;
 
          /**
-          * Runs on the main looper. 9 is also what SaveSuccessRef gives for a video.
+          * Runs on the main looper. 9 is also what SaveSuccessRef gives for a written image.
           */
          @Override
          public final void run() {

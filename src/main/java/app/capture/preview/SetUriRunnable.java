@@ -5,26 +5,23 @@ import android.net.Uri;
 public final class SetUriRunnable implements Runnable {
    public final CapturePreviewViewModel viewModel;
    public final Uri uri;
-   public final boolean shouldLoad;
+   public final boolean isVideo;
 
    /**
     * captureUri is assigned before status gets 6, so the new uri is already in place by then.
-    * flipped becomes true whatever shouldLoad is.
+    * flipped becomes true whatever isVideo is.
     */
    @Override
    public final void run() {
-      CapturePreviewViewModel target = this.viewModel;
-      Uri newUri = this.uri;
-      target.captureUri = newUri;
-      this.viewModel.loading2.set(this.shouldLoad);
-      target = this.viewModel;
-      target.flipped = true;
-      target.status.setValue(6);
+      this.viewModel.captureUri = this.uri;
+      this.viewModel.isVideoMode.set(this.isVideo);
+      this.viewModel.flipped = true;
+      this.viewModel.status.setValue(6);
    }
 
-   public SetUriRunnable(CapturePreviewViewModel viewModel, Uri uri, boolean shouldLoad) {
+   public SetUriRunnable(CapturePreviewViewModel viewModel, Uri uri, boolean isVideo) {
       this.viewModel = viewModel;
       this.uri = uri;
-      this.shouldLoad = shouldLoad;
+      this.isVideo = isVideo;
    }
 }

@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -17,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -38,7 +38,6 @@ import com.taltator.camcorder.plus.R;
 import app.capture.preview.*;
 import app.base.BaseActivity;
 import app.base.BaseViewModel;
-import app.base.EffectViewModel;
 import app.base.SingleLiveEvent;
 import app.ui.titledialog.EnterTitleDialog;
 import app.settings.AppPreferences;
@@ -70,11 +69,11 @@ public final class EditorActivity extends BaseActivity {
     public Uri newVideoUri;
     public ParcelFileDescriptor sourceFD;
     public ParcelFileDescriptor destinationFD;
-    public boolean exporting;
+    public boolean exportFailed;
     public SeekBarPanelBinding layoutManualFilterBinding;
     public ManualFilterLayoutBinding layoutControlPanelEditorBinding;
     public VhsFilter videoFilter;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public ViewModelFactory vmFactory;
     public CapturePreviewViewModel editorViewModel;
     public GlVideoView videoEditorView;
@@ -127,11 +126,10 @@ public final class EditorActivity extends BaseActivity {
                         editorViewModel.seekSecond(progress);
                         break;
                     case R.id.sbThird: {
-                        EffectViewModel viewModel = editorViewModel;
                         // Contrast goes into the shared FilterSettings.contrast as well as the
                         // live filter. Progress 150 gives 1.5.
                         float contrast = FilterSettings.contrast = progress / 100.0F;
-                        viewModel.thirdLevel.set(contrast);
+                        editorViewModel.thirdLevel.set(contrast);
                         break;
                     }
                     default:
@@ -172,7 +170,7 @@ public final class EditorActivity extends BaseActivity {
         }
     };
 
-    public static final void showEditFragment(EditorActivity activity) {
+    public static final void showLibraryFragment(EditorActivity activity) {
         activity.showFragment(R.id.layoutContainer, MediaLibraryFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom,
                 R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
@@ -185,20 +183,21 @@ public final class EditorActivity extends BaseActivity {
         if (videoEditorView != null) {
             videoEditorView.setExportListener(activity.exportListener);
         }
-        ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoEditorView, new FrameLayout.LayoutParams(-1, -1));
+        ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoEditorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         activity.refreshBitmaps();
     }
 
-    public static final void setupCameraView(EditorActivity activity) {
+    public static final void setupPlayerView(EditorActivity activity) {
         GlPlayerView view = activity.videoView = new GlPlayerView(activity);
-        view.setVideoAspect(activity.editorViewModel.playbackSpeed);
+        view.setVideoAspect(activity.editorViewModel.videoAspect);
         GlPlayerView videoView = activity.videoView;
         if (videoView != null) {
             videoView.setSurfaceListener(new SurfaceReadyCallback(activity));
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        // 17 is Gravity.CENTER. The -1 width and height are MATCH_PARENT.
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         ((ToolPanelBinding) activity.getBinding()).footerFrame.addView(activity.videoView, params);
         if (activity.videoView != null) {
             activity.videoView.onResume();
@@ -212,50 +211,49 @@ public final class EditorActivity extends BaseActivity {
         // refreshBitmaps only posts its work, so the date, title and scratch bitmaps reach
         // videoFilter after the filter is set on the view below.
         activity.refreshBitmaps();
-        GlPlayerView view2 = activity.videoView;
-        if (view2 != null) {
-            view2.setGlFilter(activity.videoFilter);
+        GlPlayerView filteredView = activity.videoView;
+        if (filteredView != null) {
+            filteredView.setGlFilter(activity.videoFilter);
         }
     }
 
     /**
-     * Loads the manual filter bars from three colour values. The parameters are named contrast,
-     * brightness and desaturation, but the theme callback also passes shadow and highlight values
-     * through them.
+     * Loads the manual filter bars from three levels, one per bar: a colour's shadow and highlight
+     * values with 0, or grey's desaturation, brightness and contrast.
      */
-    public static final void applySeekBarProgress(EditorActivity activity, float fContrast, float fBrightness, float desaturation) {
+    public static final void applySeekBarProgress(EditorActivity activity, float firstLevel, float secondLevel, float thirdLevel) {
         // A positive third argument gives all three bars a fixed maximum of 200, so values up to
         // 2.0 fit. Otherwise each maximum is 100, raised to the value times 100 when the value is
-        // above 1.0, so the progress set below never exceeds it. An fContrast of 1.35 gives max
+        // above 1.0, so the progress set below never exceeds it. A firstLevel of 1.35 gives max
         // 135 and progress 135.
-        if (desaturation > 0) {
+        if (thirdLevel > 0) {
             activity.layoutManualFilterBinding.sbFirst.setMax(MathKt.roundToInt(100 * 2.0F));
             activity.layoutManualFilterBinding.sbSecond.setMax(MathKt.roundToInt(100 * 2.0F));
             activity.layoutManualFilterBinding.sbThird.setMax(MathKt.roundToInt(100 * 2.0F));
         } else {
             SeekBar first = activity.layoutManualFilterBinding.sbFirst;
-            if (fContrast > 1.0F) {
-                first.setMax(MathKt.roundToInt(100 * fContrast));
+            if (firstLevel > 1.0F) {
+                first.setMax(MathKt.roundToInt(100 * firstLevel));
             } else {
                 first.setMax(100);
             }
             SeekBar second = activity.layoutManualFilterBinding.sbSecond;
-            if (fBrightness > 1.0F) {
-                second.setMax(MathKt.roundToInt(100 * fBrightness));
+            if (secondLevel > 1.0F) {
+                second.setMax(MathKt.roundToInt(100 * secondLevel));
             } else {
                 second.setMax(100);
             }
             SeekBar third = activity.layoutManualFilterBinding.sbThird;
-            if (desaturation > 1.0F) {
-                third.setMax(MathKt.roundToInt(100 * desaturation));
+            if (thirdLevel > 1.0F) {
+                third.setMax(MathKt.roundToInt(100 * thirdLevel));
             } else {
                 third.setMax(100);
             }
         }
         float scale = 100;
-        activity.layoutManualFilterBinding.sbFirst.setProgress(MathKt.roundToInt(fContrast * scale));
-        activity.layoutManualFilterBinding.sbSecond.setProgress(MathKt.roundToInt(fBrightness * scale));
-        activity.layoutManualFilterBinding.sbThird.setProgress(MathKt.roundToInt(desaturation * scale));
+        activity.layoutManualFilterBinding.sbFirst.setProgress(MathKt.roundToInt(firstLevel * scale));
+        activity.layoutManualFilterBinding.sbSecond.setProgress(MathKt.roundToInt(secondLevel * scale));
+        activity.layoutManualFilterBinding.sbThird.setProgress(MathKt.roundToInt(thirdLevel * scale));
         // glitchFactor maps inversely onto the bar. 4.0 gives 0, 0 gives 1.0, and 1.0 gives 0.75,
         // shown as progress 75.
         float glitch = (4.0F - FilterSettings.glitchFactor) / 4.0F;
@@ -265,7 +263,7 @@ public final class EditorActivity extends BaseActivity {
         // factors.
         float bloom = FilterSettings.bloomFactor / 0.01F;
         activity.layoutManualFilterBinding.sbBloom.setProgress(MathKt.roundToInt(scale * bloom));
-        activity.editorViewModel.setLevels(fContrast, fBrightness, desaturation, glitch, bloom);
+        activity.editorViewModel.setLevels(firstLevel, secondLevel, thirdLevel, glitch, bloom);
     }
 
     public static final void openGallery(EditorActivity activity) {
@@ -288,24 +286,24 @@ public final class EditorActivity extends BaseActivity {
 
     public static final void showDateTimeDialog(EditorActivity activity) {
         // Both colours come from colorPrimary and are boxed from int, so the null checks below
-        // always pass, as does the one on hasOkButton.
-        Integer themeColorRes = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
-        Integer themeInt = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
-        Boolean hasOkButton = Boolean.TRUE;
+        // always pass, as does the one on displayAmPm.
+        Integer mainColor = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
+        Integer backgroundColor = ResourcesCompat.getColor(activity.getResources(), R.color.colorPrimary, null);
+        Boolean displayAmPm = Boolean.TRUE;
         String title = activity.getString(R.string.title_date_time_dialog);
         DateSelectListener listener = new DateSelectListener(activity);
         SingleDateAndTimePickerDialog.Builder dialog = new SingleDateAndTimePickerDialog.Builder(activity).bottomSheet();
         dialog.title(title);
         dialog.listener(listener);
         dialog.minutesStep(5);
-        if (themeInt != null) {
-            dialog.backgroundColor(themeInt);
+        if (backgroundColor != null) {
+            dialog.backgroundColor(backgroundColor);
         }
-        if (themeColorRes != null) {
-            dialog.mainColor(themeColorRes.intValue());
+        if (mainColor != null) {
+            dialog.mainColor(mainColor.intValue());
         }
-        if (hasOkButton != null) {
-            dialog.displayAmPm(hasOkButton);
+        if (displayAmPm != null) {
+            dialog.displayAmPm(displayAmPm);
         }
         dialog.display();
     }
@@ -353,7 +351,7 @@ public final class EditorActivity extends BaseActivity {
                             break;
                         }
                         case 2:
-                            showEditFragment(EditorActivity.this);
+                            showLibraryFragment(EditorActivity.this);
                             break;
                         case 3:
                             showDateTimeDialog(EditorActivity.this);
@@ -378,9 +376,9 @@ public final class EditorActivity extends BaseActivity {
                             io.reactivex.Observable loaded;
                             FunctionConsumer onSuccess;
                             FunctionConsumer onError;
-                            // loading2 selects the video path, otherwise the image path. Statuses
+                            // isVideoMode selects the video path, otherwise the image path. Statuses
                             // 8, 9 and 10 use the same choice.
-                            if (viewModel.loading2.get()) {
+                            if (viewModel.isVideoMode.get()) {
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 loaded = viewModel.getAppWorkHelper().createPlayer(contentResolver, viewModel.captureUri)
                                         .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()));
@@ -402,11 +400,10 @@ public final class EditorActivity extends BaseActivity {
                         case 8: {
                             EditorActivity activity = EditorActivity.this;
                             FillMode fillMode = FillMode.PRESERVE_ASPECT_CROP;
-                            if (activity.editorViewModel.loading2.get()) {
-                                FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                            if (activity.editorViewModel.isVideoMode.get()) {
+                                FrameLayout layout = (FrameLayout) activity.findCachedViewById(R.id.layoutEditor);
                                 int width = layout.getWidth();
-                                FrameLayout layout1 = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
-                                activity.updateFilterSize(width, layout1.getHeight());
+                                activity.updateFilterSize(width, layout.getHeight());
                                 // The preview player is paused, stopped and released before export
                                 // begins. The field is then nulled, so onPause, onResume and
                                 // onDestroy skip it.
@@ -415,25 +412,22 @@ public final class EditorActivity extends BaseActivity {
                                     player.pause();
                                 }
                                 CapturePreviewViewModel playerViewModel = activity.editorViewModel;
-                                MediaPlayer player1 = playerViewModel.mediaPlayer;
-                                if (player1 != null) {
-                                    player1.stop();
+                                MediaPlayer stoppingPlayer = playerViewModel.mediaPlayer;
+                                if (stoppingPlayer != null) {
+                                    stoppingPlayer.stop();
                                 }
-                                MediaPlayer player2 = playerViewModel.mediaPlayer;
-                                if (player2 != null) {
-                                    player2.release();
+                                MediaPlayer releasingPlayer = playerViewModel.mediaPlayer;
+                                if (releasingPlayer != null) {
+                                    releasingPlayer.release();
                                 }
                                 playerViewModel.mediaPlayer = null;
-                                // This shader text matches the preview shader in setupCameraView.
-                                // Exported video only looks like the preview while the two strings
-                                // stay identical. This new filter takes the current date, title
-                                // and scratch bitmaps from the view model.
+                                // This is the preview's shader from setupPlayerView, so exported
+                                // video looks like the preview. This new filter takes the current
+                                // date, title and scratch bitmaps from the view model.
                                 VhsFilter filter = new VhsFilter(VhsFilter.FRAGMENT_SHADER);
                                 CapturePreviewViewModel bitmapViewModel = activity.editorViewModel;
-                                Bitmap dateBitmap = bitmapViewModel.dateBitmap;
-                                Bitmap titleBitmap = bitmapViewModel.titleBitmap;
-                                filter.dateBitmap = dateBitmap;
-                                filter.titleBitmap = titleBitmap;
+                                filter.dateBitmap = bitmapViewModel.dateBitmap;
+                                filter.titleBitmap = bitmapViewModel.titleBitmap;
                                 filter.noiseBitmap = bitmapViewModel.scratchBitmap;
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 // The source is opened read-only. If the resolver returns null, no
@@ -441,7 +435,7 @@ public final class EditorActivity extends BaseActivity {
                                 ParcelFileDescriptor source = contentResolver.openFileDescriptor(activity.editorViewModel.captureUri, "r");
                                 if (source != null) {
                                     activity.sourceFD = source;
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         // The name carries the current time in milliseconds, as
                                         // vhs_<millis>.mp4 under DCIM/VHSPlus.
                                         String name = "vhs_" + System.currentTimeMillis();
@@ -508,7 +502,7 @@ public final class EditorActivity extends BaseActivity {
                         case 9: {
                             EditorActivity activity = EditorActivity.this;
                             CapturePreviewViewModel viewModel = activity.editorViewModel;
-                            if (viewModel.loading2.get()) {
+                            if (viewModel.isVideoMode.get()) {
                                 ParcelFileDescriptor source = activity.sourceFD;
                                 if (source != null) {
                                     source.close();
@@ -517,7 +511,7 @@ public final class EditorActivity extends BaseActivity {
                                 if (destination != null) {
                                     destination.close();
                                 }
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Uri uri = activity.newVideoUri;
                                     if (uri != null) {
                                         activity.contentValues.clear();
@@ -547,11 +541,11 @@ public final class EditorActivity extends BaseActivity {
                         }
                         case 10: {
                             EditorActivity activity = EditorActivity.this;
-                            // Setting exporting before the error dialog means a later back press
+                            // Setting exportFailed before the error dialog means a later back press
                             // leaves directly, without the discard prompt.
-                            activity.exporting = true;
+                            activity.exportFailed = true;
                             CapturePreviewViewModel viewModel = activity.editorViewModel;
-                            if (viewModel.loading2.get()) {
+                            if (viewModel.isVideoMode.get()) {
                                 ParcelFileDescriptor source = activity.sourceFD;
                                 if (source != null) {
                                     source.close();
@@ -560,7 +554,7 @@ public final class EditorActivity extends BaseActivity {
                                 if (destination != null) {
                                     destination.close();
                                 }
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Uri uri = activity.newVideoUri;
                                     if (uri != null) {
                                         activity.getContentResolver().delete(uri, null, null);
@@ -579,14 +573,14 @@ public final class EditorActivity extends BaseActivity {
                             break;
                         }
                         case 11:
-                            setupCameraView(EditorActivity.this);
+                            setupPlayerView(EditorActivity.this);
                             break;
                         case 12:
                             showCancelExportDialog(EditorActivity.this);
                             break;
                         case 13: {
                             EditorActivity activity = EditorActivity.this;
-                            // Unlike statuses 9 and 10, cancel does not check loading2. It closes
+                            // Unlike statuses 9 and 10, cancel does not check isVideoMode. It closes
                             // whatever descriptors are held and deletes the video output.
                             ParcelFileDescriptor source = activity.sourceFD;
                             if (source != null) {
@@ -596,7 +590,7 @@ public final class EditorActivity extends BaseActivity {
                             if (destination != null) {
                                 destination.close();
                             }
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 Uri uri = activity.newVideoUri;
                                 if (uri != null) {
                                     activity.getContentResolver().delete(uri, null, null);
@@ -639,11 +633,10 @@ public final class EditorActivity extends BaseActivity {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, so processing is
-                // true only while a finger is down. Returning true consumes every event, moves
-                // included.
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                // processing is true only while a finger is down. Returning true consumes every
+                // event, moves included.
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         editorViewModel.processing.set(false);
                     }
                 } else {
@@ -662,19 +655,19 @@ public final class EditorActivity extends BaseActivity {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableField) {
                     Object theme = ((ObservableField) sender).get();
-                    float fContrast;
-                    float fBrightness;
+                    float shadow;
+                    float highlight;
                     // Red, green and blue pass their shadow and highlight values as the first two
                     // arguments, with 0 as the third, so each bar gets its own maximum. Grey
                     // passes desaturation, brightness and contrast in that order, so a positive
                     // FilterSettings.contrast selects the fixed 200 maximum. Any other theme
                     // leaves the bars unchanged.
                     if (theme == ColorTheme.RED) {
-                        fContrast = FilterSettings.redShadow;
-                        fBrightness = FilterSettings.redHighs;
+                        shadow = FilterSettings.redShadow;
+                        highlight = FilterSettings.redHighs;
                     } else if (theme == ColorTheme.GREEN) {
-                        fContrast = FilterSettings.greenShadow;
-                        fBrightness = FilterSettings.greenHighs;
+                        shadow = FilterSettings.greenShadow;
+                        highlight = FilterSettings.greenHighs;
                     } else {
                         if (theme != ColorTheme.BLUE) {
                             if (theme == ColorTheme.GREY) {
@@ -683,10 +676,10 @@ public final class EditorActivity extends BaseActivity {
                             }
                             return;
                         }
-                        fContrast = FilterSettings.blueShadow;
-                        fBrightness = FilterSettings.blueHighs;
+                        shadow = FilterSettings.blueShadow;
+                        highlight = FilterSettings.blueHighs;
                     }
-                    applySeekBarProgress(EditorActivity.this, fContrast, fBrightness, 0.0F);
+                    applySeekBarProgress(EditorActivity.this, shadow, highlight, 0.0F);
                 }
             }
         });
@@ -707,9 +700,9 @@ public final class EditorActivity extends BaseActivity {
         if (player != null) {
             player.stop();
         }
-        MediaPlayer player1 = viewModel.mediaPlayer;
-        if (player1 != null) {
-            player1.release();
+        MediaPlayer releasingPlayer = viewModel.mediaPlayer;
+        if (releasingPlayer != null) {
+            releasingPlayer.release();
         }
         viewModel.mediaPlayer = null;
         GlVideoView view = this.videoEditorView;
@@ -776,21 +769,20 @@ public final class EditorActivity extends BaseActivity {
      * Caches views by id. A null lookup is stored but counts as a miss, so a missing view is
      * searched for again on each call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View viewObj = (View) this._$_findViewCache.get(id);
+        View viewObj = (View) this.viewCache.get(id);
         if (viewObj == null) {
             viewObj = this.findViewById(id);
-            this._$_findViewCache.put(id, viewObj);
+            this.viewCache.put(id, viewObj);
         }
         return viewObj;
     }
 
     public final void updateFilterSize(int width, int height) {
-        Resources resources = getResources();
-        this.editorViewModel.loadScratchBitmap(resources);
+        this.editorViewModel.loadScratchBitmap(getResources());
         this.editorViewModel.generateTextBitmaps(this, width, height, 0);
         // The shader's resolution uniform is divided by, so it gets the editor frame's size.
         FilterSettings.width = width;
@@ -803,35 +795,30 @@ public final class EditorActivity extends BaseActivity {
      * filter created after this call still gets them if it exists by then.
      */
     public final void refreshBitmaps() {
-        ((FrameLayout) _$_findCachedViewById(R.id.layoutEditor)).post(new Runnable() {
+        ((FrameLayout) findCachedViewById(R.id.layoutEditor)).post(new Runnable() {
             @Override
             public final void run() {
                 EditorActivity activity = EditorActivity.this;
-                FrameLayout layout = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
+                FrameLayout layout = (FrameLayout) activity.findCachedViewById(R.id.layoutEditor);
                 int width = layout.getWidth();
-                FrameLayout layout1 = (FrameLayout) activity._$_findCachedViewById(R.id.layoutEditor);
-                activity.updateFilterSize(width, layout1.getHeight());
+                activity.updateFilterSize(width, layout.getHeight());
                 GlVideoView view = activity.videoEditorView;
                 if (view != null) {
-                    Bitmap dateBitmap = activity.editorViewModel.dateBitmap;
-                    Bitmap titleBitmap = activity.editorViewModel.titleBitmap;
-                    view.dateBitmap = dateBitmap;
-                    view.titleBitmap = titleBitmap;
+                    view.dateBitmap = activity.editorViewModel.dateBitmap;
+                    view.titleBitmap = activity.editorViewModel.titleBitmap;
                 }
-                GlVideoView view1 = activity.videoEditorView;
-                if (view1 != null) {
-                    view1.setNoiseBitmap(activity.editorViewModel.scratchBitmap);
+                GlVideoView noiseView = activity.videoEditorView;
+                if (noiseView != null) {
+                    noiseView.setNoiseBitmap(activity.editorViewModel.scratchBitmap);
                 }
                 VhsFilter filter = activity.videoFilter;
                 if (filter != null) {
-                    Bitmap dateBitmap = activity.editorViewModel.dateBitmap;
-                    Bitmap titleBitmap = activity.editorViewModel.titleBitmap;
-                    filter.dateBitmap = dateBitmap;
-                    filter.titleBitmap = titleBitmap;
+                    filter.dateBitmap = activity.editorViewModel.dateBitmap;
+                    filter.titleBitmap = activity.editorViewModel.titleBitmap;
                 }
-                VhsFilter filter1 = activity.videoFilter;
-                if (filter1 != null) {
-                    filter1.noiseBitmap = activity.editorViewModel.scratchBitmap;
+                VhsFilter noiseFilter = activity.videoFilter;
+                if (noiseFilter != null) {
+                    noiseFilter.noiseBitmap = activity.editorViewModel.scratchBitmap;
                 }
             }
         });
@@ -839,9 +826,9 @@ public final class EditorActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // exporting is set only by status 10. While it is false, back asks to discard changes
+        // exportFailed is set only by status 10. While it is false, back asks to discard changes
         // first, and super.onBackPressed runs only on confirm.
-        if (this.exporting) {
+        if (this.exportFailed) {
             super.onBackPressed();
         } else {
             String title = getString(R.string.text_discard_changes);
