@@ -1,6 +1,7 @@
 package app.render;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import app.settings.AspectRatio;
@@ -106,14 +107,13 @@ public class VhsRenderer {
      * @param flipHorizontal in 1:1 mode, shifts the viewport down by half the size difference
      */
     public void draw(int uTextureId, float[] uTransformM, float[] uOrientationM, boolean flipHorizontal) {
-        // 36160 is GL_FRAMEBUFFER. This first pass copies the camera image into secondaryBuffer at
-        // that buffer's own size, not the window size.
-        GLES20.glBindFramebuffer(36160, this.secondaryBuffer.framebufferId);
+        // This first pass copies the camera image into secondaryBuffer at that buffer's own size,
+        // not the window size.
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.secondaryBuffer.framebufferId);
         GLES20.glViewport(0, 0, this.secondaryBuffer.width, this.secondaryBuffer.height);
         if (this.secondaryBuffer.textureIds.length > 0) {
-            // 36064 is GL_COLOR_ATTACHMENT0 and 3553 is GL_TEXTURE_2D. The attachment is skipped
-            // when the buffer holds no texture.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.secondaryBuffer.textureIds[0], 0);
+            // The attachment is skipped when the buffer holds no texture.
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.secondaryBuffer.textureIds[0], 0);
         }
 
         GLES20.glUseProgram(this.shaderProgram.programId);
@@ -126,14 +126,13 @@ public class VhsRenderer {
             GLES20.glUniformMatrix4fv(uTransformMlocation, 1, false, uTransformM, 0);
         }
 
-        GLES20.glActiveTexture(33984);
-        // 33984 is GL_TEXTURE0 and 36197 is GL_TEXTURE_EXTERNAL_OES.
-        GLES20.glBindTexture(36197, uTextureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, uTextureId);
         int aPosition = this.shaderProgram.getLocation("aPosition");
         this.drawQuad(aPosition);
         // Return to the default framebuffer before the second pass, so it draws to the window and
         // not into the texture it samples.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glUseProgram(this.previewProgram.programId);
         float top;
         float bottom;
@@ -190,12 +189,12 @@ public class VhsRenderer {
         // The vertex shader divides uAspectRatio by this value per axis, so both components of
         // zoomRange must be nonzero.
         GLES20.glUniform2fv(this.aspectRatioPreviewLocation, 1, this.config.zoomRange, 0);
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // The first-pass result is now the 2D input on unit 0.
-        GLES20.glBindTexture(3553, this.secondaryBuffer.getTextureId(0));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.secondaryBuffer.getTextureId(0));
         this.drawQuad(this.positionLocation);
         // Clears the external binding left on unit 0 by the first pass.
-        GLES20.glBindTexture(36197, 0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
         GLES20.glUseProgram(0);
     }
 
@@ -203,20 +202,20 @@ public class VhsRenderer {
         // Stride is 20 bytes because each vertex holds 5 floats of 4 bytes. Only the first 2 (x,
         // y) are read; the z and the two texture values are skipped, since both vertex shaders
         // derive vTextureCoord from aPosition.
-        GLES20.glVertexAttribPointer(aPosition, 2, 5126, false, 20, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(aPosition, 2, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(aPosition);
-        // 5 is GL_TRIANGLE_STRIP: 4 vertices make 2 triangles.
-        GLES20.glDrawArrays(5, 0, 4);
+        // 4 vertices make 2 triangles.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
     /**
-     * Needs a current GL context. Depth test (2929), face culling (2884) and blending (3042) are
-     * turned off so the quad overwrites every pixel.
+     * Needs a current GL context. Depth test, face culling and blending are turned off so the quad
+     * overwrites every pixel.
      */
     public void initPrograms() {
-        GLES20.glDisable(2929);
-        GLES20.glDisable(2884);
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_BLEND);
         String uCameraPreviewFS2 = null;
         String uCameraPreviewVS2 = null;
 

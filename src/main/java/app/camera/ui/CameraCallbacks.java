@@ -1,5 +1,6 @@
 package app.camera.ui;
 
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ public final class CameraCallbacks implements CameraConfig.Listener {
         if (cameraActivity.orientationListener != null) {
             cameraActivity.orientationListener.disable();
         }
-        OrientationEventListener cameraOrientationListener = new CameraOrientationListener(cameraActivity, cameraActivity, 3);
+        OrientationEventListener cameraOrientationListener = new CameraOrientationListener(cameraActivity, cameraActivity, SensorManager.SENSOR_DELAY_NORMAL);
         cameraActivity.orientationListener = cameraOrientationListener;
         if (cameraOrientationListener.canDetectOrientation()) {
             cameraOrientationListener.enable();

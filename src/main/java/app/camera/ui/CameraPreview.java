@@ -129,7 +129,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     public void onDrawFrame(GL10 gl) {
         checkGlError("draw_S");
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Latch a frame only if one counted by onFrameAvailable is still unconsumed. If several
         // arrived, one is consumed per draw.
         if (this.frameProcessedCount != this.frameAvailableCount) {
@@ -217,7 +217,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
         this.frameProcessedCount = 0;
         // Camera frames arrive as external textures, so without this extension the preview cannot
         // draw and creation throws.
-        if (GLES20.glGetString(7939).contains("OES_EGL_image_external")) {
+        if (GLES20.glGetString(GLES20.GL_EXTENSIONS).contains("OES_EGL_image_external")) {
             this.renderer.initPrograms();
             this.textureId = this.renderer.primaryBuffer.getTextureId(0);
             this.surfaceTexture = new SurfaceTexture(this.textureId);
@@ -241,7 +241,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
         }
         int pointerCount = event.getPointerCount();
         switch (event.getActionMasked()) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (pointerCount > 1 && this.listener.camera.getParameters().isZoomSupported()) {
                     this.listener.camera.cancelAutoFocus();
                     float pinchDistance = getPinchDistance(event);
@@ -294,7 +294,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
 
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (pointerCount > 1) {
                     this.pinchStartDistance = getPinchDistance(event);
                 }

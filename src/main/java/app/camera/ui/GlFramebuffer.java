@@ -35,7 +35,7 @@ public class GlFramebuffer {
         GLES20.glGenFramebuffers(1, frameBuffers, 0);
         int i = frameBuffers[0];
         this.framebufferId = i;
-        GLES20.glBindFramebuffer(36160, i);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, i);
         // One texture per image. A numImages of zero leaves the array empty and the loop does
         // nothing.
         this.textureIds = new int[numImages];
@@ -46,12 +46,12 @@ public class GlFramebuffer {
         }
         for (int textureId : this.textureIds) {
             GLES20.glBindTexture(type, textureId);
-            GLES20.glTexParameteri(type, 10242, 33071);
-            GLES20.glTexParameteri(type, 10243, 33071);
-            GLES20.glTexParameteri(type, 10241, 9728);
-            GLES20.glTexParameteri(type, 10240, 9729);
-            if (type == 3553) {
-                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, 6408, width2, this.height, 0, 6408, 5121, null);
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            if (type == GLES20.GL_TEXTURE_2D) {
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width2, this.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
             }
         }
     }
@@ -68,7 +68,7 @@ public class GlFramebuffer {
         GLES20.glGenFramebuffers(1, frameBuffers, 0);
         int i = frameBuffers[0];
         this.framebufferId = i;
-        GLES20.glBindFramebuffer(36160, i);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, i);
         this.textureIds = new int[numImages];
         GLES20.glGenTextures(numImages, this.textureIds, 0);
         int type = GLES20.GL_TEXTURE_2D;
@@ -77,16 +77,16 @@ public class GlFramebuffer {
         }
         for (int textureId : this.textureIds) {
             GLES20.glBindTexture(type, textureId);
-            GLES20.glTexParameteri(type, 10242, 33071);
-            GLES20.glTexParameteri(type, 10243, 33071);
-            GLES20.glTexParameteri(type, 10241, 9729);
-            GLES20.glTexParameteri(type, 10240, 9729);
-            if (type == 3553) {
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            if (type == GLES20.GL_TEXTURE_2D) {
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
             }
         }
         // Recycled once every 2D texture holds it; the caller must not use it again.
-        if (recycle && type == 3553) {
+        if (recycle && type == GLES20.GL_TEXTURE_2D) {
             bitmap.recycle();
         }
     }

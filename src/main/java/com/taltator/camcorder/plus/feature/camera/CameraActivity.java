@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -207,7 +208,7 @@ public final class CameraActivity extends BaseActivity {
                     String fileName = "vhs_" + System.currentTimeMillis() + ".mp4";
                     this.videoPath = directory + fileName;
                     this.videoRecorder = new VideoRecorder(this.videoPath);
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.videoRecorder = new VideoRecorder(this.videoRecordParam.fileDescriptor);
                 }
                 VideoEncoder videoEncoder = new VideoEncoder(this.videoRecorder, encoderListener, videoParam.pictureWidth, videoParam.pictureHeight);
@@ -286,7 +287,7 @@ public final class CameraActivity extends BaseActivity {
                 handler.postDelayed(viewModel.timerTask, 100L);
                 // This window flag is held only while recording; stopRecording clears the same
                 // flag on every path.
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } catch (IOException | NullPointerException e) {
                 stopRecording(false, false);
             }
@@ -317,7 +318,7 @@ public final class CameraActivity extends BaseActivity {
      * afterwards. A saved recording is published when finishing too.
      */
     public final void stopRecording(boolean saved, boolean finishing) {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         VideoRecorder recorder = this.videoRecorder;
         // Each encoder is stopped and then detached, so a second call finds nothing left to stop.
         if (recorder != null) {
@@ -348,7 +349,7 @@ public final class CameraActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             if (saved) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     VideoRecordParam recordParam = this.videoRecordParam;
                     if (recordParam != null) {
                         Uri uri = recordParam.uri;
@@ -370,7 +371,7 @@ public final class CameraActivity extends BaseActivity {
             } else {
                 // A failed or aborted recording removes its output: the file before API 29, the
                 // MediaStore row from API 29 on.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     new File(this.videoPath).delete();
                 } else {
                     VideoRecordParam recordParam = this.videoRecordParam;
@@ -382,7 +383,7 @@ public final class CameraActivity extends BaseActivity {
                     }
                 }
                 String string = getString(R.string.message_cannot_record);
-                Toast.makeText(this, string, 0).show();
+                Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
             }
             if (finishing) {
                 super.onBackPressed();
@@ -547,7 +548,7 @@ public final class CameraActivity extends BaseActivity {
                     case 9:
                         // Action 9 toggles recording: a second press stops and saves.
                         if (!cameraViewModel.isRecording.get()) {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // On API 29+ a MediaStore row is inserted with is_pending 1, so it
                                 // stays hidden until stopRecording(true, ...) clears it. The file
                                 // is named vhs_<millis>.mp4 in DCIM/VHSPlus, as on older versions.
@@ -767,13 +768,13 @@ public final class CameraActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, because this always returns true. Key 4 goes straight to
-        // onBackPressed, which asks for confirmation while recording. Keys 24 and
-        // 25 post capture action 10 when VOLUME_CAPTURE is on (its default); otherwise the result
+        // Every key is consumed, because this always returns true. The back key goes straight to
+        // onBackPressed, which asks for confirmation while recording. The volume keys
+        // post capture action 10 when VOLUME_CAPTURE is on (its default); otherwise the result
         // of super.onKeyDown is discarded.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-        } else if (keyCode == 24 || keyCode == 25) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (cameraViewModel.getCommonConfig().getBoolean2(PrefKey.VOLUME_CAPTURE.toString(), true)) {
                 cameraViewModel.status.postValue(10);
             } else {
