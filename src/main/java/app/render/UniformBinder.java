@@ -120,25 +120,25 @@ public class UniformBinder {
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "cropLimitEnd"), FilterSettings.cropLimitEnd);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "isSquare"), FilterSettings.isSquare);
         // The time uniform oscillates between 0.001 and 0.04.
-        float f = FilterSettings.time;
+        float time = FilterSettings.time;
         // Steps 0.001 per draw. Going up, the first value above 0.04 (about 0.041) is still sent
         // before the direction flips. Going down, the value below 0.001 is sent too. One cycle is
         // about 81 draws. time is static but timeReversed belongs to each binder.
         if (this.timeReversed) {
-            float f2 = f - 0.001f;
-            if (f2 < 0.001f) {
+            float lowered = time - 0.001f;
+            if (lowered < 0.001f) {
                 this.timeReversed = false;
-                f = f2;
+                time = lowered;
             } else {
-                f = f2;
+                time = lowered;
             }
         } else {
-            f += 0.001f;
-            if (f > 0.04f) {
+            time += 0.001f;
+            if (time > 0.04f) {
                 this.timeReversed = true;
             }
         }
-        FilterSettings.time = f;
+        FilterSettings.time = time;
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "time"), FilterSettings.time);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "glitchFactor"), FilterSettings.glitchFactor);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "bloomFactor"), FilterSettings.bloomFactor);

@@ -216,13 +216,13 @@ public class VhsRenderer {
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glDisable(GLES20.GL_CULL_FACE);
         GLES20.glDisable(GLES20.GL_BLEND);
-        String uCameraPreviewFS2 = null;
-        String uCameraPreviewVS2 = null;
+        String cameraCopyFS = null;
+        String cameraCopyVS = null;
 
         try {
             // The position is mapped from -1..1 to 0..1 after the orientation matrix and before
             // the texture transform. Both matrices must be set before the first draw.
-            uCameraPreviewVS2 = "" + "uniform vec2 uAspectRatioPre;\n" + "uniform vec2 uAspectRatioPreviewPre;\n" + "uniform mat4 uOrientationM;\n" + "uniform mat4 uTransformM;\n" + "attribute vec2 aPosition;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_Position = vec4(aPosition, 0.0, 1.0);\n" + "vTextureCoord = (uTransformM * ((uOrientationM * gl_Position + 1.0) * 0.5)).xy;\n" + "}\n";
+            cameraCopyVS = "" + "uniform vec2 uAspectRatioPre;\n" + "uniform vec2 uAspectRatioPreviewPre;\n" + "uniform mat4 uOrientationM;\n" + "uniform mat4 uTransformM;\n" + "attribute vec2 aPosition;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_Position = vec4(aPosition, 0.0, 1.0);\n" + "vTextureCoord = (uTransformM * ((uOrientationM * gl_Position + 1.0) * 0.5)).xy;\n" + "}\n";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,13 +230,13 @@ public class VhsRenderer {
         try {
             // The extension line must come first. A samplerExternalOES is needed to read a
             // GL_TEXTURE_EXTERNAL_OES camera image.
-            uCameraPreviewFS2 = "" + "#extension GL_OES_EGL_image_external : require\n" + "precision mediump float;\n" + "uniform samplerExternalOES sTexture;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" + "}\n";
+            cameraCopyFS = "" + "#extension GL_OES_EGL_image_external : require\n" + "precision mediump float;\n" + "uniform samplerExternalOES sTexture;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" + "}\n";
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            this.shaderProgram.linkProgram(uCameraPreviewVS2, uCameraPreviewFS2);
+            this.shaderProgram.linkProgram(cameraCopyVS, cameraCopyFS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,12 +41,12 @@ public final class CameraCallbacks implements CameraConfig.Listener {
     @Override
     public void onCameraError() {
         CameraActivity cameraActivity = this.activity;
-        String string = cameraActivity.getString(R.string.message_load_camera_failed);
+        String message = cameraActivity.getString(R.string.message_load_camera_failed);
         if (cameraActivity != null) {
-            if ((Object) string instanceof Integer) {
-                string = cameraActivity.getString(((Number) (Object) string).intValue());
+            if ((Object) message instanceof Integer) {
+                message = cameraActivity.getString(((Number) (Object) message).intValue());
             }
-            Toast.makeText(cameraActivity, string, Toast.LENGTH_SHORT).show();
+            Toast.makeText(cameraActivity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,10 +10,10 @@ public final class CameraOrientationListener extends OrientationListener {
     public final CameraActivity activity;
 
     /**
-     * Keeps the activity alongside the context. The int is passed straight to OrientationListener.
+     * Keeps the activity alongside the context. The rate is passed straight to OrientationListener.
      */
-    public CameraOrientationListener(CameraActivity cameraActivity, Context context, int i) {
-        super(context, i);
+    public CameraOrientationListener(CameraActivity cameraActivity, Context context, int rate) {
+        super(context, rate);
         this.activity = cameraActivity;
     }
 }

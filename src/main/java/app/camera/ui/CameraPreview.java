@@ -162,16 +162,16 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             // Rotation values outside the listed cases leave the angle at 0, so only the mirror
             // applies.
             float rotationAngle = 0.0f;
-            int i2 = this.rotation;
-            if (i2 == 0) {
+            int deviceRotation = this.rotation;
+            if (deviceRotation == 0) {
                 rotationAngle = 180.0f;
-            } else if (i2 == 90) {
+            } else if (deviceRotation == 90) {
                 rotationAngle = 90.0f;
-            } else if (i2 == 180) {
+            } else if (deviceRotation == 180) {
                 rotationAngle = 360.0f;
-            } else if (i2 == 270) {
+            } else if (deviceRotation == 270) {
                 rotationAngle = -90.0f;
-            } else if (i2 == 360) {
+            } else if (deviceRotation == 360) {
                 rotationAngle = 180.0f;
             }
             Bitmap src = this.lastBitmap;

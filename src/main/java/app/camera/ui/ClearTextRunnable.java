@@ -5,7 +5,7 @@ import android.widget.TextView;
 public final class ClearTextRunnable implements Runnable {
     public final TextView textView;
 
-    public ClearTextRunnable(TextView textView, String str, boolean z) {
+    public ClearTextRunnable(TextView textView, String title, boolean loading) {
         this.textView = textView;
     }
 

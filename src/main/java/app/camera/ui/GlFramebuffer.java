@@ -27,15 +27,15 @@ public class GlFramebuffer {
      * Frees any previous framebuffer and textures first, so calling init again does not leak GL
      * objects. Must run on the thread that owns the GL context.
      */
-    public void init(int width2, int height2, int numImages, boolean external) {
+    public void init(int width, int height, int numImages, boolean external) {
         release();
-        this.width = width2;
-        this.height = height2;
+        this.width = width;
+        this.height = height;
         int[] frameBuffers = new int[1];
         GLES20.glGenFramebuffers(1, frameBuffers, 0);
-        int i = frameBuffers[0];
-        this.framebufferId = i;
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, i);
+        int framebuffer = frameBuffers[0];
+        this.framebufferId = framebuffer;
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
         // One texture per image. A numImages of zero leaves the array empty and the loop does
         // nothing.
         this.textureIds = new int[numImages];
@@ -51,24 +51,24 @@ public class GlFramebuffer {
             GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
             GLES20.glTexParameteri(type, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
             if (type == GLES20.GL_TEXTURE_2D) {
-                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width2, this.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, this.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
             }
         }
     }
 
     /**
      * Same as init, except that textures are filled from the bitmap, which also sets their size.
-     * width2 and height2 are only recorded.
+     * width and height are only recorded.
      */
-    public void initFromBitmap(int width2, int height2, int numImages, boolean external, Bitmap bitmap, boolean recycle) {
+    public void initFromBitmap(int width, int height, int numImages, boolean external, Bitmap bitmap, boolean recycle) {
         release();
-        this.width = width2;
-        this.height = height2;
+        this.width = width;
+        this.height = height;
         int[] frameBuffers = new int[1];
         GLES20.glGenFramebuffers(1, frameBuffers, 0);
-        int i = frameBuffers[0];
-        this.framebufferId = i;
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, i);
+        int framebuffer = frameBuffers[0];
+        this.framebufferId = framebuffer;
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
         this.textureIds = new int[numImages];
         GLES20.glGenTextures(numImages, this.textureIds, 0);
         int type = GLES20.GL_TEXTURE_2D;

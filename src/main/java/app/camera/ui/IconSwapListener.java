@@ -13,9 +13,9 @@ public final class IconSwapListener implements Animator.AnimatorListener {
     public final ImageView imageView;
     public final boolean showClose;
 
-    public IconSwapListener(boolean z, ImageView imageView2) {
-        this.showClose = z;
-        this.imageView = imageView2;
+    public IconSwapListener(boolean showClose, ImageView imageView) {
+        this.showClose = showClose;
+        this.imageView = imageView;
     }
 
     @Override

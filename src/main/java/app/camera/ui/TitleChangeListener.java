@@ -10,9 +10,9 @@ public final class TitleChangeListener implements EnterTitleDialog.OnConfirmList
     public final CameraActivity activity;
     public final String currentTitle;
 
-    public TitleChangeListener(CameraActivity cameraActivity, String str) {
+    public TitleChangeListener(CameraActivity cameraActivity, String currentTitle) {
         this.activity = cameraActivity;
-        this.currentTitle = str;
+        this.currentTitle = currentTitle;
     }
 
     /**
@@ -20,10 +20,10 @@ public final class TitleChangeListener implements EnterTitleDialog.OnConfirmList
      * throws before the comparison.
      */
     @Override
-    public void onConfirm(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        if (!Intrinsics.areEqual(str, this.currentTitle)) {
-            this.activity.cameraViewModel.getCommonConfig().putString(PrefKey.TITLE.toString(), str);
+    public void onConfirm(String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        if (!Intrinsics.areEqual(title, this.currentTitle)) {
+            this.activity.cameraViewModel.getCommonConfig().putString(PrefKey.TITLE.toString(), title);
             this.activity.refreshCameraLayout();
         }
     }

@@ -409,23 +409,23 @@ public final class CameraActivity extends BaseActivity {
             layoutManualFilterBinding.sbSecond.setMax(MathKt.roundToInt(100 * 2.0f));
             layoutManualFilterBinding.sbThird.setMax(MathKt.roundToInt(100 * 2.0f));
         } else {
-            SeekBar seekBar = layoutManualFilterBinding.sbFirst;
+            SeekBar firstSeekBar = layoutManualFilterBinding.sbFirst;
             if (first > 1.0f) {
-                seekBar.setMax(MathKt.roundToInt(100 * first));
+                firstSeekBar.setMax(MathKt.roundToInt(100 * first));
             } else {
-                seekBar.setMax(100);
+                firstSeekBar.setMax(100);
             }
-            SeekBar seekBar2 = layoutManualFilterBinding.sbSecond;
+            SeekBar secondSeekBar = layoutManualFilterBinding.sbSecond;
             if (second > 1.0f) {
-                seekBar2.setMax(MathKt.roundToInt(100 * second));
+                secondSeekBar.setMax(MathKt.roundToInt(100 * second));
             } else {
-                seekBar2.setMax(100);
+                secondSeekBar.setMax(100);
             }
-            SeekBar seekBar3 = layoutManualFilterBinding.sbThird;
+            SeekBar thirdSeekBar = layoutManualFilterBinding.sbThird;
             if (third > 1.0f) {
-                seekBar3.setMax(MathKt.roundToInt(100 * third));
+                thirdSeekBar.setMax(MathKt.roundToInt(100 * third));
             } else {
-                seekBar3.setMax(100);
+                thirdSeekBar.setMax(100);
             }
         }
         // Max is set before progress because a SeekBar clamps progress to its current max.
