@@ -110,8 +110,8 @@ public final class CameraConfig implements CameraPreview.FrameObserver, SurfaceH
             Camera.Size previewSize = cameraParameters.getPreviewSize();
             // Same form as VhsRenderer's aspect scale for a portrait view: short side over long side
             // across, 1 along the long side.
-            camData.zoomRange[0] = (float) Math.min(previewSize.width, previewSize.height) / Math.max(previewSize.width, previewSize.height);
-            camData.zoomRange[1] = 1.0f;
+            camData.previewAspectScale[0] = (float) Math.min(previewSize.width, previewSize.height) / Math.max(previewSize.width, previewSize.height);
+            camData.previewAspectScale[1] = 1.0f;
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
             mainHandler.post(new Runnable() {
@@ -143,7 +143,7 @@ public final class CameraConfig implements CameraPreview.FrameObserver, SurfaceH
         if (sizes == null || sizes.isEmpty()) {
             return null;
         }
-        AspectRatio aspectRatio = camData.editor != null ? camData.editor : commonConfig.getAspectRatio();
+        AspectRatio aspectRatio = camData.aspectRatio != null ? camData.aspectRatio : commonConfig.getAspectRatio();
         float target = aspectRatio == AspectRatio.R916 ? 9f / 16f : 3f / 4f;
         Camera.Size best = null;
         float bestDiff = Float.MAX_VALUE;

@@ -23,9 +23,9 @@ public final class RenderThread implements Runnable {
     public VhsRenderer renderer;
     public Object surface;
     public EGLContext eglContext;
-    public Bitmap frameBitmap;
-    public Bitmap overlayBitmap;
-    public Bitmap maskBitmap;
+    public Bitmap dateBitmap;
+    public Bitmap titleBitmap;
+    public Bitmap noiseBitmap;
     public boolean recordable;
     public final Object lock = new Object();
     public boolean stopped;
@@ -123,9 +123,9 @@ public final class RenderThread implements Runnable {
 
         boolean swapDimensions = false;
 
-        // Every editor ratio except R11 follows the camera rotation. R11 uses the identity matrix
+        // Every aspect ratio except R11 follows the camera rotation. R11 uses the identity matrix
         // and leaves the bitmaps unrotated.
-        if (CamData.getInstance().editor != AspectRatio.R11) {
+        if (CamData.getInstance().aspectRatio != AspectRatio.R11) {
 
             // Angles are degrees about the z axis. At 90 and 270 the renderer gets width and
             // height swapped to match the turned frame. Any other value gives no rotation.
@@ -146,19 +146,19 @@ public final class RenderThread implements Runnable {
                     break;
             }
 
-            // Rotate the frame and overlay bitmaps to match the camera orientation.
+            // Rotate the date and title bitmaps to match the camera orientation.
             int rotation = CameraConfig2.getInstance().rotation;
-            // frameBitmap and overlayBitmap must be non-null here. Each is replaced by a rotated
-            // copy, so a second initGl rotates them again: 90 twice gives 180. maskBitmap is never
+            // dateBitmap and titleBitmap must be non-null here. Each is replaced by a rotated
+            // copy, so a second initGl rotates them again: 90 twice gives 180. noiseBitmap is never
             // rotated.
-            Bitmap frame = frameBitmap;
-            android.graphics.Matrix frameMatrix = new android.graphics.Matrix();
-            frameMatrix.postRotate(rotation);
-            frameBitmap = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), frameMatrix, false);
-            Bitmap overlay = overlayBitmap;
-            android.graphics.Matrix overlayMatrix = new android.graphics.Matrix();
-            overlayMatrix.postRotate(rotation);
-            overlayBitmap = Bitmap.createBitmap(overlay, 0, 0, overlay.getWidth(), overlay.getHeight(), overlayMatrix, false);
+            Bitmap date = dateBitmap;
+            android.graphics.Matrix dateMatrix = new android.graphics.Matrix();
+            dateMatrix.postRotate(rotation);
+            dateBitmap = Bitmap.createBitmap(date, 0, 0, date.getWidth(), date.getHeight(), dateMatrix, false);
+            Bitmap title = titleBitmap;
+            android.graphics.Matrix titleMatrix = new android.graphics.Matrix();
+            titleMatrix.postRotate(rotation);
+            titleBitmap = Bitmap.createBitmap(title, 0, 0, title.getWidth(), title.getHeight(), titleMatrix, false);
         } else {
             Matrix.setRotateM(rotationMatrix, 0, 0f, 0f, 0f, 1f);
         }
@@ -256,9 +256,9 @@ public final class RenderThread implements Runnable {
                 // Frames are skipped until GL is set up and textureId is 0 or more.
                 if (eglBase != null && textureId >= 0) {
                     windowSurface.makeCurrent();
-                    renderer.sourceBitmap = frameBitmap;
-                    renderer.dateBitmap = overlayBitmap;
-                    renderer.titleBitmap = maskBitmap;
+                    renderer.dateBitmap = dateBitmap;
+                    renderer.titleBitmap = titleBitmap;
+                    renderer.noiseBitmap = noiseBitmap;
                     renderer.draw(textureId, texMatrix, rotationMatrix, true);
                     EglBase.WindowSurface ws = windowSurface;
                     // On a failed swap the EGL error is read and cleared, and the frame is

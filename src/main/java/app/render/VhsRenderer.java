@@ -24,18 +24,18 @@ public class VhsRenderer {
     public float[] aspectScale = new float[2];
 
     public GlFramebuffer primaryBuffer, secondaryBuffer;
-    public CamData config;
-    public UniformBinder frameRenderer;
-    public Bitmap titleBitmap, sourceBitmap, dateBitmap;
+    public CamData camData;
+    public UniformBinder uniforms;
+    public Bitmap noiseBitmap, dateBitmap, titleBitmap;
     public int frameCount = 0;
 
     public VhsRenderer(boolean frameSmoothing) {
-        config = CamData.getInstance();
+        camData = CamData.getInstance();
         this.primaryBuffer = new GlFramebuffer();
         this.secondaryBuffer = new GlFramebuffer();
         this.shaderProgram = new ShaderProgram();
         this.previewProgram = new ShaderProgram();
-        this.frameRenderer = new UniformBinder(frameSmoothing);
+        this.uniforms = new UniformBinder(frameSmoothing);
         // Each row is x, y, z, u, v. The order bottom-left, bottom-right, top-left, top-right
         // forms a triangle strip covering clip space.
         float[] VERTICES_DATA = {
@@ -104,9 +104,9 @@ public class VhsRenderer {
      * @param uTextureId id of video texture
      * @param uTransformM OES texture transform matrix
      * @param uOrientationM device orientation matrix
-     * @param flipHorizontal in 1:1 mode, shifts the viewport down by half the size difference
+     * @param shiftViewport in 1:1 mode, shifts the viewport down by half the size difference
      */
-    public void draw(int uTextureId, float[] uTransformM, float[] uOrientationM, boolean flipHorizontal) {
+    public void draw(int uTextureId, float[] uTransformM, float[] uOrientationM, boolean shiftViewport) {
         // This first pass copies the camera image into secondaryBuffer at that buffer's own size,
         // not the window size.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.secondaryBuffer.framebufferId);
@@ -137,13 +137,13 @@ public class VhsRenderer {
         float top;
         float bottom;
         // 1:1 mode: square picture size and crop limits passed to the shader
-        if (this.config.editor == AspectRatio.R11) {
+        if (this.camData.aspectRatio == AspectRatio.R11) {
             int size = Math.min(this.height, this.width);
             // In square mode, the picture size is set to the shorter side on every frame.
             CameraConfig2.getInstance().pictureWidth = size;
             CameraConfig2.getInstance().pictureHeight = size;
             FilterSettings.isSquare = 1;
-            if (flipHorizontal) {
+            if (shiftViewport) {
                 // Integer division, so an odd size difference drops the half pixel. For 1080x1920
                 // pad is 420. Moving the viewport down by 420 puts the kept band flush with the
                 // bottom edge of the window.
@@ -170,25 +170,25 @@ public class VhsRenderer {
         FilterSettings.cropLimitEnd = bottom;
         // Each upload runs every frame. It is skipped when the bitmap is null or recycled, because
         // a recycled bitmap has no pixels.
-        if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
-            this.frameRenderer.uploadDateTexture(this.sourceBitmap);
-        }
-
-        if (dateBitmap != null && !dateBitmap.isRecycled()) {
-            this.frameRenderer.uploadTitleTexture(dateBitmap);
+        if (this.dateBitmap != null && !this.dateBitmap.isRecycled()) {
+            this.uniforms.uploadDateTexture(this.dateBitmap);
         }
 
         if (titleBitmap != null && !titleBitmap.isRecycled()) {
-            this.frameRenderer.uploadNoiseTexture(titleBitmap);
+            this.uniforms.uploadTitleTexture(titleBitmap);
+        }
+
+        if (noiseBitmap != null && !noiseBitmap.isRecycled()) {
+            this.uniforms.uploadNoiseTexture(noiseBitmap);
         }
 
         // This must run after glUseProgram(previewProgram), because uniforms go to the current
         // program.
-        frameRenderer.applyUniforms(this.previewProgram.programId);
+        uniforms.applyUniforms(this.previewProgram.programId);
         GLES20.glUniform2fv(this.aspectRatioLocation, 1, this.aspectScale, 0);
         // The vertex shader divides uAspectRatio by this value per axis, so both components of
-        // zoomRange must be nonzero.
-        GLES20.glUniform2fv(this.aspectRatioPreviewLocation, 1, this.config.zoomRange, 0);
+        // previewAspectScale must be nonzero.
+        GLES20.glUniform2fv(this.aspectRatioPreviewLocation, 1, this.camData.previewAspectScale, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // The first-pass result is now the 2D input on unit 0.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.secondaryBuffer.getTextureId(0));

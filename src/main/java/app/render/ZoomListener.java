@@ -11,13 +11,13 @@ public final class ZoomListener implements Camera.OnZoomChangeListener {
     public Runnable zoomAction;
     public Camera.OnZoomChangeListener delegate;
     public Camera camera;
-    public int cameraId;
+    public int zoomValue;
 
-    public ZoomListener(Camera camera, int cameraId) {
+    public ZoomListener(Camera camera, int zoomValue) {
         this.zoomAction = null;
         this.delegate = null;
         this.camera = camera;
-        this.cameraId = cameraId;
+        this.zoomValue = zoomValue;
     }
 
     @Override

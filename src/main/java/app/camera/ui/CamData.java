@@ -9,9 +9,9 @@ public class CamData {
     /**
      * Aspect ratio checked when sizing and cropping the preview
      */
-    public AspectRatio editor;
+    public AspectRatio aspectRatio;
 
-    public final float[] zoomRange = new float[2];
+    public final float[] previewAspectScale = new float[2];
 
     /**
      * Matrix passed to the renderer when drawing the camera texture
@@ -23,7 +23,7 @@ public class CamData {
     /**
      * Set to the requested zoom value when zooming by pinch
      */
-    public int maxZoomLevel = 1;
+    public int pinchZoomLevel = 1;
 
     public int frameCount;
 

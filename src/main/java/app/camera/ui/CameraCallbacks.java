@@ -22,7 +22,7 @@ public final class CameraCallbacks implements CameraConfig.Listener {
      */
     @Override
     public void onCameraReady() {
-        this.activity.myCameraView.setListener(this.activity.cameraHelper);
+        this.activity.myCameraView.setCameraHelper(this.activity.cameraHelper);
         CameraActivity cameraActivity = this.activity;
         // One listener at a time: the previous one is stopped, and the last one with the screen.
         if (cameraActivity.orientationListener != null) {

@@ -32,7 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
 
 
-    public CameraConfig listener;
+    public CameraConfig cameraHelper;
     public FrameObserver observer;
 
     public PictureCallback takePictureListener;
@@ -90,11 +90,11 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     /**
-     * Applies the zoom level already stored on the listener's CameraConfig. setListener must have
-     * run first.
+     * Applies the zoom level already stored on the CameraConfig in cameraHelper. setCameraHelper
+     * must have run first.
      */
     public void applyZoom(){
-        CameraConfig cameraConfig = this.listener;
+        CameraConfig cameraConfig = this.cameraHelper;
         cameraConfig.cameraParameters.setZoom(cameraConfig.zoomLevel);
         cameraConfig.camera.setParameters(cameraConfig.cameraParameters);
     }
@@ -114,7 +114,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             this.videoParam.pictureWidth = height;
             this.videoParam.pictureHeight = width;
             // A square ratio keeps the preview unswapped even though the picture size is swapped.
-            if (this.listener.camData.editor == AspectRatio.R11) {
+            if (this.cameraHelper.camData.aspectRatio == AspectRatio.R11) {
                 this.videoParam.previewWidth = width;
                 this.videoParam.previewHeight = height;
                 return;
@@ -156,7 +156,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             this.lastBitmap.setPixels(pixels, 0, captureWidth, 0, 0, captureWidth, captureHeight);
             // A square ratio crops a centred square. For 1080x1920, y starts at (1920-1080)/2 =
             // 420 and the crop is 1080x1080. Height must be at least the width.
-            if (this.listener.camData.editor == AspectRatio.R11) {
+            if (this.cameraHelper.camData.aspectRatio == AspectRatio.R11) {
                 this.lastBitmap = Bitmap.createBitmap(this.lastBitmap, 0, (captureHeight - captureWidth) / 2, captureWidth, captureWidth);
             }
             // Rotation values outside the listed cases leave the angle at 0, so only the mirror
@@ -242,8 +242,8 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
         int pointerCount = event.getPointerCount();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (pointerCount > 1 && this.listener.camera.getParameters().isZoomSupported()) {
-                    this.listener.camera.cancelAutoFocus();
+                if (pointerCount > 1 && this.cameraHelper.camera.getParameters().isZoomSupported()) {
+                    this.cameraHelper.camera.cancelAutoFocus();
                     float pinchDistance = getPinchDistance(event);
                     // Each event changes zoom by at most one step, however far the fingers moved,
                     // clamped to 0..maxZoom. An equal distance leaves it unchanged.
@@ -256,7 +256,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                     // incremental movement.
                     this.pinchStartDistance = pinchDistance;
 
-                    CameraConfig cameraConfig = this.listener;
+                    CameraConfig cameraConfig = this.cameraHelper;
 
                     ZoomListener zoomListener =null;
 
@@ -268,7 +268,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                         cameraConfig.maxZoom = cameraConfig.cameraParameters.getMaxZoom();
                         if (zoomValue >= 0 && zoomValue <= cameraConfig.maxZoom) {
                             cameraConfig.zoomLevel = zoomValue;
-                            cameraConfig.camData.maxZoomLevel = zoomValue;
+                            cameraConfig.camData.pinchZoomLevel = zoomValue;
 
                             zoomListener = new ZoomListener(cameraConfig.camera, zoomValue);
                         }
@@ -282,11 +282,11 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                     // set at once and the listener is called directly with stopped set to true.
                     if(parameters.isSmoothZoomSupported()){
                         zoomListener.camera.setZoomChangeListener(zoomListener);
-                        zoomListener.camera.startSmoothZoom(zoomListener.cameraId);
+                        zoomListener.camera.startSmoothZoom(zoomListener.zoomValue);
                     }else {
-                        parameters.setZoom(zoomListener.cameraId);
+                        parameters.setZoom(zoomListener.zoomValue);
                         zoomListener.camera.setParameters(parameters);
-                        zoomListener.onZoomChange(zoomListener.cameraId,true,zoomListener.camera);
+                        zoomListener.onZoomChange(zoomListener.zoomValue,true,zoomListener.camera);
 
 
                     }
@@ -317,13 +317,13 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
      * Enables touch handling. maxZoom and zoomLevel follow the camera only when it already exists;
      * otherwise they keep their previous values, initially 0.
      */
-    public void setListener(CameraConfig cameraUserAction) {
-        this.listener = cameraUserAction;
+    public void setCameraHelper(CameraConfig cameraHelper) {
+        this.cameraHelper = cameraHelper;
         this.touchEnabled = true;
-        Camera camera = this.listener.camera;
+        Camera camera = this.cameraHelper.camera;
         if (camera != null) {
             this.maxZoom = camera.getParameters().getMaxZoom();
-            this.zoomLevel = this.listener.zoomLevel;
+            this.zoomLevel = this.cameraHelper.zoomLevel;
 
         }
     }
@@ -339,7 +339,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     public void setNoiseBitmap(Bitmap bitmap) {
-        this.renderer.titleBitmap = bitmap;
+        this.renderer.noiseBitmap = bitmap;
     }
 
     /**

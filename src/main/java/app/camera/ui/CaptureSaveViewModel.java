@@ -49,7 +49,7 @@ public final class CaptureSaveViewModel extends EffectViewModel {
 
   public Uri savedUri;
 
-  public CamData repository;
+  public CamData camData;
 
   public Handler handler;
 
@@ -77,7 +77,7 @@ public final class CaptureSaveViewModel extends EffectViewModel {
     }
   };
 
-  public final void saveRecording(ContentResolver contentResolver) {
+  public final void loadLatestUri(ContentResolver contentResolver) {
     Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
     CompositeDisposable disposables = this.disposables;
     io.reactivex.Observable<Uri> uriSource = this.getAppWorkHelper().getUri(contentResolver);

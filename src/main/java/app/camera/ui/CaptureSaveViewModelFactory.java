@@ -32,7 +32,7 @@ public final class CaptureSaveViewModelFactory implements Provider {
       viewModel.commonConfig = this.preferencesProvider.get();
       // Required: the timer reposts itself through this handler and throws without it.
       viewModel.handler = this.handlerProvider.get();
-      viewModel.repository = this.camDataProvider.get();
+      viewModel.camData = this.camDataProvider.get();
       // Resolved but not injected.
       CameraConfig2 cameraConfig = this.cameraConfigProvider.get();
       return viewModel;

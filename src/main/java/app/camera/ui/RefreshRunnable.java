@@ -14,7 +14,7 @@ public final class RefreshRunnable implements Runnable {
     }
 
     /**
-     * Passes the activity's content resolver to the view model's saveRecording. The resolver is
+     * Passes the activity's content resolver to the view model's loadLatestUri. The resolver is
      * null-checked first.
      */
     @Override
@@ -22,6 +22,6 @@ public final class RefreshRunnable implements Runnable {
         CaptureSaveViewModel captureSaveViewModel = this.activity.cameraViewModel;
         ContentResolver contentResolver = this.activity.getContentResolver();
         Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
-        captureSaveViewModel.saveRecording(contentResolver);
+        captureSaveViewModel.loadLatestUri(contentResolver);
     }
 }

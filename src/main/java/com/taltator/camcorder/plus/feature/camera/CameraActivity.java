@@ -221,9 +221,9 @@ public final class CameraActivity extends BaseActivity {
                 Bitmap dateBitmap = cameraViewModel.dateBitmap;
                 Bitmap titleBitmap = cameraViewModel.titleBitmap;
                 RenderThread renderer = videoEncoder.renderer;
-                renderer.frameBitmap = dateBitmap;
-                renderer.overlayBitmap = titleBitmap;
-                videoEncoder.renderer.maskBitmap = cameraViewModel.scratchBitmap;
+                renderer.dateBitmap = dateBitmap;
+                renderer.titleBitmap = titleBitmap;
+                videoEncoder.renderer.noiseBitmap = cameraViewModel.scratchBitmap;
                 // An orientation of 0 or below leaves the encoder's own rotation in place.
                 if (cameraHelper.orientation > 0) {
                     videoEncoder.rotation = cameraHelper.orientation;
@@ -234,7 +234,7 @@ public final class CameraActivity extends BaseActivity {
                 }
                 // Only the R11 ratio sets a muxer orientation hint, mapping device rotation 90 to
                 // 270 and 270 to 90; every other rotation gets 0.
-                if (camData.editor == AspectRatio.R11) {
+                if (camData.aspectRatio == AspectRatio.R11) {
                     int deviceRotation = cameraViewModel.maxProgress.get();
                     VideoRecorder videoRecorder;
                     if (deviceRotation != 90) {
@@ -307,9 +307,8 @@ public final class CameraActivity extends BaseActivity {
         Bitmap dateBitmap = cameraViewModel.dateBitmap;
         Bitmap titleBitmap = cameraViewModel.titleBitmap;
         VhsRenderer filter = cameraPreview.renderer;
-        // VhsRenderer.draw uploads sourceBitmap as the date and dateBitmap as the title.
-        filter.sourceBitmap = dateBitmap;
-        filter.dateBitmap = titleBitmap;
+        filter.dateBitmap = dateBitmap;
+        filter.titleBitmap = titleBitmap;
         cameraPreview.setNoiseBitmap(cameraViewModel.scratchBitmap);
     }
 
@@ -519,7 +518,7 @@ public final class CameraActivity extends BaseActivity {
                     case 6:
                         // camData follows the new ratio in every case, but the camera is restarted
                         // only for ratios other than R11. The layout task is posted for both.
-                        camData.editor = cameraViewModel.getCommonConfig().getAspectRatio();
+                        camData.aspectRatio = cameraViewModel.getCommonConfig().getAspectRatio();
                         if (cameraViewModel.getCommonConfig().getAspectRatio() != AspectRatio.R11) {
                             cameraHelper.restartCamera();
                         }
@@ -636,7 +635,7 @@ public final class CameraActivity extends BaseActivity {
                         openGallery();
                         break;
                     case 5:
-                        showSecondPanel();
+                        showSettingsPanel();
                         break;
                     case 3:
                         showDateTimeDialog();
@@ -664,7 +663,7 @@ public final class CameraActivity extends BaseActivity {
         // Flash state is read directly from the preferences and defaults to off.
         viewModel.isSaveComplete.set(viewModel.getCommonConfig().getPrefs().getBoolean(PrefKey.FLASH.toString(), false));
         viewModel.errorState.set(viewModel.getCommonConfig().getAspectRatio());
-        viewModel.repository.editor = viewModel.getCommonConfig().getAspectRatio();
+        viewModel.camData.aspectRatio = viewModel.getCommonConfig().getAspectRatio();
         viewModel.loadPreferences();
         cameraViewModel.loadScratchBitmap(getResources());
         // All five sliders share one listener.
@@ -693,7 +692,7 @@ public final class CameraActivity extends BaseActivity {
                 }
             }
         });
-        // Task 0 runs saveRecording after 300 ms. Task 1 is posted to layoutCamera, so
+        // Task 0 runs loadLatestUri after 300 ms. Task 1 is posted to layoutCamera, so
         // initCameraView runs once the layout has a size.
         new Handler().postDelayed(new DeferredCameraTask(0, this), 300L);
         ((MainPanelBinding) getBinding()).layoutCamera.post(new DeferredCameraTask(1, this));
@@ -792,7 +791,7 @@ public final class CameraActivity extends BaseActivity {
         showFragment(R.id.layoutContainer, MediaLibraryFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
 
-    private void showSecondPanel() {
+    private void showSettingsPanel() {
         showFragment(R.id.layoutContainer, SettingsFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
 

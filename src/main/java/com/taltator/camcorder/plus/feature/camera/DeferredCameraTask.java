@@ -5,8 +5,8 @@ import android.content.ContentResolver;
 import app.camera.ui.CaptureSaveViewModel;
 
 /**
- * Runs one deferred CameraActivity step chosen by taskId: 0 saves the recording, 1 builds the
- * camera view.
+ * Runs one deferred CameraActivity step chosen by taskId: 0 loads the newest media Uri, 1 builds
+ * the camera view.
  */
 public final class DeferredCameraTask implements Runnable {
     public final int taskId;
@@ -30,6 +30,6 @@ public final class DeferredCameraTask implements Runnable {
         }
         CaptureSaveViewModel viewModel = ((CameraActivity) this.target).cameraViewModel;
         ContentResolver contentResolver = ((CameraActivity) this.target).getContentResolver();
-        viewModel.saveRecording(contentResolver);
+        viewModel.loadLatestUri(contentResolver);
     }
 }

@@ -182,7 +182,7 @@ public class CameraActivityTest {
     @Test
     public void previewDrawsThroughTheVhsShaderWithTheFilterSettings() {
         assertNotNull(activity.cameraHelper.camera);
-        assertSame(activity.cameraHelper, activity.myCameraView.listener);
+        assertSame(activity.cameraHelper, activity.myCameraView.cameraHelper);
         ((CompoundButton) activity.findViewById(R.id.toggleShowDate)).setChecked(false);
         draw();
         assertEquals(0, Gl.values.get("showDate")[0], 0);
@@ -190,9 +190,9 @@ public class CameraActivityTest {
         // 640x480 is the host camera's largest 3:4 preview size.
         assertArrayEquals(new float[]{0.75f, 1}, Gl.values.get("uAspectRatioPreview"), 0);
         VhsRenderer renderer = activity.myCameraView.renderer;
-        assertSame(activity.cameraViewModel.dateBitmap, Tex.uploads.get(renderer.frameRenderer.dateTextureIds[0]));
-        assertSame(activity.cameraViewModel.titleBitmap, Tex.uploads.get(renderer.frameRenderer.titleTextureIds[0]));
-        assertSame(activity.cameraViewModel.scratchBitmap, Tex.uploads.get(renderer.frameRenderer.noiseTextureIds[0]));
+        assertSame(activity.cameraViewModel.dateBitmap, Tex.uploads.get(renderer.uniforms.dateTextureIds[0]));
+        assertSame(activity.cameraViewModel.titleBitmap, Tex.uploads.get(renderer.uniforms.titleTextureIds[0]));
+        assertSame(activity.cameraViewModel.scratchBitmap, Tex.uploads.get(renderer.uniforms.noiseTextureIds[0]));
         ((CompoundButton) activity.findViewById(R.id.toggleShowDate)).setChecked(true);
         draw();
         assertEquals(1, Gl.values.get("showDate")[0], 0);
@@ -262,10 +262,10 @@ public class CameraActivityTest {
         // 3:4 -> 1:1 keeps the running camera (the square is cut from the 3:4 picture); 1:1 -> 9:16 reopens it.
         Camera camera = activity.cameraHelper.camera;
         click(R.id.btnAspectRatio);
-        assertEquals(AspectRatio.R11, activity.camData.editor);
+        assertEquals(AspectRatio.R11, activity.camData.aspectRatio);
         assertSame(camera, activity.cameraHelper.camera);
         click(R.id.btnAspectRatio);
-        assertEquals(AspectRatio.R916, activity.camData.editor);
+        assertEquals(AspectRatio.R916, activity.camData.aspectRatio);
         assertNotSame(camera, activity.cameraHelper.camera);
         zoomRange(10);
         pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50);
@@ -400,8 +400,8 @@ public class CameraActivityTest {
         assertEquals("MY TAPE", activity.cameraViewModel.getCommonConfig().getPrefs().getString(PrefKey.TITLE.toString(), ""));
         draw();
         VhsRenderer renderer = activity.myCameraView.renderer;
-        assertSame(activity.cameraViewModel.dateBitmap, Tex.uploads.get(renderer.frameRenderer.dateTextureIds[0]));
-        assertSame(activity.cameraViewModel.titleBitmap, Tex.uploads.get(renderer.frameRenderer.titleTextureIds[0]));
+        assertSame(activity.cameraViewModel.dateBitmap, Tex.uploads.get(renderer.uniforms.dateTextureIds[0]));
+        assertSame(activity.cameraViewModel.titleBitmap, Tex.uploads.get(renderer.uniforms.titleTextureIds[0]));
     }
 
     @Test
