@@ -42,11 +42,6 @@ public final class CameraCallbacks implements CameraConfig.Listener {
     public void onCameraError() {
         CameraActivity cameraActivity = this.activity;
         String message = cameraActivity.getString(R.string.message_load_camera_failed);
-        if (cameraActivity != null) {
-            if ((Object) message instanceof Integer) {
-                message = cameraActivity.getString(((Number) (Object) message).intValue());
-            }
-            Toast.makeText(cameraActivity, message, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(cameraActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,6 @@ import app.render.VideoEncoder;
 import app.render.ZoomListener;
 import app.settings.AspectRatio;
 import android.util.Log;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -180,9 +179,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             // vertical flip.
             matrix.preScale(-1.0f, 1.0f);
             matrix.postRotate(rotationAngle);
-            Bitmap createBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
-            Intrinsics.checkNotNullExpressionValue(createBitmap, "Bitmap.createBitmap(\n   \u2026          false\n        )");
-            this.lastBitmap = createBitmap;
+            this.lastBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
             PictureCallback pictureCallback = this.takePictureListener;
             if (pictureCallback != null) {
                 pictureCallback.onPictureTaken(this.lastBitmap);
@@ -349,7 +346,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     public final float getPinchDistance(MotionEvent event) {
         float diffX = event.getX(0) - event.getX(1);
         float diffY = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((diffX * diffX) + (diffY * diffY)));
+        return (float) Math.sqrt((diffX * diffX) + (diffY * diffY));
     }
 
     @Override

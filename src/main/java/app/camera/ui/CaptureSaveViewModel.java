@@ -61,10 +61,8 @@ public final class CaptureSaveViewModel extends EffectViewModel {
       // Ten ticks make one second, so 25 ticks show 2 seconds; the shown time changes every tenth
       // tick.
       long duration = ++viewModel.elapsedTicks / 10L;
-      ObservableField timeText = viewModel.timeText;
-      String formattedDuration = DateUtils.formatDuration(duration);
       // Only a new value is stored and notified.
-      timeText.set(formattedDuration);
+      viewModel.timeText.set(DateUtils.formatDuration(duration));
       // Without a handler the tick ends with an exception and is not rescheduled, so the timer
       // stops.
       Handler handler = CaptureSaveViewModel.this.handler;

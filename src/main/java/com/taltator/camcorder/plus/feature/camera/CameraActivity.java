@@ -17,7 +17,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
-import android.view.SurfaceHolder;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -59,7 +58,6 @@ import com.taltator.camcorder.plus.ui.media.AudioEncoder;
 import app.render.CameraConfig;
 import com.taltator.camcorder.plus.ui.media.Encoder;
 import app.render.FilterSettings;
-import app.render.RenderThread;
 import app.render.VhsRenderer;
 import app.render.VideoEncoder;
 import app.render.CameraConfig2;
@@ -68,8 +66,6 @@ import com.taltator.camcorder.plus.ui.media.VideoRecorder;
 import app.settings2.SettingsFragment;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import app.util.ExportObserverWrapper;
-
-import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.math.MathKt;
 
@@ -158,10 +154,9 @@ public final class CameraActivity extends BaseActivity {
                     viewModel.setLoading(true);
                     // Quality is 100 when FULL_IMAGE_QUALITY is on (its default) and 90 otherwise.
                     int quality = viewModel.getCommonConfig().getBoolean2(PrefKey.FULL_IMAGE_QUALITY.toString(), true) ? 100 : 90;
-                    CompositeDisposable disposables = viewModel.disposables;
                     // The save subscription is kept in the view model's disposables; success and
                     // failure are both reported back through the view model.
-                    disposables.add(viewModel.getAppWorkHelper()
+                    viewModel.disposables.add(viewModel.getAppWorkHelper()
                             .saveImage(contentResolver, bitmap, quality)
                             .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()))
                             .subscribe(new FunctionConsumer(new SaveSuccessReference(viewModel)),
@@ -182,8 +177,7 @@ public final class CameraActivity extends BaseActivity {
         cameraHelper.callbacks = new CameraCallbacks(this);
         myCameraView.setObserver(cameraHelper);
         myCameraView.setTakePictureListener(takePictureListener);
-        SurfaceHolder holder = myCameraView.getHolder();
-        holder.addCallback(cameraHelper);
+        myCameraView.getHolder().addCallback(cameraHelper);
         ((MainPanelBinding) getBinding()).layoutCamera.addView(myCameraView);
     }
 
@@ -218,11 +212,8 @@ public final class CameraActivity extends BaseActivity {
                 int width = ((MainPanelBinding) getBinding()).layoutCamera.getWidth();
                 int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
                 cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
-                Bitmap dateBitmap = cameraViewModel.dateBitmap;
-                Bitmap titleBitmap = cameraViewModel.titleBitmap;
-                RenderThread renderer = videoEncoder.renderer;
-                renderer.dateBitmap = dateBitmap;
-                renderer.titleBitmap = titleBitmap;
+                videoEncoder.renderer.dateBitmap = cameraViewModel.dateBitmap;
+                videoEncoder.renderer.titleBitmap = cameraViewModel.titleBitmap;
                 videoEncoder.renderer.noiseBitmap = cameraViewModel.scratchBitmap;
                 // An orientation of 0 or below leaves the encoder's own rotation in place.
                 if (cameraHelper.orientation > 0) {
@@ -281,10 +272,9 @@ public final class CameraActivity extends BaseActivity {
                     }
                 }
                 CaptureSaveViewModel viewModel = cameraViewModel;
-                Handler handler = viewModel.handler;
                 // The elapsed-time task first runs 100 ms after recording starts; stopRecording
                 // removes it and zeroes elapsedTicks.
-                handler.postDelayed(viewModel.timerTask, 100L);
+                viewModel.handler.postDelayed(viewModel.timerTask, 100L);
                 // This window flag is held only while recording; stopRecording clears the same
                 // flag on every path.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -304,11 +294,9 @@ public final class CameraActivity extends BaseActivity {
         int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
         cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
         CameraPreview cameraPreview = myCameraView;
-        Bitmap dateBitmap = cameraViewModel.dateBitmap;
-        Bitmap titleBitmap = cameraViewModel.titleBitmap;
         VhsRenderer filter = cameraPreview.renderer;
-        filter.dateBitmap = dateBitmap;
-        filter.titleBitmap = titleBitmap;
+        filter.dateBitmap = cameraViewModel.dateBitmap;
+        filter.titleBitmap = cameraViewModel.titleBitmap;
         cameraPreview.setNoiseBitmap(cameraViewModel.scratchBitmap);
     }
 
@@ -381,8 +369,7 @@ public final class CameraActivity extends BaseActivity {
                         }
                     }
                 }
-                String string = getString(R.string.message_cannot_record);
-                Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.message_cannot_record), Toast.LENGTH_SHORT).show();
             }
             if (finishing) {
                 super.onBackPressed();
