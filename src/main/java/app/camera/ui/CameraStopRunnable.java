@@ -10,7 +10,8 @@ public final class CameraStopRunnable implements Runnable {
     }
 
     /**
-     * Delegates to the activity's static stop handler, so the stop can be posted to run later.
+     * Delegates to the activity's stopRecording, keeping the recording, so the stop can be posted
+     * to run later.
      */
     @Override
     public final void run() {
