@@ -1,6 +1,7 @@
 package app.render;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import app.settings.AspectRatio;
@@ -23,18 +24,18 @@ public class VhsRenderer {
     public float[] aspectScale = new float[2];
 
     public GlFramebuffer primaryBuffer, secondaryBuffer;
-    public CamData config;
-    public UniformBinder frameRenderer;
-    public Bitmap titleBitmap, sourceBitmap, dateBitmap;
+    public CamData camData;
+    public UniformBinder uniforms;
+    public Bitmap noiseBitmap, dateBitmap, titleBitmap;
     public int frameCount = 0;
 
     public VhsRenderer(boolean frameSmoothing) {
-        config = CamData.getInstance();
+        camData = CamData.getInstance();
         this.primaryBuffer = new GlFramebuffer();
         this.secondaryBuffer = new GlFramebuffer();
         this.shaderProgram = new ShaderProgram();
         this.previewProgram = new ShaderProgram();
-        this.frameRenderer = new UniformBinder(frameSmoothing);
+        this.uniforms = new UniformBinder(frameSmoothing);
         // Each row is x, y, z, u, v. The order bottom-left, bottom-right, top-left, top-right
         // forms a triangle strip covering clip space.
         float[] VERTICES_DATA = {
@@ -103,17 +104,16 @@ public class VhsRenderer {
      * @param uTextureId id of video texture
      * @param uTransformM OES texture transform matrix
      * @param uOrientationM device orientation matrix
-     * @param flipHorizontal in 1:1 mode, shifts the viewport down by half the size difference
+     * @param shiftViewport in 1:1 mode, shifts the viewport down by half the size difference
      */
-    public void draw(int uTextureId, float[] uTransformM, float[] uOrientationM, boolean flipHorizontal) {
-        // 36160 is GL_FRAMEBUFFER. This first pass copies the camera image into secondaryBuffer at
-        // that buffer's own size, not the window size.
-        GLES20.glBindFramebuffer(36160, this.secondaryBuffer.framebufferId);
+    public void draw(int uTextureId, float[] uTransformM, float[] uOrientationM, boolean shiftViewport) {
+        // This first pass copies the camera image into secondaryBuffer at that buffer's own size,
+        // not the window size.
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.secondaryBuffer.framebufferId);
         GLES20.glViewport(0, 0, this.secondaryBuffer.width, this.secondaryBuffer.height);
         if (this.secondaryBuffer.textureIds.length > 0) {
-            // 36064 is GL_COLOR_ATTACHMENT0 and 3553 is GL_TEXTURE_2D. The attachment is skipped
-            // when the buffer holds no texture.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.secondaryBuffer.textureIds[0], 0);
+            // The attachment is skipped when the buffer holds no texture.
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.secondaryBuffer.textureIds[0], 0);
         }
 
         GLES20.glUseProgram(this.shaderProgram.programId);
@@ -126,25 +126,24 @@ public class VhsRenderer {
             GLES20.glUniformMatrix4fv(uTransformMlocation, 1, false, uTransformM, 0);
         }
 
-        GLES20.glActiveTexture(33984);
-        // 33984 is GL_TEXTURE0 and 36197 is GL_TEXTURE_EXTERNAL_OES.
-        GLES20.glBindTexture(36197, uTextureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, uTextureId);
         int aPosition = this.shaderProgram.getLocation("aPosition");
         this.drawQuad(aPosition);
         // Return to the default framebuffer before the second pass, so it draws to the window and
         // not into the texture it samples.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glUseProgram(this.previewProgram.programId);
         float top;
         float bottom;
         // 1:1 mode: square picture size and crop limits passed to the shader
-        if (this.config.editor == AspectRatio.R11) {
+        if (this.camData.aspectRatio == AspectRatio.R11) {
             int size = Math.min(this.height, this.width);
             // In square mode, the picture size is set to the shorter side on every frame.
             CameraConfig2.getInstance().pictureWidth = size;
             CameraConfig2.getInstance().pictureHeight = size;
             FilterSettings.isSquare = 1;
-            if (flipHorizontal) {
+            if (shiftViewport) {
                 // Integer division, so an odd size difference drops the half pixel. For 1080x1920
                 // pad is 420. Moving the viewport down by 420 puts the kept band flush with the
                 // bottom edge of the window.
@@ -171,31 +170,31 @@ public class VhsRenderer {
         FilterSettings.cropLimitEnd = bottom;
         // Each upload runs every frame. It is skipped when the bitmap is null or recycled, because
         // a recycled bitmap has no pixels.
-        if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
-            this.frameRenderer.uploadDateTexture(this.sourceBitmap);
-        }
-
-        if (dateBitmap != null && !dateBitmap.isRecycled()) {
-            this.frameRenderer.uploadTitleTexture(dateBitmap);
+        if (this.dateBitmap != null && !this.dateBitmap.isRecycled()) {
+            this.uniforms.uploadDateTexture(this.dateBitmap);
         }
 
         if (titleBitmap != null && !titleBitmap.isRecycled()) {
-            this.frameRenderer.uploadNoiseTexture(titleBitmap);
+            this.uniforms.uploadTitleTexture(titleBitmap);
+        }
+
+        if (noiseBitmap != null && !noiseBitmap.isRecycled()) {
+            this.uniforms.uploadNoiseTexture(noiseBitmap);
         }
 
         // This must run after glUseProgram(previewProgram), because uniforms go to the current
         // program.
-        frameRenderer.applyUniforms(this.previewProgram.programId);
+        uniforms.applyUniforms(this.previewProgram.programId);
         GLES20.glUniform2fv(this.aspectRatioLocation, 1, this.aspectScale, 0);
         // The vertex shader divides uAspectRatio by this value per axis, so both components of
-        // zoomRange must be nonzero.
-        GLES20.glUniform2fv(this.aspectRatioPreviewLocation, 1, this.config.zoomRange, 0);
-        GLES20.glActiveTexture(33984);
+        // previewAspectScale must be nonzero.
+        GLES20.glUniform2fv(this.aspectRatioPreviewLocation, 1, this.camData.previewAspectScale, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // The first-pass result is now the 2D input on unit 0.
-        GLES20.glBindTexture(3553, this.secondaryBuffer.getTextureId(0));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.secondaryBuffer.getTextureId(0));
         this.drawQuad(this.positionLocation);
         // Clears the external binding left on unit 0 by the first pass.
-        GLES20.glBindTexture(36197, 0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
         GLES20.glUseProgram(0);
     }
 
@@ -203,27 +202,27 @@ public class VhsRenderer {
         // Stride is 20 bytes because each vertex holds 5 floats of 4 bytes. Only the first 2 (x,
         // y) are read; the z and the two texture values are skipped, since both vertex shaders
         // derive vTextureCoord from aPosition.
-        GLES20.glVertexAttribPointer(aPosition, 2, 5126, false, 20, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(aPosition, 2, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(aPosition);
-        // 5 is GL_TRIANGLE_STRIP: 4 vertices make 2 triangles.
-        GLES20.glDrawArrays(5, 0, 4);
+        // 4 vertices make 2 triangles.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
     /**
-     * Needs a current GL context. Depth test (2929), face culling (2884) and blending (3042) are
-     * turned off so the quad overwrites every pixel.
+     * Needs a current GL context. Depth test, face culling and blending are turned off so the quad
+     * overwrites every pixel.
      */
     public void initPrograms() {
-        GLES20.glDisable(2929);
-        GLES20.glDisable(2884);
-        GLES20.glDisable(3042);
-        String uCameraPreviewFS2 = null;
-        String uCameraPreviewVS2 = null;
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_BLEND);
+        String cameraCopyFS = null;
+        String cameraCopyVS = null;
 
         try {
             // The position is mapped from -1..1 to 0..1 after the orientation matrix and before
             // the texture transform. Both matrices must be set before the first draw.
-            uCameraPreviewVS2 = "" + "uniform vec2 uAspectRatioPre;\n" + "uniform vec2 uAspectRatioPreviewPre;\n" + "uniform mat4 uOrientationM;\n" + "uniform mat4 uTransformM;\n" + "attribute vec2 aPosition;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_Position = vec4(aPosition, 0.0, 1.0);\n" + "vTextureCoord = (uTransformM * ((uOrientationM * gl_Position + 1.0) * 0.5)).xy;\n" + "}\n";
+            cameraCopyVS = "" + "uniform vec2 uAspectRatioPre;\n" + "uniform vec2 uAspectRatioPreviewPre;\n" + "uniform mat4 uOrientationM;\n" + "uniform mat4 uTransformM;\n" + "attribute vec2 aPosition;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_Position = vec4(aPosition, 0.0, 1.0);\n" + "vTextureCoord = (uTransformM * ((uOrientationM * gl_Position + 1.0) * 0.5)).xy;\n" + "}\n";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,13 +230,13 @@ public class VhsRenderer {
         try {
             // The extension line must come first. A samplerExternalOES is needed to read a
             // GL_TEXTURE_EXTERNAL_OES camera image.
-            uCameraPreviewFS2 = "" + "#extension GL_OES_EGL_image_external : require\n" + "precision mediump float;\n" + "uniform samplerExternalOES sTexture;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" + "}\n";
+            cameraCopyFS = "" + "#extension GL_OES_EGL_image_external : require\n" + "precision mediump float;\n" + "uniform samplerExternalOES sTexture;\n" + "varying vec2 vTextureCoord;\n" + "void main() {\n" + "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" + "}\n";
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            this.shaderProgram.linkProgram(uCameraPreviewVS2, uCameraPreviewFS2);
+            this.shaderProgram.linkProgram(cameraCopyVS, cameraCopyFS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package app.camera.ui;
 
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 import android.widget.Toast;
 
@@ -21,13 +22,13 @@ public final class CameraCallbacks implements CameraConfig.Listener {
      */
     @Override
     public void onCameraReady() {
-        this.activity.myCameraView.setListener(this.activity.cameraHelper);
+        this.activity.myCameraView.setCameraHelper(this.activity.cameraHelper);
         CameraActivity cameraActivity = this.activity;
         // One listener at a time: the previous one is stopped, and the last one with the screen.
         if (cameraActivity.orientationListener != null) {
             cameraActivity.orientationListener.disable();
         }
-        OrientationEventListener cameraOrientationListener = new CameraOrientationListener(cameraActivity, cameraActivity, 3);
+        OrientationEventListener cameraOrientationListener = new CameraOrientationListener(cameraActivity, cameraActivity, SensorManager.SENSOR_DELAY_NORMAL);
         cameraActivity.orientationListener = cameraOrientationListener;
         if (cameraOrientationListener.canDetectOrientation()) {
             cameraOrientationListener.enable();
@@ -40,12 +41,7 @@ public final class CameraCallbacks implements CameraConfig.Listener {
     @Override
     public void onCameraError() {
         CameraActivity cameraActivity = this.activity;
-        String string = cameraActivity.getString(R.string.message_load_camera_failed);
-        if (cameraActivity != null) {
-            if ((Object) string instanceof Integer) {
-                string = cameraActivity.getString(((Number) (Object) string).intValue());
-            }
-            Toast.makeText(cameraActivity, string, Toast.LENGTH_SHORT).show();
-        }
+        String message = cameraActivity.getString(R.string.message_load_camera_failed);
+        Toast.makeText(cameraActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

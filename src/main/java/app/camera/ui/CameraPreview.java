@@ -17,7 +17,6 @@ import app.render.VideoEncoder;
 import app.render.ZoomListener;
 import app.settings.AspectRatio;
 import android.util.Log;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
 
 
-    public CameraConfig listener;
+    public CameraConfig cameraHelper;
     public FrameObserver observer;
 
     public PictureCallback takePictureListener;
@@ -90,11 +89,11 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     /**
-     * Applies the zoom level already stored on the listener's CameraConfig. setListener must have
-     * run first.
+     * Applies the zoom level already stored on the CameraConfig in cameraHelper. setCameraHelper
+     * must have run first.
      */
     public void applyZoom(){
-        CameraConfig cameraConfig = this.listener;
+        CameraConfig cameraConfig = this.cameraHelper;
         cameraConfig.cameraParameters.setZoom(cameraConfig.zoomLevel);
         cameraConfig.camera.setParameters(cameraConfig.cameraParameters);
     }
@@ -114,7 +113,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             this.videoParam.pictureWidth = height;
             this.videoParam.pictureHeight = width;
             // A square ratio keeps the preview unswapped even though the picture size is swapped.
-            if (this.listener.camData.editor == AspectRatio.R11) {
+            if (this.cameraHelper.camData.aspectRatio == AspectRatio.R11) {
                 this.videoParam.previewWidth = width;
                 this.videoParam.previewHeight = height;
                 return;
@@ -129,7 +128,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     public void onDrawFrame(GL10 gl) {
         checkGlError("draw_S");
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Latch a frame only if one counted by onFrameAvailable is still unconsumed. If several
         // arrived, one is consumed per draw.
         if (this.frameProcessedCount != this.frameAvailableCount) {
@@ -156,22 +155,22 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             this.lastBitmap.setPixels(pixels, 0, captureWidth, 0, 0, captureWidth, captureHeight);
             // A square ratio crops a centred square. For 1080x1920, y starts at (1920-1080)/2 =
             // 420 and the crop is 1080x1080. Height must be at least the width.
-            if (this.listener.camData.editor == AspectRatio.R11) {
+            if (this.cameraHelper.camData.aspectRatio == AspectRatio.R11) {
                 this.lastBitmap = Bitmap.createBitmap(this.lastBitmap, 0, (captureHeight - captureWidth) / 2, captureWidth, captureWidth);
             }
             // Rotation values outside the listed cases leave the angle at 0, so only the mirror
             // applies.
             float rotationAngle = 0.0f;
-            int i2 = this.rotation;
-            if (i2 == 0) {
+            int deviceRotation = this.rotation;
+            if (deviceRotation == 0) {
                 rotationAngle = 180.0f;
-            } else if (i2 == 90) {
+            } else if (deviceRotation == 90) {
                 rotationAngle = 90.0f;
-            } else if (i2 == 180) {
+            } else if (deviceRotation == 180) {
                 rotationAngle = 360.0f;
-            } else if (i2 == 270) {
+            } else if (deviceRotation == 270) {
                 rotationAngle = -90.0f;
-            } else if (i2 == 360) {
+            } else if (deviceRotation == 360) {
                 rotationAngle = 180.0f;
             }
             Bitmap src = this.lastBitmap;
@@ -180,9 +179,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             // vertical flip.
             matrix.preScale(-1.0f, 1.0f);
             matrix.postRotate(rotationAngle);
-            Bitmap createBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
-            Intrinsics.checkNotNullExpressionValue(createBitmap, "Bitmap.createBitmap(\n   \u2026          false\n        )");
-            this.lastBitmap = createBitmap;
+            this.lastBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
             PictureCallback pictureCallback = this.takePictureListener;
             if (pictureCallback != null) {
                 pictureCallback.onPictureTaken(this.lastBitmap);
@@ -217,7 +214,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
         this.frameProcessedCount = 0;
         // Camera frames arrive as external textures, so without this extension the preview cannot
         // draw and creation throws.
-        if (GLES20.glGetString(7939).contains("OES_EGL_image_external")) {
+        if (GLES20.glGetString(GLES20.GL_EXTENSIONS).contains("OES_EGL_image_external")) {
             this.renderer.initPrograms();
             this.textureId = this.renderer.primaryBuffer.getTextureId(0);
             this.surfaceTexture = new SurfaceTexture(this.textureId);
@@ -241,9 +238,9 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
         }
         int pointerCount = event.getPointerCount();
         switch (event.getActionMasked()) {
-            case 2:
-                if (pointerCount > 1 && this.listener.camera.getParameters().isZoomSupported()) {
-                    this.listener.camera.cancelAutoFocus();
+            case MotionEvent.ACTION_MOVE:
+                if (pointerCount > 1 && this.cameraHelper.camera.getParameters().isZoomSupported()) {
+                    this.cameraHelper.camera.cancelAutoFocus();
                     float pinchDistance = getPinchDistance(event);
                     // Each event changes zoom by at most one step, however far the fingers moved,
                     // clamped to 0..maxZoom. An equal distance leaves it unchanged.
@@ -256,7 +253,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                     // incremental movement.
                     this.pinchStartDistance = pinchDistance;
 
-                    CameraConfig cameraConfig = this.listener;
+                    CameraConfig cameraConfig = this.cameraHelper;
 
                     ZoomListener zoomListener =null;
 
@@ -268,7 +265,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                         cameraConfig.maxZoom = cameraConfig.cameraParameters.getMaxZoom();
                         if (zoomValue >= 0 && zoomValue <= cameraConfig.maxZoom) {
                             cameraConfig.zoomLevel = zoomValue;
-                            cameraConfig.camData.maxZoomLevel = zoomValue;
+                            cameraConfig.camData.pinchZoomLevel = zoomValue;
 
                             zoomListener = new ZoomListener(cameraConfig.camera, zoomValue);
                         }
@@ -282,11 +279,11 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                     // set at once and the listener is called directly with stopped set to true.
                     if(parameters.isSmoothZoomSupported()){
                         zoomListener.camera.setZoomChangeListener(zoomListener);
-                        zoomListener.camera.startSmoothZoom(zoomListener.cameraId);
+                        zoomListener.camera.startSmoothZoom(zoomListener.zoomValue);
                     }else {
-                        parameters.setZoom(zoomListener.cameraId);
+                        parameters.setZoom(zoomListener.zoomValue);
                         zoomListener.camera.setParameters(parameters);
-                        zoomListener.onZoomChange(zoomListener.cameraId,true,zoomListener.camera);
+                        zoomListener.onZoomChange(zoomListener.zoomValue,true,zoomListener.camera);
 
 
                     }
@@ -294,7 +291,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
 
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (pointerCount > 1) {
                     this.pinchStartDistance = getPinchDistance(event);
                 }
@@ -317,13 +314,13 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
      * Enables touch handling. maxZoom and zoomLevel follow the camera only when it already exists;
      * otherwise they keep their previous values, initially 0.
      */
-    public void setListener(CameraConfig cameraUserAction) {
-        this.listener = cameraUserAction;
+    public void setCameraHelper(CameraConfig cameraHelper) {
+        this.cameraHelper = cameraHelper;
         this.touchEnabled = true;
-        Camera camera = this.listener.camera;
+        Camera camera = this.cameraHelper.camera;
         if (camera != null) {
             this.maxZoom = camera.getParameters().getMaxZoom();
-            this.zoomLevel = this.listener.zoomLevel;
+            this.zoomLevel = this.cameraHelper.zoomLevel;
 
         }
     }
@@ -339,7 +336,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     public void setNoiseBitmap(Bitmap bitmap) {
-        this.renderer.titleBitmap = bitmap;
+        this.renderer.noiseBitmap = bitmap;
     }
 
     /**
@@ -349,7 +346,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     public final float getPinchDistance(MotionEvent event) {
         float diffX = event.getX(0) - event.getX(1);
         float diffY = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((diffX * diffX) + (diffY * diffY)));
+        return (float) Math.sqrt((diffX * diffX) + (diffY * diffY));
     }
 
     @Override

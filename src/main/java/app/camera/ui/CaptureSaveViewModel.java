@@ -49,7 +49,7 @@ public final class CaptureSaveViewModel extends EffectViewModel {
 
   public Uri savedUri;
 
-  public CamData repository;
+  public CamData camData;
 
   public Handler handler;
 
@@ -61,10 +61,8 @@ public final class CaptureSaveViewModel extends EffectViewModel {
       // Ten ticks make one second, so 25 ticks show 2 seconds; the shown time changes every tenth
       // tick.
       long duration = ++viewModel.elapsedTicks / 10L;
-      ObservableField timeText = viewModel.timeText;
-      String formattedDuration = DateUtils.formatDuration(duration);
       // Only a new value is stored and notified.
-      timeText.set(formattedDuration);
+      viewModel.timeText.set(DateUtils.formatDuration(duration));
       // Without a handler the tick ends with an exception and is not rescheduled, so the timer
       // stops.
       Handler handler = CaptureSaveViewModel.this.handler;
@@ -77,7 +75,7 @@ public final class CaptureSaveViewModel extends EffectViewModel {
     }
   };
 
-  public final void saveRecording(ContentResolver contentResolver) {
+  public final void loadLatestUri(ContentResolver contentResolver) {
     Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
     CompositeDisposable disposables = this.disposables;
     io.reactivex.Observable<Uri> uriSource = this.getAppWorkHelper().getUri(contentResolver);

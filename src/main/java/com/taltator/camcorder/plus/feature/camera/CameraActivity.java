@@ -17,7 +17,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
-import android.view.SurfaceHolder;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -58,7 +58,6 @@ import com.taltator.camcorder.plus.ui.media.AudioEncoder;
 import app.render.CameraConfig;
 import com.taltator.camcorder.plus.ui.media.Encoder;
 import app.render.FilterSettings;
-import app.render.RenderThread;
 import app.render.VhsRenderer;
 import app.render.VideoEncoder;
 import app.render.CameraConfig2;
@@ -67,8 +66,6 @@ import com.taltator.camcorder.plus.ui.media.VideoRecorder;
 import app.settings2.SettingsFragment;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import app.util.ExportObserverWrapper;
-
-import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.math.MathKt;
 
@@ -157,10 +154,9 @@ public final class CameraActivity extends BaseActivity {
                     viewModel.setLoading(true);
                     // Quality is 100 when FULL_IMAGE_QUALITY is on (its default) and 90 otherwise.
                     int quality = viewModel.getCommonConfig().getBoolean2(PrefKey.FULL_IMAGE_QUALITY.toString(), true) ? 100 : 90;
-                    CompositeDisposable disposables = viewModel.disposables;
                     // The save subscription is kept in the view model's disposables; success and
                     // failure are both reported back through the view model.
-                    disposables.add(viewModel.getAppWorkHelper()
+                    viewModel.disposables.add(viewModel.getAppWorkHelper()
                             .saveImage(contentResolver, bitmap, quality)
                             .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()))
                             .subscribe(new FunctionConsumer(new SaveSuccessReference(viewModel)),
@@ -181,8 +177,7 @@ public final class CameraActivity extends BaseActivity {
         cameraHelper.callbacks = new CameraCallbacks(this);
         myCameraView.setObserver(cameraHelper);
         myCameraView.setTakePictureListener(takePictureListener);
-        SurfaceHolder holder = myCameraView.getHolder();
-        holder.addCallback(cameraHelper);
+        myCameraView.getHolder().addCallback(cameraHelper);
         ((MainPanelBinding) getBinding()).layoutCamera.addView(myCameraView);
     }
 
@@ -207,7 +202,7 @@ public final class CameraActivity extends BaseActivity {
                     String fileName = "vhs_" + System.currentTimeMillis() + ".mp4";
                     this.videoPath = directory + fileName;
                     this.videoRecorder = new VideoRecorder(this.videoPath);
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.videoRecorder = new VideoRecorder(this.videoRecordParam.fileDescriptor);
                 }
                 VideoEncoder videoEncoder = new VideoEncoder(this.videoRecorder, encoderListener, videoParam.pictureWidth, videoParam.pictureHeight);
@@ -217,12 +212,9 @@ public final class CameraActivity extends BaseActivity {
                 int width = ((MainPanelBinding) getBinding()).layoutCamera.getWidth();
                 int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
                 cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
-                Bitmap dateBitmap = cameraViewModel.dateBitmap;
-                Bitmap titleBitmap = cameraViewModel.titleBitmap;
-                RenderThread renderer = videoEncoder.renderer;
-                renderer.frameBitmap = dateBitmap;
-                renderer.overlayBitmap = titleBitmap;
-                videoEncoder.renderer.maskBitmap = cameraViewModel.scratchBitmap;
+                videoEncoder.renderer.dateBitmap = cameraViewModel.dateBitmap;
+                videoEncoder.renderer.titleBitmap = cameraViewModel.titleBitmap;
+                videoEncoder.renderer.noiseBitmap = cameraViewModel.scratchBitmap;
                 // An orientation of 0 or below leaves the encoder's own rotation in place.
                 if (cameraHelper.orientation > 0) {
                     videoEncoder.rotation = cameraHelper.orientation;
@@ -233,7 +225,7 @@ public final class CameraActivity extends BaseActivity {
                 }
                 // Only the R11 ratio sets a muxer orientation hint, mapping device rotation 90 to
                 // 270 and 270 to 90; every other rotation gets 0.
-                if (camData.editor == AspectRatio.R11) {
+                if (camData.aspectRatio == AspectRatio.R11) {
                     int deviceRotation = cameraViewModel.maxProgress.get();
                     VideoRecorder videoRecorder;
                     if (deviceRotation != 90) {
@@ -280,13 +272,12 @@ public final class CameraActivity extends BaseActivity {
                     }
                 }
                 CaptureSaveViewModel viewModel = cameraViewModel;
-                Handler handler = viewModel.handler;
                 // The elapsed-time task first runs 100 ms after recording starts; stopRecording
                 // removes it and zeroes elapsedTicks.
-                handler.postDelayed(viewModel.timerTask, 100L);
+                viewModel.handler.postDelayed(viewModel.timerTask, 100L);
                 // This window flag is held only while recording; stopRecording clears the same
                 // flag on every path.
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } catch (IOException | NullPointerException e) {
                 stopRecording(false, false);
             }
@@ -303,12 +294,9 @@ public final class CameraActivity extends BaseActivity {
         int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
         cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
         CameraPreview cameraPreview = myCameraView;
-        Bitmap dateBitmap = cameraViewModel.dateBitmap;
-        Bitmap titleBitmap = cameraViewModel.titleBitmap;
         VhsRenderer filter = cameraPreview.renderer;
-        // VhsRenderer.draw uploads sourceBitmap as the date and dateBitmap as the title.
-        filter.sourceBitmap = dateBitmap;
-        filter.dateBitmap = titleBitmap;
+        filter.dateBitmap = cameraViewModel.dateBitmap;
+        filter.titleBitmap = cameraViewModel.titleBitmap;
         cameraPreview.setNoiseBitmap(cameraViewModel.scratchBitmap);
     }
 
@@ -317,7 +305,7 @@ public final class CameraActivity extends BaseActivity {
      * afterwards. A saved recording is published when finishing too.
      */
     public final void stopRecording(boolean saved, boolean finishing) {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         VideoRecorder recorder = this.videoRecorder;
         // Each encoder is stopped and then detached, so a second call finds nothing left to stop.
         if (recorder != null) {
@@ -348,7 +336,7 @@ public final class CameraActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             if (saved) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     VideoRecordParam recordParam = this.videoRecordParam;
                     if (recordParam != null) {
                         Uri uri = recordParam.uri;
@@ -370,7 +358,7 @@ public final class CameraActivity extends BaseActivity {
             } else {
                 // A failed or aborted recording removes its output: the file before API 29, the
                 // MediaStore row from API 29 on.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     new File(this.videoPath).delete();
                 } else {
                     VideoRecordParam recordParam = this.videoRecordParam;
@@ -381,8 +369,7 @@ public final class CameraActivity extends BaseActivity {
                         }
                     }
                 }
-                String string = getString(R.string.message_cannot_record);
-                Toast.makeText(this, string, 0).show();
+                Toast.makeText(this, getString(R.string.message_cannot_record), Toast.LENGTH_SHORT).show();
             }
             if (finishing) {
                 super.onBackPressed();
@@ -408,23 +395,23 @@ public final class CameraActivity extends BaseActivity {
             layoutManualFilterBinding.sbSecond.setMax(MathKt.roundToInt(100 * 2.0f));
             layoutManualFilterBinding.sbThird.setMax(MathKt.roundToInt(100 * 2.0f));
         } else {
-            SeekBar seekBar = layoutManualFilterBinding.sbFirst;
+            SeekBar firstSeekBar = layoutManualFilterBinding.sbFirst;
             if (first > 1.0f) {
-                seekBar.setMax(MathKt.roundToInt(100 * first));
+                firstSeekBar.setMax(MathKt.roundToInt(100 * first));
             } else {
-                seekBar.setMax(100);
+                firstSeekBar.setMax(100);
             }
-            SeekBar seekBar2 = layoutManualFilterBinding.sbSecond;
+            SeekBar secondSeekBar = layoutManualFilterBinding.sbSecond;
             if (second > 1.0f) {
-                seekBar2.setMax(MathKt.roundToInt(100 * second));
+                secondSeekBar.setMax(MathKt.roundToInt(100 * second));
             } else {
-                seekBar2.setMax(100);
+                secondSeekBar.setMax(100);
             }
-            SeekBar seekBar3 = layoutManualFilterBinding.sbThird;
+            SeekBar thirdSeekBar = layoutManualFilterBinding.sbThird;
             if (third > 1.0f) {
-                seekBar3.setMax(MathKt.roundToInt(100 * third));
+                thirdSeekBar.setMax(MathKt.roundToInt(100 * third));
             } else {
-                seekBar3.setMax(100);
+                thirdSeekBar.setMax(100);
             }
         }
         // Max is set before progress because a SeekBar clamps progress to its current max.
@@ -518,7 +505,7 @@ public final class CameraActivity extends BaseActivity {
                     case 6:
                         // camData follows the new ratio in every case, but the camera is restarted
                         // only for ratios other than R11. The layout task is posted for both.
-                        camData.editor = cameraViewModel.getCommonConfig().getAspectRatio();
+                        camData.aspectRatio = cameraViewModel.getCommonConfig().getAspectRatio();
                         if (cameraViewModel.getCommonConfig().getAspectRatio() != AspectRatio.R11) {
                             cameraHelper.restartCamera();
                         }
@@ -547,7 +534,7 @@ public final class CameraActivity extends BaseActivity {
                     case 9:
                         // Action 9 toggles recording: a second press stops and saves.
                         if (!cameraViewModel.isRecording.get()) {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // On API 29+ a MediaStore row is inserted with is_pending 1, so it
                                 // stays hidden until stopRecording(true, ...) clears it. The file
                                 // is named vhs_<millis>.mp4 in DCIM/VHSPlus, as on older versions.
@@ -635,7 +622,7 @@ public final class CameraActivity extends BaseActivity {
                         openGallery();
                         break;
                     case 5:
-                        showSecondPanel();
+                        showSettingsPanel();
                         break;
                     case 3:
                         showDateTimeDialog();
@@ -663,7 +650,7 @@ public final class CameraActivity extends BaseActivity {
         // Flash state is read directly from the preferences and defaults to off.
         viewModel.isSaveComplete.set(viewModel.getCommonConfig().getPrefs().getBoolean(PrefKey.FLASH.toString(), false));
         viewModel.errorState.set(viewModel.getCommonConfig().getAspectRatio());
-        viewModel.repository.editor = viewModel.getCommonConfig().getAspectRatio();
+        viewModel.camData.aspectRatio = viewModel.getCommonConfig().getAspectRatio();
         viewModel.loadPreferences();
         cameraViewModel.loadScratchBitmap(getResources());
         // All five sliders share one listener.
@@ -692,7 +679,7 @@ public final class CameraActivity extends BaseActivity {
                 }
             }
         });
-        // Task 0 runs saveRecording after 300 ms. Task 1 is posted to layoutCamera, so
+        // Task 0 runs loadLatestUri after 300 ms. Task 1 is posted to layoutCamera, so
         // initCameraView runs once the layout has a size.
         new Handler().postDelayed(new DeferredCameraTask(0, this), 300L);
         ((MainPanelBinding) getBinding()).layoutCamera.post(new DeferredCameraTask(1, this));
@@ -767,13 +754,13 @@ public final class CameraActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, because this always returns true. Key 4 goes straight to
-        // onBackPressed, which asks for confirmation while recording. Keys 24 and
-        // 25 post capture action 10 when VOLUME_CAPTURE is on (its default); otherwise the result
+        // Every key is consumed, because this always returns true. The back key goes straight to
+        // onBackPressed, which asks for confirmation while recording. The volume keys
+        // post capture action 10 when VOLUME_CAPTURE is on (its default); otherwise the result
         // of super.onKeyDown is discarded.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-        } else if (keyCode == 24 || keyCode == 25) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (cameraViewModel.getCommonConfig().getBoolean2(PrefKey.VOLUME_CAPTURE.toString(), true)) {
                 cameraViewModel.status.postValue(10);
             } else {
@@ -791,7 +778,7 @@ public final class CameraActivity extends BaseActivity {
         showFragment(R.id.layoutContainer, MediaLibraryFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
 
-    private void showSecondPanel() {
+    private void showSettingsPanel() {
         showFragment(R.id.layoutContainer, SettingsFragment.class, null, true, R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
     }
 
