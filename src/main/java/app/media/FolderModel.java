@@ -40,11 +40,11 @@ public final class FolderModel {
 
     @Override
     public int hashCode() {
-        String str = this.name;
+        String name = this.name;
         // Matches equals: 31 times the name hash plus the value hash, with null counting as 0.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.value;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        int hashCode = (name != null ? name.hashCode() : 0) * 31;
+        String value = this.value;
+        return hashCode + (value != null ? value.hashCode() : 0);
     }
 
     @Override

@@ -57,21 +57,21 @@ public final class PagePreviewFragment extends BaseBindingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("pagePreviewViewModel");
             throw null;
         }
-        SingleLiveEvent<Boolean> source = baseViewModel.loading;
+        SingleLiveEvent<Boolean> loading = baseViewModel.loading;
 
-        if (source != null) {
+        if (loading != null) {
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-            source.observe(lifecycleOwner, new Observer() {
+            loading.observe(lifecycleOwner, new Observer() {
                 @Override
-                public void onChanged(Object obj) {
-                    Boolean boolean_ = (Boolean) obj;
+                public void onChanged(Object value) {
+                    Boolean isLoading = (Boolean) value;
                     // A null loading value matches neither branch and is ignored.
-                    if (Intrinsics.areEqual(boolean_, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(isLoading, Boolean.TRUE)) {
                         fragment.showLoading();
                         return;
                     } else {
-                        if (Intrinsics.areEqual(boolean_, Boolean.FALSE)) {
+                        if (Intrinsics.areEqual(isLoading, Boolean.FALSE)) {
                             fragment.dismissLoading();
                             return;
                         }
@@ -87,18 +87,18 @@ public final class PagePreviewFragment extends BaseBindingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("pagePreviewViewModel");
             throw null;
         }
-        SingleLiveEvent<Integer> source2 = baseViewModel.status;
-        LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
-        source2.observe(lifecycleOwner2, new Observer() {
+        SingleLiveEvent<Integer> status = baseViewModel.status;
+        LifecycleOwner statusOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(statusOwner, "viewLifecycleOwner");
+        status.observe(statusOwner, new Observer() {
             @Override
-            public void onChanged(Object obj) {
-                Integer integer = (Integer) obj;
+            public void onChanged(Object value) {
+                Integer code = (Integer) value;
                 // Status 0 hides the keyboard, 2 loads the video and 3 toggles playback. Null or
                 // any other value does nothing.
-                if (integer == null || integer != 0) {
-                    if (integer == null || integer != 2) {
-                        if (integer != null && integer == 3) {
+                if (code == null || code != 0) {
+                    if (code == null || code != 2) {
+                        if (code != null && code == 3) {
                             // toggle playback and publish the new playing state
                             PagePreviewViewModel viewModel = fragment.pagePreviewViewModel;
                             if (viewModel == null) {
@@ -107,7 +107,7 @@ public final class PagePreviewFragment extends BaseBindingFragment {
                             }
                             ObservableBoolean observableBoolean;
                             VideoBindingBase dataBinding;
-                            boolean isPlaying1 = false;
+                            boolean isPlaying = false;
                             if (viewModel.isPlaying.get()) {
                                 dataBinding = (VideoBindingBase) fragment.binding;
                                 if (dataBinding != null) {
@@ -139,11 +139,11 @@ public final class PagePreviewFragment extends BaseBindingFragment {
                                 VideoView videoView = dataBinding.videoView;
 
                                 if (videoView != null) {
-                                    isPlaying1 = videoView.isPlaying();
+                                    isPlaying = videoView.isPlaying();
                                 }
 
                             }
-                            observableBoolean.set(isPlaying1);
+                            observableBoolean.set(isPlaying);
                         }
                         return;
                     } else {
@@ -167,12 +167,12 @@ public final class PagePreviewFragment extends BaseBindingFragment {
                         dataBinding = (VideoBindingBase) fragment.binding;
                         if (dataBinding != null) {
 
-                            VideoView videoView2 = dataBinding.videoView;
-                            if (videoView2 != null) {
+                            VideoView videoView = dataBinding.videoView;
+                            if (videoView != null) {
 
                                 // Installed after the URI is set. A new listener replaces any
                                 // earlier one each time status 2 arrives.
-                                videoView2.setOnCompletionListener((MediaPlayer.OnCompletionListener)
+                                videoView.setOnCompletionListener((MediaPlayer.OnCompletionListener)
                                         new PreviewCompletionListener(fragment));
                             }
                         }
@@ -245,17 +245,17 @@ public final class PagePreviewFragment extends BaseBindingFragment {
     @NotNull
     public BaseViewModel getViewModel() {
 
-        ViewModelFactory vmf;
+        ViewModelFactory factory;
 
-        vmf = viewModelFactory;
+        factory = viewModelFactory;
 
 
-        if (vmf == null) {
+        if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vmFactory");
             throw null;
         }
 
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, vmf);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, factory);
 
         PagePreviewViewModel viewModel = viewModelProvider.get(PagePreviewViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026iewViewModel::class.java)");

@@ -92,21 +92,21 @@ public final class PreviewFragment extends BaseBindingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("previewViewModel");
             throw null;
         }
-        SingleLiveEvent<Boolean> source = baseViewModel.loading;
+        SingleLiveEvent<Boolean> loading = baseViewModel.loading;
 
-        if (source != null) {
+        if (loading != null) {
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-            source.observe(lifecycleOwner, new Observer() {
+            loading.observe(lifecycleOwner, new Observer() {
                 @Override
-                public void onChanged(Object obj) {
+                public void onChanged(Object value) {
                     // A null loading value matches neither branch and is ignored.
-                    Boolean boolean_ = (Boolean) obj;
-                    if (Intrinsics.areEqual(boolean_, Boolean.TRUE)) {
+                    Boolean isLoading = (Boolean) value;
+                    if (Intrinsics.areEqual(isLoading, Boolean.TRUE)) {
                         showLoading();
                         return;
                     } else {
-                        if (Intrinsics.areEqual(boolean_, Boolean.FALSE)) {
+                        if (Intrinsics.areEqual(isLoading, Boolean.FALSE)) {
                             dismissLoading();
                             return;
                         }
@@ -122,18 +122,18 @@ public final class PreviewFragment extends BaseBindingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("previewViewModel");
             throw null;
         }
-        SingleLiveEvent<Integer> source2 = baseViewModel.status;
-        LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
-        source2.observe(lifecycleOwner2, new Observer() {
+        SingleLiveEvent<Integer> status = baseViewModel.status;
+        LifecycleOwner statusOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(statusOwner, "viewLifecycleOwner");
+        status.observe(statusOwner, new Observer() {
             @Override
-            public void onChanged(Object obj) {
-                Integer integer = (Integer) obj;
+            public void onChanged(Object value) {
+                Integer code = (Integer) value;
                 // Status 0 hides the keyboard, 2 asks to confirm deletion and 3 shares the current
                 // item. Null or any other value does nothing.
-                if (integer == null || integer != 0) {
-                    if (integer == null || integer != 2) {
-                        if (integer != null && integer == 3) {
+                if (code == null || code != 0) {
+                    if (code == null || code != 2) {
+                        if (code != null && code == 3) {
                             // share the current item
                             String type;
                             MediaModel mediaModel;
@@ -153,16 +153,16 @@ public final class PreviewFragment extends BaseBindingFragment {
                                     type = "image/*";
                                 }
 
-                                Intent it2 = new Intent("android.intent.action.SEND");
-                                it2.setType(type);
-                                Activity activity1 = getActivity();
+                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                shareIntent.setType(type);
+                                Activity activity = getActivity();
                                 // The chooser is started only while the fragment is attached to an
                                 // activity.
-                                if (activity1 != null) {
+                                if (activity != null) {
 
-                                    it2.addFlags(1).putExtra("android.intent.extra.STREAM", mediaModel.uri);
+                                    shareIntent.addFlags(1).putExtra("android.intent.extra.STREAM", mediaModel.uri);
 
-                                    startActivity(Intent.createChooser(it2, "Share to"));
+                                    startActivity(Intent.createChooser(shareIntent, "Share to"));
                                 }
 
                             }
@@ -181,15 +181,15 @@ public final class PreviewFragment extends BaseBindingFragment {
         // the pager's first selections reach it.
         if (activityViewModel != null) {
 
-            FragmentActivity frag = getActivity();
-            if (frag != null) {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
                 GalleryViewModel galleryViewModel = activityViewModel;
                 if (galleryViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
                     throw null;
                 }
                 ArrayList<MediaModel> items = galleryViewModel.mediaItems;
-                PagePreviewAdapter adapter = new PagePreviewAdapter(frag, items);
+                PagePreviewAdapter adapter = new PagePreviewAdapter(activity, items);
 
                 PreviewLayoutBinding previewBinding = (PreviewLayoutBinding) binding;
                 if (previewBinding != null) {
@@ -222,11 +222,11 @@ public final class PreviewFragment extends BaseBindingFragment {
             }
         }
 
-        GalleryViewModel act;
-        act = activityViewModel;
+        GalleryViewModel galleryViewModel;
+        galleryViewModel = activityViewModel;
         // currentItem is also set directly, so it does not depend on the pager reporting a
         // selection for the starting page.
-        if (act != null) {
+        if (galleryViewModel != null) {
 
             BaseViewModel baseVm = previewViewModel;
             if (baseVm == null) {
@@ -235,7 +235,7 @@ public final class PreviewFragment extends BaseBindingFragment {
             }
 
             ((PreviewViewModel) baseVm).currentItem=
-            act.getItem(act.selectedIndex);
+            galleryViewModel.getItem(galleryViewModel.selectedIndex);
         }
     }
 
@@ -244,10 +244,10 @@ public final class PreviewFragment extends BaseBindingFragment {
      * checkNotNull throws before any dialog is built.
      */
     public final void showDeleteConfirmation() {
-        FragmentActivity deleteConfirm = getActivity();
-        Intrinsics.checkNotNull(deleteConfirm);
-        Intrinsics.checkNotNullExpressionValue(deleteConfirm, "activity!!");
-        Context context = deleteConfirm;
+        FragmentActivity activity = getActivity();
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+        Context context = activity;
         CharSequence title = getString(R.string.title_confirm);
         CharSequence message = getString(R.string.message_delete_item);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_delete_item)");
@@ -268,19 +268,19 @@ public final class PreviewFragment extends BaseBindingFragment {
                     // content resolver, and the keyboard is hidden.
                     try {
 
-                        Uri uri_ = mediaModel.uri;
+                        Uri uri = mediaModel.uri;
 
-                        Activity it = getActivity();
-                        Intrinsics.checkNotNull(it);
-                        Intrinsics.checkNotNullExpressionValue(it, "activity!!");
-                        it.getContentResolver().delete(uri_, null, null);
+                        Activity activity = getActivity();
+                        Intrinsics.checkNotNull(activity);
+                        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                        activity.getContentResolver().delete(uri, null, null);
 
                         GalleryViewModel activityVm = activityViewModel;
                         if (activityVm != null) {
-                            Activity activity1 = getActivity();
-                            Intrinsics.checkNotNull(activity1);
-                            Intrinsics.checkNotNullExpressionValue(activity1, "activity!!");
-                            ContentResolver contentResolver = activity1.getContentResolver();
+                            Activity currentActivity = getActivity();
+                            Intrinsics.checkNotNull(currentActivity);
+                            Intrinsics.checkNotNullExpressionValue(currentActivity, "activity!!");
+                            ContentResolver contentResolver = currentActivity.getContentResolver();
                             Intrinsics.checkNotNullExpressionValue(contentResolver, "activity!!.contentResolver");
 
                             activityVm.loadMedia(contentResolver);
@@ -307,11 +307,11 @@ public final class PreviewFragment extends BaseBindingFragment {
                                 // Ask the user for access; the result comes back in onActivityResult with request code 1002.
                                 IntentSender intentSender = actionIntent.getIntentSender();
 
-                                Intent share = null;
+                                Intent fillInIntent = null;
                                 // With no IntentSender, the deletion is silently dropped.
                                 if (intentSender != null) {
                                     try {
-                                        startIntentSenderForResult(intentSender, 1002, share, 0, 0, 0, null);
+                                        startIntentSenderForResult(intentSender, 1002, fillInIntent, 0, 0, 0, null);
                                     } catch (IntentSender.SendIntentException sendException) {
                                         throw new RuntimeException(sendException);
                                     }
@@ -382,16 +382,16 @@ public final class PreviewFragment extends BaseBindingFragment {
     @NotNull
     public BaseViewModel getViewModel() {
 
-        ViewModelFactory vmf;
-        vmf = viewModelFactory;
-        if (vmf == null) {
+        ViewModelFactory vmFactory;
+        vmFactory = viewModelFactory;
+        if (vmFactory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vmFactory");
             throw null;
         }
 
-        PreviewViewModel vmVm = new ViewModelProvider(this, vmf).get(PreviewViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(vmVm, "ViewModelProvider(this, \u2026iewViewModel::class.java)");
-        previewViewModel = vmVm;
+        PreviewViewModel viewModel = new ViewModelProvider(this, vmFactory).get(PreviewViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026iewViewModel::class.java)");
+        previewViewModel = viewModel;
 
         // With no activity attached, activityViewModel keeps its previous value, possibly null,
         // and setupData then skips the pager.
@@ -403,9 +403,9 @@ public final class PreviewFragment extends BaseBindingFragment {
                 throw null;
             }
 
-            GalleryViewModel fragVm = new ViewModelProvider(owner, factory).get(GalleryViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(fragVm, "ViewModelProvider(it, vm\u2026eryViewModel::class.java)");
-            activityViewModel = fragVm;
+            GalleryViewModel galleryViewModel = new ViewModelProvider(owner, factory).get(GalleryViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(galleryViewModel, "ViewModelProvider(it, vm\u2026eryViewModel::class.java)");
+            activityViewModel = galleryViewModel;
         }
 
         PreviewViewModel result = previewViewModel;

@@ -201,19 +201,19 @@ public final class GalleryActivity
         } else if (it != null && it == 4) {
           stopRefreshing(GalleryActivity.this);
         } else {
-          GalleryViewModel dockingViewModel;
+          GalleryViewModel viewModel;
           if (it != null && it == 5) {
             GalleryActivity activity = GalleryActivity.this;
-            dockingViewModel = activity.galleryViewModel;
-            if (dockingViewModel == null) {
+            viewModel = activity.galleryViewModel;
+            if (viewModel == null) {
               Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
             }
 
             // The flag comes from extra_show_preview. The first status 5 after a launch with it
             // set clears it and skips the ad check, so a preview asked for by the intent opens
             // directly. Later status 5 events go through the ad check.
-            if (dockingViewModel.pendingSelect) {
-              dockingViewModel.pendingSelect = false;
+            if (viewModel.pendingSelect) {
+              viewModel.pendingSelect = false;
             } else {
               if (activity.commonConfig == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("commonConfig");

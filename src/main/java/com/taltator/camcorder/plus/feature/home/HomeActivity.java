@@ -113,7 +113,7 @@ public final class HomeActivity extends BaseActivity {
 
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp);
-        kotlin.jvm.internal.Ref.LongRef updateFailed = new kotlin.jvm.internal.Ref.LongRef();
+        kotlin.jvm.internal.Ref.LongRef latestVersionCode = new kotlin.jvm.internal.Ref.LongRef();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         settingsBuilder.setFetchTimeoutInSeconds(3L);
@@ -181,8 +181,8 @@ public final class HomeActivity extends BaseActivity {
         remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
 
         // Fetch and activate the remote config
-        // updateFailed is shared with the listener, which also gets remoteConfig.
-        UpdateCheckListener updateCheckListener = new UpdateCheckListener<>(this, updateFailed, remoteConfig);
+        // latestVersionCode is shared with the listener, which also gets remoteConfig.
+        UpdateCheckListener updateCheckListener = new UpdateCheckListener<>(this, latestVersionCode, remoteConfig);
 
         UpdateFailureListener updateFailureListener = new UpdateFailureListener(this);
         // Register the completion listener so that it is removed when this activity stops
