@@ -9,26 +9,26 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 public final class GalleryViewModelFactory implements Provider {
-   public final Provider<ExportUseCase> mediaStoreProvider;
-   public final Provider<Gson> preferencesProvider;
+   public final Provider<ExportUseCase> exportUseCaseProvider;
+   public final Provider<Gson> gsonProvider;
    public final Provider<MediaRepository> repositoryProvider;
 
    /**
     * Builds a new view model on every call. Repository and export use case are assigned to fields
-    * after construction. preferencesProvider is still resolved on each call.
+    * after construction. gsonProvider is still resolved on each call.
     */
    @Override
    public Object get() {
       BaseViewModel viewModel = new GalleryViewModel();
       viewModel.appWorkHelper = this.repositoryProvider.get();
-      viewModel.schedulerProvider = this.mediaStoreProvider.get();
-      this.preferencesProvider.get();
+      viewModel.schedulerProvider = this.exportUseCaseProvider.get();
+      this.gsonProvider.get();
       return viewModel;
    }
 
-   public GalleryViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> mediaStoreProvider, Provider<Gson> preferencesProvider) {
+   public GalleryViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider) {
       this.repositoryProvider = repositoryProvider;
-      this.mediaStoreProvider = mediaStoreProvider;
-      this.preferencesProvider = preferencesProvider;
+      this.exportUseCaseProvider = exportUseCaseProvider;
+      this.gsonProvider = gsonProvider;
    }
 }

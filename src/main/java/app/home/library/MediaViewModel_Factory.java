@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * assigned to fields rather than passed to a constructor.
  */
 public final class MediaViewModel_Factory implements Provider {
-    public final Provider<MediaRepository> repoProvider;
-    public final Provider<ExportUseCase> storeProvider;
-    public final Provider<Gson> helperProvider;
+    public final Provider<MediaRepository> repositoryProvider;
+    public final Provider<ExportUseCase> exportUseCaseProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public MediaViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<Gson> helperProvider) {
-        this.repoProvider = repoProvider;
-        this.storeProvider = storeProvider;
-        this.helperProvider = helperProvider;
+    public MediaViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.exportUseCaseProvider = exportUseCaseProvider;
+        this.gsonProvider = gsonProvider;
     }
 
     public Object get() {
         BaseViewModel viewModel = new MediaLibraryViewModel();
-        viewModel.appWorkHelper = repoProvider.get();
-        viewModel.schedulerProvider = storeProvider.get();
-        helperProvider.get();
+        viewModel.appWorkHelper = repositoryProvider.get();
+        viewModel.schedulerProvider = exportUseCaseProvider.get();
+        gsonProvider.get();
 
         return viewModel;
     }

@@ -9,27 +9,25 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * Builds a new HomeViewModel on every get(). The field names differ from what they supply.
+ * Builds a new HomeViewModel on every get().
  */
 public final class HomeViewModelFactory implements Provider {
-    public final Provider<MediaRepository> configProvider;
-    public final Provider<ExportUseCase> mediaProvider;
-    public final Provider<Gson> prefsProvider;
+    public final Provider<MediaRepository> repositoryProvider;
+    public final Provider<ExportUseCase> exportUseCaseProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public HomeViewModelFactory(Provider<MediaRepository> configProvider, Provider<ExportUseCase> mediaProvider, Provider<Gson> prefsProvider) {
-        this.configProvider = configProvider;
-        this.mediaProvider = mediaProvider;
-        this.prefsProvider = prefsProvider;
+    public HomeViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.exportUseCaseProvider = exportUseCaseProvider;
+        this.gsonProvider = gsonProvider;
     }
 
     @Override
     public Object get() {
         BaseViewModel viewModel = new HomeViewModel();
-        // configProvider supplies the MediaRepository stored as appWorkHelper, and mediaProvider
-        // supplies the SchedulerProvider.
-        viewModel.appWorkHelper = this.configProvider.get();
-        viewModel.schedulerProvider = this.mediaProvider.get();
-        this.prefsProvider.get();
+        viewModel.appWorkHelper = this.repositoryProvider.get();
+        viewModel.schedulerProvider = this.exportUseCaseProvider.get();
+        this.gsonProvider.get();
         return viewModel;
     }
 }

@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * fields rather than passed to a constructor.
  */
 public final class PagePreviewViewModel_Factory implements Provider {
-    public final Provider<MediaRepository> repoProvider;
-    public final Provider<ExportUseCase> storeProvider;
-    public final Provider<Gson> helperProvider;
+    public final Provider<MediaRepository> repositoryProvider;
+    public final Provider<ExportUseCase> exportUseCaseProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public PagePreviewViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<Gson> helperProvider) {
-        this.repoProvider = repoProvider;
-        this.storeProvider = storeProvider;
-        this.helperProvider = helperProvider;
+    public PagePreviewViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.exportUseCaseProvider = exportUseCaseProvider;
+        this.gsonProvider = gsonProvider;
     }
 
     public Object get() {
         BaseViewModel viewModel = new PagePreviewViewModel();
-        viewModel.appWorkHelper = repoProvider.get();
-        viewModel.schedulerProvider = storeProvider.get();
-        Gson helper = helperProvider.get();
+        viewModel.appWorkHelper = repositoryProvider.get();
+        viewModel.schedulerProvider = exportUseCaseProvider.get();
+        Gson helper = gsonProvider.get();
 
         return viewModel;
     }

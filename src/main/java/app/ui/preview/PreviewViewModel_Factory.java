@@ -13,22 +13,22 @@ import javax.inject.Provider;
  */
 public final class PreviewViewModel_Factory implements Provider {
 
-    public final Provider<MediaRepository> repoProvider;
-    public final Provider<ExportUseCase> storeProvider;
-    public final Provider<Gson> helperProvider;
+    public final Provider<MediaRepository> repositoryProvider;
+    public final Provider<ExportUseCase> exportUseCaseProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public PreviewViewModel_Factory(Provider<MediaRepository> repoProvider, Provider<ExportUseCase> storeProvider, Provider<Gson> helperProvider) {
-        this.repoProvider = repoProvider;
-        this.storeProvider = storeProvider;
-        this.helperProvider = helperProvider;
+    public PreviewViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.exportUseCaseProvider = exportUseCaseProvider;
+        this.gsonProvider = gsonProvider;
     }
 
     public Object get() {
 
         PreviewViewModel previewViewModel = new PreviewViewModel();
-        previewViewModel.appWorkHelper = repoProvider.get();
-        previewViewModel.schedulerProvider = storeProvider.get();
-        Gson helper = helperProvider.get();
+        previewViewModel.appWorkHelper = repositoryProvider.get();
+        previewViewModel.schedulerProvider = exportUseCaseProvider.get();
+        Gson helper = gsonProvider.get();
 
         return previewViewModel;
     }
