@@ -135,7 +135,7 @@ public final class GalleryActivity
   }
 
   public static final void navigateToNextScreen(GalleryActivity galleryActivity) {
-    galleryActivity.showMainFragment();
+    galleryActivity.showPreviewFragment();
   }
 
   @Override
@@ -224,7 +224,7 @@ public final class GalleryActivity
                 && activity.commonConfig.getBoolean2("show_ads", true)) {
                 // A loaded interstitial is shown instead of opening the preview
                 InterstitialAd ad = activity.interstitialAd;
-                // Returning here skips showMainFragment. adListener.a() is the other route to the
+                // Returning here skips showPreviewFragment. adListener.a() is the other route to the
                 // preview.
                 if (ad != null && ad.isLoaded()) {
                   ad.show();
@@ -233,9 +233,9 @@ public final class GalleryActivity
               }
             }
 
-            activity.showMainFragment();
+            activity.showPreviewFragment();
           } else if (it != null && it == 6) {
-            showMediaFragment(GalleryActivity.this);
+            showSettingsFragment(GalleryActivity.this);
           }
         }
 
@@ -322,7 +322,7 @@ public final class GalleryActivity
     }
   }
 
-  public final void showMainFragment() {
+  public final void showPreviewFragment() {
     this.showFragment(R.id.layoutContainer, PreviewFragment.class, (Bundle) null, true,
       R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R
       .anim.slide_out_right);
@@ -352,7 +352,7 @@ public final class GalleryActivity
     activity.showMessage((String) null, message);
   }
 
-  public static final void showMediaFragment(GalleryActivity activity) {
+  public static final void showSettingsFragment(GalleryActivity activity) {
     // throw null raises a NullPointerException for a null activity.
     if (activity == null) {
       throw null;
