@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Every method returns its result wrapped in an f.a.b, not the value itself.
+ * Every method returns its result wrapped in an Observable, not the value itself.
  */
 public interface MediaRepository {
   Observable<List<MediaModel>> loadAllMedia(ContentResolver contentResolver);
@@ -21,7 +21,7 @@ public interface MediaRepository {
   Observable<List<FolderModel>> loadFolders(ContentResolver contentResolver);
 
   /**
-   * These two may throw IOException when called, before any f.a.b is returned.
+   * These two may throw IOException when called, before any Observable is returned.
    */
   Observable<Bitmap> loadThumbnail(ContentResolver contentResolver, Uri uri) throws IOException;
 

@@ -28,7 +28,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Passes f() to listener. Nothing happens while no listener is set.
+         * Passes getAdapterPosition() to listener. Nothing happens while no listener is set.
          */
         @Override
         public void onChanged() {

@@ -81,7 +81,7 @@ public final class GalleryActivity
   public SpacingItemDecoration itemInsetDecoration;
   public AppPreferences commonConfig;
   /**
-   * Error codes are ignored. a() continues to the preview through navigateToNextScreen.
+   * Error codes are ignored. onAdClosed() continues to the preview through navigateToNextScreen.
    */
   public final AdListener adListener = new AdListener() {
     @Override
@@ -224,7 +224,7 @@ public final class GalleryActivity
                 && activity.commonConfig.getBoolean2("show_ads", true)) {
                 // A loaded interstitial is shown instead of opening the preview
                 InterstitialAd ad = activity.interstitialAd;
-                // Returning here skips showPreviewFragment. adListener.a() is the other route to the
+                // Returning here skips showPreviewFragment. adListener.onAdClosed() is the other route to the
                 // preview.
                 if (ad != null && ad.isLoaded()) {
                   ad.show();
