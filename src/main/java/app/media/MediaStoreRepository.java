@@ -139,7 +139,7 @@ public final class MediaStoreRepository implements MediaRepository {
         String path = new File(directory, name).getAbsolutePath();
         OutputStream stream;
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           ContentValues values = new ContentValues();
           values.put("_display_name", name);
           values.put("mime_type", "image/jpeg");

@@ -65,7 +65,7 @@ public final class UpdateCheckListener<TResult> implements OnCompleteListener<Bo
                 }
                 // getLongVersionCode exists only from API 28. Older devices read the int
                 // versionCode.
-                long installedVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
+                long installedVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
                 if (installedVersionCode < this.latestVersionCode.element) {
                     // This avoids attaching a dialog to an activity that is already going away.
                     if (!this.activity.isFinishing()) {

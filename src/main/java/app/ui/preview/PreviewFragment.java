@@ -160,7 +160,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                                 // activity.
                                 if (activity != null) {
 
-                                    shareIntent.addFlags(1).putExtra("android.intent.extra.STREAM", mediaModel.uri);
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.STREAM", mediaModel.uri);
 
                                     startActivity(Intent.createChooser(shareIntent, "Share to"));
                                 }
@@ -289,7 +289,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                     } catch (SecurityException e) {
                         // Below API 29 there is no recoverable path, so any SecurityException is
                         // rethrown.
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             throw new RuntimeException(e.getMessage(), (Throwable)e);
                         } else {
                             RecoverableSecurityException rse = e instanceof RecoverableSecurityException
@@ -354,9 +354,9 @@ public final class PreviewFragment extends BaseBindingFragment {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1002) {
-            // -1 is Activity.RESULT_OK. The dialog is shown again, so the user confirms once more
+            // The dialog is shown again, so the user confirms once more
             // before the retried delete on the same currentItem.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 showDeleteConfirmation();
             } else {
                 // Requires an attached activity, otherwise checkNotNull throws.
@@ -369,7 +369,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                     message = context.getString(((Number) (Object) message).intValue());
                     Intrinsics.checkNotNullExpressionValue(message, "it.getString(message)");
                 }
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         }
 

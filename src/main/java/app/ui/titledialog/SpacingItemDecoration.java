@@ -20,9 +20,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
       @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-    // The cast requires a GridLayoutManager; -1 means the view has no layout position, and such a
-    // view gets no spacing.
-    if (((GridLayoutManager.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() == -1) {
+    // The cast requires a GridLayoutManager; a view with no layout position gets no spacing.
+    if (((GridLayoutManager.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() == RecyclerView.NO_POSITION) {
       outRect.set(0, 0, 0, 0);
     } else {
       outRect.top = 0;

@@ -191,9 +191,7 @@ public final class GalleryActivity
             }
           }
 
-          // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the shared
-          // content URIs.
-          intentShare.addFlags(1);
+          intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intentShare.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
           galleryActivity.startActivity(Intent.createChooser(intentShare, "Share to"));
         } else if (it != null && it == 3) {

@@ -3,6 +3,7 @@ package com.taltator.camcorder.plus.feature.home;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
@@ -55,12 +56,12 @@ public final class HomeActivity extends BaseActivity {
     // Opens the camera when every permission is granted, otherwise asks for them.
     public static final void startCameraOrRequestPermissions(HomeActivity activity, String... permission) {
         // The varargs array is copied before checking. The scan stops at the first permission that
-        // is not granted (0 means granted). An empty list counts as fully granted and opens the
+        // is not granted. An empty list counts as fully granted and opens the
         // camera.
         String[] permissionArray = Arrays.copyOf(permission, permission.length);
         boolean hasRequiredPermissions = true;
         for (int i = 0; i < permissionArray.length; i++) {
-            if (ContextCompat.checkSelfPermission(activity, permissionArray[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, permissionArray[i]) != PackageManager.PERMISSION_GRANTED) {
                 hasRequiredPermissions = false;
                 break;
             }
@@ -197,7 +198,7 @@ public final class HomeActivity extends BaseActivity {
         if (grantResults.length != 0) {
             boolean allPermissionsGranted = true;
             for (int grantResult : grantResults) {
-                allPermissionsGranted = allPermissionsGranted && grantResult == 0;
+                allPermissionsGranted = allPermissionsGranted && grantResult == PackageManager.PERMISSION_GRANTED;
             }
             if (allPermissionsGranted) {
                 startActivityTo(CameraActivity.class, true, R.anim.fade_in, R.anim.slide_out_left);
@@ -216,7 +217,7 @@ public final class HomeActivity extends BaseActivity {
                         Context context = HomeActivity.this;
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                                 Uri.fromParts("package", context.getPackageName(), null));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 });
