@@ -40,8 +40,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(int position) {
-            Object item = FolderAdapter.this.list.get(position);
-            FolderModel folderModel = (FolderModel) item;
+            FolderModel folderModel = FolderAdapter.this.list.get(position);
             // Each bind reassigns the model's callback, so a model calls back into the holder that
             // bound it last.
             folderModel.callback = this;

@@ -88,12 +88,11 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
 
     @Override
     public BaseViewModel getViewModel() {
-        ViewModelFactory vmFactory = this.vmFactory;
         // A stored instance of the right type is reused. The factory runs only when the key is
         // absent or holds another type.
         MediaLibraryViewModel viewModel = new ViewModelProvider(this, vmFactory).get(MediaLibraryViewModel.class);
         // requireViewModel returns this field, so it is null until getViewModel has run.
-        return this.mediaLibraryViewModel = (MediaLibraryViewModel) viewModel;
+        return this.mediaLibraryViewModel = viewModel;
     }
 
     @Override
@@ -198,8 +197,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                 recyclerView.setLayoutManager(this.linearLayoutManager);
             }
         }
-        FolderAdapter folderAdapter = this.folderAdapter;
-        folderAdapter.listener = this.folderListener;
+        this.folderAdapter.listener = this.folderListener;
         FragmentMediaLibraryBinding folderAdapterBinding = (FragmentMediaLibraryBinding) this.binding;
         if (folderAdapterBinding != null) {
             RecyclerView recyclerView = folderAdapterBinding.recyclerMedia;
@@ -221,8 +219,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                 recyclerView.addItemDecoration(this.itemInsetDecoration);
             }
         }
-        MediaAdapter mediaAdapter = this.mediaAdapter;
-        mediaAdapter.selectionListener = this.mediaListener;
+        this.mediaAdapter.selectionListener = this.mediaListener;
         FragmentMediaLibraryBinding mediaAdapterBinding = (FragmentMediaLibraryBinding) this.binding;
         if (mediaAdapterBinding != null) {
             RecyclerView recyclerView = mediaAdapterBinding.recyclerRepo;

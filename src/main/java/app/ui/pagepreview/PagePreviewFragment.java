@@ -1,6 +1,5 @@
 package app.ui.pagepreview;
 
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,7 +171,7 @@ public final class PagePreviewFragment extends BaseBindingFragment {
 
                                 // Installed after the URI is set. A new listener replaces any
                                 // earlier one each time status 2 arrives.
-                                videoView.setOnCompletionListener((MediaPlayer.OnCompletionListener)
+                                videoView.setOnCompletionListener(
                                         new PreviewCompletionListener(fragment));
                             }
                         }
@@ -185,7 +184,7 @@ public final class PagePreviewFragment extends BaseBindingFragment {
         // With no arguments, nothing is loaded and the page stays empty.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            Uri uri = (Uri) arguments.getParcelable("extra_uri");
+            Uri uri = arguments.getParcelable("extra_uri");
             boolean isVideo = arguments.getBoolean("extra_video", false);
             PagePreviewViewModel viewModel = pagePreviewViewModel;
             if (viewModel == null) {
@@ -195,7 +194,7 @@ public final class PagePreviewFragment extends BaseBindingFragment {
             // The Handler is bound to the calling thread's looper. The task calls
             // LiveData.setValue, which must run on the main thread, so setupData must run there
             // too.
-            new Handler().postDelayed((Runnable) (new PreviewLoadTask(viewModel, isVideo, uri)), 300L);
+            new Handler().postDelayed(new PreviewLoadTask(viewModel, isVideo, uri), 300L);
         }
     }
 

@@ -27,7 +27,7 @@ public final class PagePreviewViewModel_Factory implements Provider {
         BaseViewModel viewModel = new PagePreviewViewModel();
         viewModel.appWorkHelper = repositoryProvider.get();
         viewModel.schedulerProvider = exportUseCaseProvider.get();
-        Gson helper = gsonProvider.get();
+        gsonProvider.get();
 
         return viewModel;
     }

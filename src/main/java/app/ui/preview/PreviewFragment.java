@@ -290,14 +290,14 @@ public final class PreviewFragment extends BaseBindingFragment {
                         // Below API 29 there is no recoverable path, so any SecurityException is
                         // rethrown.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                            throw new RuntimeException(e.getMessage(), (Throwable)e);
+                            throw new RuntimeException(e.getMessage(), e);
                         } else {
                             RecoverableSecurityException rse = e instanceof RecoverableSecurityException
                                     ? (RecoverableSecurityException) e : null;
                             // Only a RecoverableSecurityException carries a user action that can
                             // grant access. Any other SecurityException is rethrown.
                             if (rse == null) {
-                                throw new RuntimeException(e.getMessage(), (Throwable)e);
+                                throw new RuntimeException(e.getMessage(), e);
                             } else {
                                 RemoteAction userAction = rse.getUserAction();
                                 Intrinsics.checkNotNullExpressionValue(userAction, "recoverableSecurityException.userAction");
@@ -325,20 +325,19 @@ public final class PreviewFragment extends BaseBindingFragment {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertDialog.Builder b = builder;
-        b.setTitle(title);
+        builder.setTitle(title);
         if((Object) message instanceof Integer) {
-            b.setMessage(((Number) (Object) message).intValue());
+            builder.setMessage(((Number) (Object) message).intValue());
         } else {
-            b.setMessage(message);
+            builder.setMessage(message);
         }
 
-        b.setPositiveButton(positiveAction, positiveListener);
+        builder.setPositiveButton(positiveAction, positiveListener);
         // Cancel has no listener, so it only dismisses the dialog.
-        b.setNegativeButton(android.R.string.cancel, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
 
-        b.setCancelable(true);
-        b.show();
+        builder.setCancelable(true);
+        builder.show();
     }
 
     public void setupViews() {

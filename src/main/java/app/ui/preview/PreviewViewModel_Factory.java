@@ -28,7 +28,7 @@ public final class PreviewViewModel_Factory implements Provider {
         PreviewViewModel previewViewModel = new PreviewViewModel();
         previewViewModel.appWorkHelper = repositoryProvider.get();
         previewViewModel.schedulerProvider = exportUseCaseProvider.get();
-        Gson helper = gsonProvider.get();
+        gsonProvider.get();
 
         return previewViewModel;
     }

@@ -321,7 +321,7 @@ public final class GalleryActivity
   }
 
   public final void showPreviewFragment() {
-    this.showFragment(R.id.layoutContainer, PreviewFragment.class, (Bundle) null, true,
+    this.showFragment(R.id.layoutContainer, PreviewFragment.class, null, true,
       R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R
       .anim.slide_out_right);
   }
@@ -347,7 +347,7 @@ public final class GalleryActivity
   public static final void showNoItemMessage(GalleryActivity activity) {
     String message = activity.getString(R.string.message_no_item_chosen);
     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_no_item_chosen)");
-    activity.showMessage((String) null, message);
+    activity.showMessage(null, message);
   }
 
   public static final void showSettingsFragment(GalleryActivity activity) {
@@ -355,7 +355,7 @@ public final class GalleryActivity
     if (activity == null) {
       throw null;
     }
-    activity.showFragment(R.id.layoutContainer, SettingsFragment.class, (Bundle) null,
+    activity.showFragment(R.id.layoutContainer, SettingsFragment.class, null,
       true, R.anim
       .in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
   }

@@ -228,8 +228,7 @@ public final class HomeActivity extends BaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModelFactory factory = vmFactory;
-        ViewModel viewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(this, vmFactory).get(HomeViewModel.class);
         // This is the only place shown that assigns homeViewModel.
         return homeViewModel = (HomeViewModel) viewModel;
     }
