@@ -60,7 +60,6 @@ public final class PagePreviewFragment extends BaseBindingFragment {
 
         if (loading != null) {
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             loading.observe(lifecycleOwner, new Observer() {
                 @Override
                 public void onChanged(Object value) {
@@ -88,7 +87,6 @@ public final class PagePreviewFragment extends BaseBindingFragment {
         }
         SingleLiveEvent<Integer> status = baseViewModel.status;
         LifecycleOwner statusOwner = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(statusOwner, "viewLifecycleOwner");
         status.observe(statusOwner, new Observer() {
             @Override
             public void onChanged(Object value) {
@@ -257,7 +255,6 @@ public final class PagePreviewFragment extends BaseBindingFragment {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, factory);
 
         PagePreviewViewModel viewModel = viewModelProvider.get(PagePreviewViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026iewViewModel::class.java)");
 
         pagePreviewViewModel = viewModel;
         return pagePreviewViewModel;

@@ -96,7 +96,6 @@ public final class PreviewFragment extends BaseBindingFragment {
 
         if (loading != null) {
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             loading.observe(lifecycleOwner, new Observer() {
                 @Override
                 public void onChanged(Object value) {
@@ -124,7 +123,6 @@ public final class PreviewFragment extends BaseBindingFragment {
         }
         SingleLiveEvent<Integer> status = baseViewModel.status;
         LifecycleOwner statusOwner = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(statusOwner, "viewLifecycleOwner");
         status.observe(statusOwner, new Observer() {
             @Override
             public void onChanged(Object value) {
@@ -246,13 +244,10 @@ public final class PreviewFragment extends BaseBindingFragment {
     public final void showDeleteConfirmation() {
         FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
-        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         Context context = activity;
         CharSequence title = getString(R.string.title_confirm);
         CharSequence message = getString(R.string.message_delete_item);
-        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_delete_item)");
         CharSequence positiveAction = getString(R.string.action_delete);
-        Intrinsics.checkNotNullExpressionValue(positiveAction, "getString(R.string.action_delete)");
         DialogInterface.OnClickListener positiveListener;
         positiveListener = new DialogInterface.OnClickListener() {
 
@@ -272,16 +267,13 @@ public final class PreviewFragment extends BaseBindingFragment {
 
                         Activity activity = getActivity();
                         Intrinsics.checkNotNull(activity);
-                        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                         activity.getContentResolver().delete(uri, null, null);
 
                         GalleryViewModel activityVm = activityViewModel;
                         if (activityVm != null) {
                             Activity currentActivity = getActivity();
                             Intrinsics.checkNotNull(currentActivity);
-                            Intrinsics.checkNotNullExpressionValue(currentActivity, "activity!!");
                             ContentResolver contentResolver = currentActivity.getContentResolver();
-                            Intrinsics.checkNotNullExpressionValue(contentResolver, "activity!!.contentResolver");
 
                             activityVm.loadMedia(contentResolver);
                         }
@@ -300,9 +292,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                                 throw new RuntimeException(e.getMessage(), e);
                             } else {
                                 RemoteAction userAction = rse.getUserAction();
-                                Intrinsics.checkNotNullExpressionValue(userAction, "recoverableSecurityException.userAction");
                                 PendingIntent actionIntent = userAction.getActionIntent();
-                                Intrinsics.checkNotNullExpressionValue(actionIntent, "recoverableSecurityExcep\u2026n.userAction.actionIntent");
 
                                 // Ask the user for access; the result comes back in onActivityResult with request code 1002.
                                 IntentSender intentSender = actionIntent.getIntentSender();
@@ -362,7 +352,6 @@ public final class PreviewFragment extends BaseBindingFragment {
                 Context context = getActivity();
                 Intrinsics.checkNotNull(context);
                 String message = getString(R.string.message_permission_denied);
-                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_permission_denied)");
 
                 if((Object) message instanceof Integer) {
                     message = context.getString(((Number) (Object) message).intValue());
@@ -389,7 +378,6 @@ public final class PreviewFragment extends BaseBindingFragment {
         }
 
         PreviewViewModel viewModel = new ViewModelProvider(this, vmFactory).get(PreviewViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026iewViewModel::class.java)");
         previewViewModel = viewModel;
 
         // With no activity attached, activityViewModel keeps its previous value, possibly null,
@@ -403,7 +391,6 @@ public final class PreviewFragment extends BaseBindingFragment {
             }
 
             GalleryViewModel galleryViewModel = new ViewModelProvider(owner, factory).get(GalleryViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(galleryViewModel, "ViewModelProvider(it, vm\u2026eryViewModel::class.java)");
             activityViewModel = galleryViewModel;
         }
 

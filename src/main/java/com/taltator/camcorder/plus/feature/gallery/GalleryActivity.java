@@ -115,7 +115,6 @@ public final class GalleryActivity
     // This uses the same key format as androidx's default key, so a ViewModelProvider lookup of
     // GalleryViewModel for this activity returns this instance.
     ViewModel viewModel = new ViewModelProvider(this, factory).get(GalleryViewModel.class);
-    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026eryViewModel::class.java)");
     // The model is also stored in galleryViewModel. inject and the listeners read that field and
     // throw if this method has not run.
     return galleryViewModel = (GalleryViewModel) viewModel;
@@ -271,7 +270,6 @@ public final class GalleryActivity
     }
 
     ContentResolver contentResolver = this.getContentResolver();
-    Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
     Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
     // This is set before the first load is posted so that the status 5 branch can read it. That
     // load runs 300 ms later on this thread's looper.
@@ -289,7 +287,6 @@ public final class GalleryActivity
         viewModel = GalleryActivity
           .getGalleryViewModel(GalleryActivity.this);
         ContentResolver resolver = getContentResolver();
-        Intrinsics.checkNotNullExpressionValue(resolver, "contentResolver");
         viewModel.loadMedia(resolver);
       }
     });
@@ -346,7 +343,6 @@ public final class GalleryActivity
 
   public static final void showNoItemMessage(GalleryActivity activity) {
     String message = activity.getString(R.string.message_no_item_chosen);
-    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_no_item_chosen)");
     activity.showMessage(null, message);
   }
 
