@@ -115,7 +115,7 @@ public final class GalleryActivity
     // This uses the same key format as androidx's default key, so a ViewModelProvider lookup of
     // GalleryViewModel for this activity returns this instance.
     ViewModel viewModel = new ViewModelProvider(this, factory).get(GalleryViewModel.class);
-    // The model is also stored in galleryViewModel. inject and the listeners read that field and
+    // The model is also stored in galleryViewModel. setupViews and the listeners read that field and
     // throw if this method has not run.
     return galleryViewModel = (GalleryViewModel) viewModel;
   }

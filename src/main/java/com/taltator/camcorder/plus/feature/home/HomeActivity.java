@@ -81,7 +81,7 @@ public final class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Returns the field as it is, which stays null until createHomeViewModel has run.
+     * Returns the field as it is, which stays null until createViewModel has run.
      */
     public static final HomeViewModel requireHomeViewModel(HomeActivity activity) {
         return activity.homeViewModel;
@@ -94,7 +94,7 @@ public final class HomeActivity extends BaseActivity {
 
     @Override
     public void setupViews(Bundle savedInstanceState) {
-        // This relies on createHomeViewModel having already assigned homeViewModel.
+        // This relies on createViewModel having already assigned homeViewModel.
         BaseViewModel viewModel = this.homeViewModel;
         viewModel.status.observe(this, new Observer() {
             @Override
