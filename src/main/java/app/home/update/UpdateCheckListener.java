@@ -20,7 +20,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.jvm.internal.Ref;
 
-import org.json.JSONException;
 
 /**
  * Completion listener for the remote-config task. On success it stores the published version code
