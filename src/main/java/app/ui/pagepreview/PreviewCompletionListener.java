@@ -22,7 +22,7 @@ public final class PreviewCompletionListener implements MediaPlayer.OnCompletion
     }
 
     @Override
-    public final void onCompletion(MediaPlayer it) {
+    public final void onCompletion(MediaPlayer mediaPlayer) {
         PagePreviewViewModel viewModel = fragment.pagePreviewViewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagePreviewViewModel");

@@ -146,11 +146,11 @@ public final class GalleryActivity
     if (loading != null) {
       loading.observe(this, new Observer() {
         @Override
-        public void onChanged(Object t) {
-          Boolean it = (Boolean) t;
-          if (Intrinsics.areEqual(it, true)) {
+        public void onChanged(Object value) {
+          Boolean isLoading = (Boolean) value;
+          if (Intrinsics.areEqual(isLoading, true)) {
             showLoading();
-          } else if (Intrinsics.areEqual(it, false)) {
+          } else if (Intrinsics.areEqual(isLoading, false)) {
             hideLoading();
           }
 
@@ -165,14 +165,14 @@ public final class GalleryActivity
 
     statusViewModel.status.observe(this, new Observer() {
       @Override
-      public void onChanged(Object t) {
-        Integer it = (Integer) t;
+      public void onChanged(Object value) {
+        Integer code = (Integer) value;
         // Status codes: 0 goes back, 2 shares the selection, 3 reports that nothing is chosen, 4
         // stops the refresh spinner, 5 opens PreviewFragment, 6 opens SettingsFragment. Null and
         // any other value do nothing.
-        if (it != null && it == 0) {
+        if (code != null && code == 0) {
           onBackPressed();
-        } else if (it != null && it == 2) {
+        } else if (code != null && code == 2) {
           GalleryActivity galleryActivity = GalleryActivity.this;
           GalleryViewModel viewModel = GalleryActivity
             .getGalleryViewModel(GalleryActivity.this);
@@ -191,13 +191,13 @@ public final class GalleryActivity
           intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intentShare.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
           galleryActivity.startActivity(Intent.createChooser(intentShare, "Share to"));
-        } else if (it != null && it == 3) {
+        } else if (code != null && code == 3) {
           showNoItemMessage(GalleryActivity.this);
-        } else if (it != null && it == 4) {
+        } else if (code != null && code == 4) {
           stopRefreshing(GalleryActivity.this);
         } else {
           GalleryViewModel viewModel;
-          if (it != null && it == 5) {
+          if (code != null && code == 5) {
             GalleryActivity activity = GalleryActivity.this;
             viewModel = activity.galleryViewModel;
             if (viewModel == null) {
@@ -229,7 +229,7 @@ public final class GalleryActivity
             }
 
             activity.showPreviewFragment();
-          } else if (it != null && it == 6) {
+          } else if (code != null && code == 6) {
             showSettingsFragment(GalleryActivity.this);
           }
         }
