@@ -92,21 +92,20 @@ public final class PreviewFragment extends BaseBindingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("previewViewModel");
             throw null;
         }
-        SingleLiveEvent<Boolean> source = baseViewModel.loading;
+        SingleLiveEvent<Boolean> loading = baseViewModel.loading;
 
-        if (source != null) {
+        if (loading != null) {
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-            source.observe(lifecycleOwner, new Observer() {
+            loading.observe(lifecycleOwner, new Observer() {
                 @Override
-                public void onChanged(Object obj) {
+                public void onChanged(Object value) {
                     // A null loading value matches neither branch and is ignored.
-                    Boolean boolean_ = (Boolean) obj;
-                    if (Intrinsics.areEqual(boolean_, Boolean.TRUE)) {
+                    Boolean isLoading = (Boolean) value;
+                    if (Intrinsics.areEqual(isLoading, Boolean.TRUE)) {
                         showLoading();
                         return;
                     } else {
-                        if (Intrinsics.areEqual(boolean_, Boolean.FALSE)) {
+                        if (Intrinsics.areEqual(isLoading, Boolean.FALSE)) {
                             dismissLoading();
                             return;
                         }
@@ -122,18 +121,17 @@ public final class PreviewFragment extends BaseBindingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("previewViewModel");
             throw null;
         }
-        SingleLiveEvent<Integer> source2 = baseViewModel.status;
-        LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
-        source2.observe(lifecycleOwner2, new Observer() {
+        SingleLiveEvent<Integer> status = baseViewModel.status;
+        LifecycleOwner statusOwner = getViewLifecycleOwner();
+        status.observe(statusOwner, new Observer() {
             @Override
-            public void onChanged(Object obj) {
-                Integer integer = (Integer) obj;
+            public void onChanged(Object value) {
+                Integer code = (Integer) value;
                 // Status 0 hides the keyboard, 2 asks to confirm deletion and 3 shares the current
                 // item. Null or any other value does nothing.
-                if (integer == null || integer != 0) {
-                    if (integer == null || integer != 2) {
-                        if (integer != null && integer == 3) {
+                if (code == null || code != 0) {
+                    if (code == null || code != 2) {
+                        if (code != null && code == 3) {
                             // share the current item
                             String type;
                             MediaModel mediaModel;
@@ -153,16 +151,16 @@ public final class PreviewFragment extends BaseBindingFragment {
                                     type = "image/*";
                                 }
 
-                                Intent it2 = new Intent("android.intent.action.SEND");
-                                it2.setType(type);
-                                Activity activity1 = getActivity();
+                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                shareIntent.setType(type);
+                                Activity activity = getActivity();
                                 // The chooser is started only while the fragment is attached to an
                                 // activity.
-                                if (activity1 != null) {
+                                if (activity != null) {
 
-                                    it2.addFlags(1).putExtra("android.intent.extra.STREAM", mediaModel.uri);
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.STREAM", mediaModel.uri);
 
-                                    startActivity(Intent.createChooser(it2, "Share to"));
+                                    startActivity(Intent.createChooser(shareIntent, "Share to"));
                                 }
 
                             }
@@ -181,15 +179,15 @@ public final class PreviewFragment extends BaseBindingFragment {
         // the pager's first selections reach it.
         if (activityViewModel != null) {
 
-            FragmentActivity frag = getActivity();
-            if (frag != null) {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
                 GalleryViewModel galleryViewModel = activityViewModel;
                 if (galleryViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
                     throw null;
                 }
                 ArrayList<MediaModel> items = galleryViewModel.mediaItems;
-                PagePreviewAdapter adapter = new PagePreviewAdapter(frag, items);
+                PagePreviewAdapter adapter = new PagePreviewAdapter(activity, items);
 
                 PreviewLayoutBinding previewBinding = (PreviewLayoutBinding) binding;
                 if (previewBinding != null) {
@@ -222,11 +220,11 @@ public final class PreviewFragment extends BaseBindingFragment {
             }
         }
 
-        GalleryViewModel act;
-        act = activityViewModel;
+        GalleryViewModel galleryViewModel;
+        galleryViewModel = activityViewModel;
         // currentItem is also set directly, so it does not depend on the pager reporting a
         // selection for the starting page.
-        if (act != null) {
+        if (galleryViewModel != null) {
 
             BaseViewModel baseVm = previewViewModel;
             if (baseVm == null) {
@@ -235,7 +233,7 @@ public final class PreviewFragment extends BaseBindingFragment {
             }
 
             ((PreviewViewModel) baseVm).currentItem=
-            act.getItem(act.selectedIndex);
+            galleryViewModel.getItem(galleryViewModel.selectedIndex);
         }
     }
 
@@ -244,15 +242,12 @@ public final class PreviewFragment extends BaseBindingFragment {
      * checkNotNull throws before any dialog is built.
      */
     public final void showDeleteConfirmation() {
-        FragmentActivity deleteConfirm = getActivity();
-        Intrinsics.checkNotNull(deleteConfirm);
-        Intrinsics.checkNotNullExpressionValue(deleteConfirm, "activity!!");
-        Context context = deleteConfirm;
+        FragmentActivity activity = getActivity();
+        Intrinsics.checkNotNull(activity);
+        Context context = activity;
         CharSequence title = getString(R.string.title_confirm);
         CharSequence message = getString(R.string.message_delete_item);
-        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_delete_item)");
         CharSequence positiveAction = getString(R.string.action_delete);
-        Intrinsics.checkNotNullExpressionValue(positiveAction, "getString(R.string.action_delete)");
         DialogInterface.OnClickListener positiveListener;
         positiveListener = new DialogInterface.OnClickListener() {
 
@@ -268,20 +263,17 @@ public final class PreviewFragment extends BaseBindingFragment {
                     // content resolver, and the keyboard is hidden.
                     try {
 
-                        Uri uri_ = mediaModel.uri;
+                        Uri uri = mediaModel.uri;
 
-                        Activity it = getActivity();
-                        Intrinsics.checkNotNull(it);
-                        Intrinsics.checkNotNullExpressionValue(it, "activity!!");
-                        it.getContentResolver().delete(uri_, null, null);
+                        Activity activity = getActivity();
+                        Intrinsics.checkNotNull(activity);
+                        activity.getContentResolver().delete(uri, null, null);
 
                         GalleryViewModel activityVm = activityViewModel;
                         if (activityVm != null) {
-                            Activity activity1 = getActivity();
-                            Intrinsics.checkNotNull(activity1);
-                            Intrinsics.checkNotNullExpressionValue(activity1, "activity!!");
-                            ContentResolver contentResolver = activity1.getContentResolver();
-                            Intrinsics.checkNotNullExpressionValue(contentResolver, "activity!!.contentResolver");
+                            Activity currentActivity = getActivity();
+                            Intrinsics.checkNotNull(currentActivity);
+                            ContentResolver contentResolver = currentActivity.getContentResolver();
 
                             activityVm.loadMedia(contentResolver);
                         }
@@ -289,29 +281,27 @@ public final class PreviewFragment extends BaseBindingFragment {
                     } catch (SecurityException e) {
                         // Below API 29 there is no recoverable path, so any SecurityException is
                         // rethrown.
-                        if (Build.VERSION.SDK_INT < 29) {
-                            throw new RuntimeException(e.getMessage(), (Throwable)e);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                            throw new RuntimeException(e.getMessage(), e);
                         } else {
                             RecoverableSecurityException rse = e instanceof RecoverableSecurityException
                                     ? (RecoverableSecurityException) e : null;
                             // Only a RecoverableSecurityException carries a user action that can
                             // grant access. Any other SecurityException is rethrown.
                             if (rse == null) {
-                                throw new RuntimeException(e.getMessage(), (Throwable)e);
+                                throw new RuntimeException(e.getMessage(), e);
                             } else {
                                 RemoteAction userAction = rse.getUserAction();
-                                Intrinsics.checkNotNullExpressionValue(userAction, "recoverableSecurityException.userAction");
                                 PendingIntent actionIntent = userAction.getActionIntent();
-                                Intrinsics.checkNotNullExpressionValue(actionIntent, "recoverableSecurityExcep\u2026n.userAction.actionIntent");
 
                                 // Ask the user for access; the result comes back in onActivityResult with request code 1002.
                                 IntentSender intentSender = actionIntent.getIntentSender();
 
-                                Intent share = null;
+                                Intent fillInIntent = null;
                                 // With no IntentSender, the deletion is silently dropped.
                                 if (intentSender != null) {
                                     try {
-                                        startIntentSenderForResult(intentSender, 1002, share, 0, 0, 0, null);
+                                        startIntentSenderForResult(intentSender, 1002, fillInIntent, 0, 0, 0, null);
                                     } catch (IntentSender.SendIntentException sendException) {
                                         throw new RuntimeException(sendException);
                                     }
@@ -325,20 +315,19 @@ public final class PreviewFragment extends BaseBindingFragment {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertDialog.Builder b = builder;
-        b.setTitle(title);
+        builder.setTitle(title);
         if((Object) message instanceof Integer) {
-            b.setMessage(((Number) (Object) message).intValue());
+            builder.setMessage(((Number) (Object) message).intValue());
         } else {
-            b.setMessage(message);
+            builder.setMessage(message);
         }
 
-        b.setPositiveButton(positiveAction, positiveListener);
+        builder.setPositiveButton(positiveAction, positiveListener);
         // Cancel has no listener, so it only dismisses the dialog.
-        b.setNegativeButton(android.R.string.cancel, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
 
-        b.setCancelable(true);
-        b.show();
+        builder.setCancelable(true);
+        builder.show();
     }
 
     public void setupViews() {
@@ -354,22 +343,21 @@ public final class PreviewFragment extends BaseBindingFragment {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1002) {
-            // -1 is Activity.RESULT_OK. The dialog is shown again, so the user confirms once more
+            // The dialog is shown again, so the user confirms once more
             // before the retried delete on the same currentItem.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 showDeleteConfirmation();
             } else {
                 // Requires an attached activity, otherwise checkNotNull throws.
                 Context context = getActivity();
                 Intrinsics.checkNotNull(context);
                 String message = getString(R.string.message_permission_denied);
-                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_permission_denied)");
 
                 if((Object) message instanceof Integer) {
                     message = context.getString(((Number) (Object) message).intValue());
                     Intrinsics.checkNotNullExpressionValue(message, "it.getString(message)");
                 }
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -382,16 +370,15 @@ public final class PreviewFragment extends BaseBindingFragment {
     @NotNull
     public BaseViewModel getViewModel() {
 
-        ViewModelFactory vmf;
-        vmf = viewModelFactory;
-        if (vmf == null) {
+        ViewModelFactory vmFactory;
+        vmFactory = viewModelFactory;
+        if (vmFactory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vmFactory");
             throw null;
         }
 
-        PreviewViewModel vmVm = new ViewModelProvider(this, vmf).get(PreviewViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(vmVm, "ViewModelProvider(this, \u2026iewViewModel::class.java)");
-        previewViewModel = vmVm;
+        PreviewViewModel viewModel = new ViewModelProvider(this, vmFactory).get(PreviewViewModel.class);
+        previewViewModel = viewModel;
 
         // With no activity attached, activityViewModel keeps its previous value, possibly null,
         // and setupData then skips the pager.
@@ -403,9 +390,8 @@ public final class PreviewFragment extends BaseBindingFragment {
                 throw null;
             }
 
-            GalleryViewModel fragVm = new ViewModelProvider(owner, factory).get(GalleryViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(fragVm, "ViewModelProvider(it, vm\u2026eryViewModel::class.java)");
-            activityViewModel = fragVm;
+            GalleryViewModel galleryViewModel = new ViewModelProvider(owner, factory).get(GalleryViewModel.class);
+            activityViewModel = galleryViewModel;
         }
 
         PreviewViewModel result = previewViewModel;

@@ -4,12 +4,10 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -81,7 +79,7 @@ public final class GalleryActivity
   public SpacingItemDecoration itemInsetDecoration;
   public AppPreferences commonConfig;
   /**
-   * Error codes are ignored. a() continues to the preview through navigateToNextScreen.
+   * Error codes are ignored. onAdClosed() continues to the preview through navigateToNextScreen.
    */
   public final AdListener adListener = new AdListener() {
     @Override
@@ -115,8 +113,7 @@ public final class GalleryActivity
     // This uses the same key format as androidx's default key, so a ViewModelProvider lookup of
     // GalleryViewModel for this activity returns this instance.
     ViewModel viewModel = new ViewModelProvider(this, factory).get(GalleryViewModel.class);
-    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026eryViewModel::class.java)");
-    // The model is also stored in galleryViewModel. inject and the listeners read that field and
+    // The model is also stored in galleryViewModel. setupViews and the listeners read that field and
     // throw if this method has not run.
     return galleryViewModel = (GalleryViewModel) viewModel;
   }
@@ -135,7 +132,7 @@ public final class GalleryActivity
   }
 
   public static final void navigateToNextScreen(GalleryActivity galleryActivity) {
-    galleryActivity.showMainFragment();
+    galleryActivity.showPreviewFragment();
   }
 
   @Override
@@ -149,11 +146,11 @@ public final class GalleryActivity
     if (loading != null) {
       loading.observe(this, new Observer() {
         @Override
-        public void onChanged(Object t) {
-          Boolean it = (Boolean) t;
-          if (Intrinsics.areEqual(it, true)) {
+        public void onChanged(Object value) {
+          Boolean isLoading = (Boolean) value;
+          if (Intrinsics.areEqual(isLoading, true)) {
             showLoading();
-          } else if (Intrinsics.areEqual(it, false)) {
+          } else if (Intrinsics.areEqual(isLoading, false)) {
             hideLoading();
           }
 
@@ -168,14 +165,14 @@ public final class GalleryActivity
 
     statusViewModel.status.observe(this, new Observer() {
       @Override
-      public void onChanged(Object t) {
-        Integer it = (Integer) t;
+      public void onChanged(Object value) {
+        Integer code = (Integer) value;
         // Status codes: 0 goes back, 2 shares the selection, 3 reports that nothing is chosen, 4
         // stops the refresh spinner, 5 opens PreviewFragment, 6 opens SettingsFragment. Null and
         // any other value do nothing.
-        if (it != null && it == 0) {
+        if (code != null && code == 0) {
           onBackPressed();
-        } else if (it != null && it == 2) {
+        } else if (code != null && code == 2) {
           GalleryActivity galleryActivity = GalleryActivity.this;
           GalleryViewModel viewModel = GalleryActivity
             .getGalleryViewModel(GalleryActivity.this);
@@ -191,29 +188,27 @@ public final class GalleryActivity
             }
           }
 
-          // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the shared
-          // content URIs.
-          intentShare.addFlags(1);
+          intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intentShare.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
           galleryActivity.startActivity(Intent.createChooser(intentShare, "Share to"));
-        } else if (it != null && it == 3) {
+        } else if (code != null && code == 3) {
           showNoItemMessage(GalleryActivity.this);
-        } else if (it != null && it == 4) {
+        } else if (code != null && code == 4) {
           stopRefreshing(GalleryActivity.this);
         } else {
-          GalleryViewModel dockingViewModel;
-          if (it != null && it == 5) {
+          GalleryViewModel viewModel;
+          if (code != null && code == 5) {
             GalleryActivity activity = GalleryActivity.this;
-            dockingViewModel = activity.galleryViewModel;
-            if (dockingViewModel == null) {
+            viewModel = activity.galleryViewModel;
+            if (viewModel == null) {
               Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
             }
 
             // The flag comes from extra_show_preview. The first status 5 after a launch with it
             // set clears it and skips the ad check, so a preview asked for by the intent opens
             // directly. Later status 5 events go through the ad check.
-            if (dockingViewModel.pendingSelect) {
-              dockingViewModel.pendingSelect = false;
+            if (viewModel.pendingSelect) {
+              viewModel.pendingSelect = false;
             } else {
               if (activity.commonConfig == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("commonConfig");
@@ -224,7 +219,7 @@ public final class GalleryActivity
                 && activity.commonConfig.getBoolean2("show_ads", true)) {
                 // A loaded interstitial is shown instead of opening the preview
                 InterstitialAd ad = activity.interstitialAd;
-                // Returning here skips showMainFragment. adListener.a() is the other route to the
+                // Returning here skips showPreviewFragment. adListener.onAdClosed() is the other route to the
                 // preview.
                 if (ad != null && ad.isLoaded()) {
                   ad.show();
@@ -233,9 +228,9 @@ public final class GalleryActivity
               }
             }
 
-            activity.showMainFragment();
-          } else if (it != null && it == 6) {
-            showMediaFragment(GalleryActivity.this);
+            activity.showPreviewFragment();
+          } else if (code != null && code == 6) {
+            showSettingsFragment(GalleryActivity.this);
           }
         }
 
@@ -273,7 +268,6 @@ public final class GalleryActivity
     }
 
     ContentResolver contentResolver = this.getContentResolver();
-    Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
     Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
     // This is set before the first load is posted so that the status 5 branch can read it. That
     // load runs 300 ms later on this thread's looper.
@@ -291,7 +285,6 @@ public final class GalleryActivity
         viewModel = GalleryActivity
           .getGalleryViewModel(GalleryActivity.this);
         ContentResolver resolver = getContentResolver();
-        Intrinsics.checkNotNullExpressionValue(resolver, "contentResolver");
         viewModel.loadMedia(resolver);
       }
     });
@@ -322,8 +315,8 @@ public final class GalleryActivity
     }
   }
 
-  public final void showMainFragment() {
-    this.showFragment(R.id.layoutContainer, PreviewFragment.class, (Bundle) null, true,
+  public final void showPreviewFragment() {
+    this.showFragment(R.id.layoutContainer, PreviewFragment.class, null, true,
       R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R
       .anim.slide_out_right);
   }
@@ -348,16 +341,15 @@ public final class GalleryActivity
 
   public static final void showNoItemMessage(GalleryActivity activity) {
     String message = activity.getString(R.string.message_no_item_chosen);
-    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.message_no_item_chosen)");
-    activity.showMessage((String) null, message);
+    activity.showMessage(null, message);
   }
 
-  public static final void showMediaFragment(GalleryActivity activity) {
+  public static final void showSettingsFragment(GalleryActivity activity) {
     // throw null raises a NullPointerException for a null activity.
     if (activity == null) {
       throw null;
     }
-    activity.showFragment(R.id.layoutContainer, SettingsFragment.class, (Bundle) null,
+    activity.showFragment(R.id.layoutContainer, SettingsFragment.class, null,
       true, R.anim
       .in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom);
   }

@@ -3,6 +3,7 @@ package com.taltator.camcorder.plus.feature.home;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
@@ -12,12 +13,9 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import app.base.BaseActivity;
 import app.base.BaseViewModel;
@@ -26,10 +24,7 @@ import app.home.update.HomeViewModel;
 import app.home.update.UpdateCheckListener;
 import app.home.update.UpdateFailureListener;
 import app.settings.AppPreferences;
-import app.text.StringUtils;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -37,13 +32,9 @@ import com.taltator.camcorder.plus.R;
 import com.taltator.camcorder.plus.feature.camera.CameraActivity;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -55,12 +46,12 @@ public final class HomeActivity extends BaseActivity {
     // Opens the camera when every permission is granted, otherwise asks for them.
     public static final void startCameraOrRequestPermissions(HomeActivity activity, String... permission) {
         // The varargs array is copied before checking. The scan stops at the first permission that
-        // is not granted (0 means granted). An empty list counts as fully granted and opens the
+        // is not granted. An empty list counts as fully granted and opens the
         // camera.
         String[] permissionArray = Arrays.copyOf(permission, permission.length);
         boolean hasRequiredPermissions = true;
         for (int i = 0; i < permissionArray.length; i++) {
-            if (ContextCompat.checkSelfPermission(activity, permissionArray[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, permissionArray[i]) != PackageManager.PERMISSION_GRANTED) {
                 hasRequiredPermissions = false;
                 break;
             }
@@ -80,7 +71,7 @@ public final class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Returns the field as it is, which stays null until createHomeViewModel has run.
+     * Returns the field as it is, which stays null until createViewModel has run.
      */
     public static final HomeViewModel requireHomeViewModel(HomeActivity activity) {
         return activity.homeViewModel;
@@ -93,7 +84,7 @@ public final class HomeActivity extends BaseActivity {
 
     @Override
     public void setupViews(Bundle savedInstanceState) {
-        // This relies on createHomeViewModel having already assigned homeViewModel.
+        // This relies on createViewModel having already assigned homeViewModel.
         BaseViewModel viewModel = this.homeViewModel;
         viewModel.status.observe(this, new Observer() {
             @Override
@@ -113,7 +104,7 @@ public final class HomeActivity extends BaseActivity {
 
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp);
-        kotlin.jvm.internal.Ref.LongRef updateFailed = new kotlin.jvm.internal.Ref.LongRef();
+        kotlin.jvm.internal.Ref.LongRef latestVersionCode = new kotlin.jvm.internal.Ref.LongRef();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         settingsBuilder.setFetchTimeoutInSeconds(3L);
@@ -181,8 +172,8 @@ public final class HomeActivity extends BaseActivity {
         remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
 
         // Fetch and activate the remote config
-        // updateFailed is shared with the listener, which also gets remoteConfig.
-        UpdateCheckListener updateCheckListener = new UpdateCheckListener<>(this, updateFailed, remoteConfig);
+        // latestVersionCode is shared with the listener, which also gets remoteConfig.
+        UpdateCheckListener updateCheckListener = new UpdateCheckListener<>(this, latestVersionCode, remoteConfig);
 
         UpdateFailureListener updateFailureListener = new UpdateFailureListener(this);
         // Register the completion listener so that it is removed when this activity stops
@@ -197,7 +188,7 @@ public final class HomeActivity extends BaseActivity {
         if (grantResults.length != 0) {
             boolean allPermissionsGranted = true;
             for (int grantResult : grantResults) {
-                allPermissionsGranted = allPermissionsGranted && grantResult == 0;
+                allPermissionsGranted = allPermissionsGranted && grantResult == PackageManager.PERMISSION_GRANTED;
             }
             if (allPermissionsGranted) {
                 startActivityTo(CameraActivity.class, true, R.anim.fade_in, R.anim.slide_out_left);
@@ -216,7 +207,7 @@ public final class HomeActivity extends BaseActivity {
                         Context context = HomeActivity.this;
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                                 Uri.fromParts("package", context.getPackageName(), null));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 });
@@ -227,8 +218,7 @@ public final class HomeActivity extends BaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModelFactory factory = vmFactory;
-        ViewModel viewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(this, vmFactory).get(HomeViewModel.class);
         // This is the only place shown that assigns homeViewModel.
         return homeViewModel = (HomeViewModel) viewModel;
     }
