@@ -20,7 +20,7 @@ import com.taltator.camcorder.plus.R;
 import app.base.EffectViewModel;
 import app.listener.ItemClickListener;
 import app.settings.ColorTheme;
-import app.util.TraceLog;
+import app.util.LevelLabel;
 
 /**
  * Dirty bits: 0x1 secondLevel, 0x2 greyEnabled, 0x4 colorChoice, 0x8 selectedButton, 0x10
@@ -478,19 +478,19 @@ public class SeekBarPanelBindingImpl extends SeekBarPanelBinding implements Item
         if ((dirtyFlags & 0x380L) != 0) {
             // Each level label is refreshed only when its own field bit, 0x100 or 0x200 is set.
             // For example, a bloomLevel change sets 0x80 and touches labelSeven only.
-            TraceLog.setLevelText(this.labelSeven, safeUnboxViewModelBloomLevelGet);
+            LevelLabel.setLevelText(this.labelSeven, safeUnboxViewModelBloomLevelGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TraceLog.setLevelText(this.labelEight, safeUnboxViewModelFirstLevelGet);
+            LevelLabel.setLevelText(this.labelEight, safeUnboxViewModelFirstLevelGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TraceLog.setLevelText(this.labelNine, safeUnboxViewModelGlitchLevelGet);
+            LevelLabel.setLevelText(this.labelNine, safeUnboxViewModelGlitchLevelGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            TraceLog.setLevelText(this.labelTen, safeUnboxViewModelSecondLevelGet);
+            LevelLabel.setLevelText(this.labelTen, safeUnboxViewModelSecondLevelGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TraceLog.setLevelText(this.labelEleven, safeUnboxViewModelThirdLevelGet);
+            LevelLabel.setLevelText(this.labelEleven, safeUnboxViewModelThirdLevelGet);
         }
     }
 

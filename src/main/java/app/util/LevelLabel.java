@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Shows a filter level next to its seek bar.
  */
-public final class TraceLog {
+public final class LevelLabel {
 
     /**
      * A level is the seek bar progress divided by 100, so progress 150 shows "1.50".
