@@ -23,7 +23,7 @@ import app.di.ViewModelFactory;
 import app.di.ViewModelFactory_Factory;
 import app.di.module.AppModule;
 import app.di.module.CamDataFactory;
-import app.di.module.CaptureHelperFactory;
+import app.di.module.AppPreferencesFactory;
 import app.di.module.AppFactory;
 import app.di.module.GsonFactory;
 import app.di.module.HandlerFactory;
@@ -86,10 +86,10 @@ public final class AppComponent {
     public Provider<Object> editorActivityInjectorProvider;
     public Provider<Object> cameraActivityInjectorProvider;
     public Provider<Object> galleryActivityInjectorProvider;
-    public Provider<Object> detailFragmentInjectorProvider;
+    public Provider<Object> previewFragmentInjectorProvider;
     public Provider<Object> settingsFragmentInjectorProvider;
-    public Provider<Object> mediaFragmentInjectorProvider;
-    public Provider<Object> albumFragmentInjectorProvider;
+    public Provider<Object> mediaLibraryFragmentInjectorProvider;
+    public Provider<Object> pagePreviewFragmentInjectorProvider;
     public Provider<MediaRepository> repositoryProvider;
     public Provider<ExportUseCase> schedulerProvider;
     public Provider<Gson> gsonProvider;
@@ -100,13 +100,13 @@ public final class AppComponent {
     public Provider<CapturePreviewViewModel> editorViewModelProvider;
     public Provider<Handler> handlerProvider;
     public Provider<CamData> camDataProvider;
-    public Provider<CameraConfig2> videoRecorderProvider;
+    public Provider<CameraConfig2> videoParamProvider;
     public Provider<CaptureSaveViewModel> cameraViewModelProvider;
     public Provider<GalleryViewModel> galleryViewModelProvider;
-    public Provider<PreviewViewModel> detailViewModelProvider;
+    public Provider<PreviewViewModel> previewViewModelProvider;
     public Provider<SettingsViewModel> settingsViewModelProvider;
-    public Provider<MediaLibraryViewModel> mediaViewModelProvider;
-    public Provider<PagePreviewViewModel> albumViewModelProvider;
+    public Provider<MediaLibraryViewModel> mediaLibraryViewModelProvider;
+    public Provider<PagePreviewViewModel> pagePreviewViewModelProvider;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersMapProvider;
     public Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -121,10 +121,10 @@ public final class AppComponent {
         editorActivityInjectorProvider = new EditorActivityInjectorProvider(this);
         cameraActivityInjectorProvider = new CameraActivityInjectorProvider(this);
         galleryActivityInjectorProvider = new GalleryActivityInjectorProvider(this);
-        detailFragmentInjectorProvider = new DetailFragmentInjectorProvider(this);
+        previewFragmentInjectorProvider = new PreviewFragmentInjectorProvider(this);
         settingsFragmentInjectorProvider = new SettingsFragmentInjectorProvider(this);
-        mediaFragmentInjectorProvider = new MediaFragmentInjectorProvider(this);
-        albumFragmentInjectorProvider = new AlbumFragmentInjectorProvider(this);
+        mediaLibraryFragmentInjectorProvider = new MediaLibraryFragmentInjectorProvider(this);
+        pagePreviewFragmentInjectorProvider = new PagePreviewFragmentInjectorProvider(this);
         repositoryProvider = DoubleCheck.provider(new AppWorkHelperFactory(appModule, ModelFactory.INSTANCE));
         schedulerProvider = DoubleCheck.provider(new ExporterFactory(appModule));
         gsonProvider = DoubleCheck.provider(new GsonFactory(appModule));
@@ -134,20 +134,20 @@ public final class AppComponent {
         Preconditions.checkNotNull(app, "instance cannot be null");
         Provider<VhsPlusApp> appInstanceFactory = appInstanceProvider = InstanceFactory.create(app);
         contextProvider = DoubleCheck.provider(new AppFactory(appModule, appInstanceFactory));
-        commonConfigProvider = DoubleCheck.provider(new CaptureHelperFactory(appModule, contextProvider));
+        commonConfigProvider = DoubleCheck.provider(new AppPreferencesFactory(appModule, contextProvider));
         editorViewModelProvider = new CapturePreviewViewModelFactory(repositoryProvider, schedulerProvider, gsonProvider, commonConfigProvider);
         // Unlike its neighbours, this provider is not wrapped in DoubleCheck.
         handlerProvider = new HandlerFactory(appModule);
         camDataProvider = DoubleCheck.provider(new CamDataFactory(appModule));
-        videoRecorderProvider = DoubleCheck.provider(new VideoParamFactory(appModule));
+        videoParamProvider = DoubleCheck.provider(new VideoParamFactory(appModule));
         // The camera view model takes the most dependencies. Every provider it receives must
         // already be assigned above.
-        cameraViewModelProvider = new CaptureSaveViewModelFactory(repositoryProvider, schedulerProvider, gsonProvider, commonConfigProvider, handlerProvider, camDataProvider, videoRecorderProvider);
+        cameraViewModelProvider = new CaptureSaveViewModelFactory(repositoryProvider, schedulerProvider, gsonProvider, commonConfigProvider, handlerProvider, camDataProvider, videoParamProvider);
         galleryViewModelProvider = new GalleryViewModelFactory(repositoryProvider, schedulerProvider, gsonProvider);
-        detailViewModelProvider = new PreviewViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
+        previewViewModelProvider = new PreviewViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
         settingsViewModelProvider = new SettingsViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider, commonConfigProvider);
-        mediaViewModelProvider = new MediaViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
-        albumViewModelProvider = new PagePreviewViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
+        mediaLibraryViewModelProvider = new MediaViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
+        pagePreviewViewModelProvider = new PagePreviewViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
         // Keys are ViewModel classes, and eight entries follow. The map keeps insertion order, and
         // each class appears exactly once.
         LinkedHashMap map = DaggerCollections.newLinkedHashMapWithExpectedSize(8);
@@ -155,15 +155,15 @@ public final class AppComponent {
         StringUtils.putNonNullEntries(CapturePreviewViewModel.class, "key", editorViewModelProvider, "provider", map, CapturePreviewViewModel.class, editorViewModelProvider);
         StringUtils.putNonNullEntries(CaptureSaveViewModel.class, "key", cameraViewModelProvider, "provider", map, CaptureSaveViewModel.class, cameraViewModelProvider);
         StringUtils.putNonNullEntries(GalleryViewModel.class, "key", galleryViewModelProvider, "provider", map, GalleryViewModel.class, galleryViewModelProvider);
-        StringUtils.putNonNullEntries(PreviewViewModel.class, "key", detailViewModelProvider, "provider", map, PreviewViewModel.class, detailViewModelProvider);
+        StringUtils.putNonNullEntries(PreviewViewModel.class, "key", previewViewModelProvider, "provider", map, PreviewViewModel.class, previewViewModelProvider);
         StringUtils.putNonNullEntries(SettingsViewModel.class, "key", settingsViewModelProvider, "provider", map, SettingsViewModel.class, settingsViewModelProvider);
-        StringUtils.putNonNullEntries(MediaLibraryViewModel.class, "key", mediaViewModelProvider, "provider", map, MediaLibraryViewModel.class, mediaViewModelProvider);
+        StringUtils.putNonNullEntries(MediaLibraryViewModel.class, "key", mediaLibraryViewModelProvider, "provider", map, MediaLibraryViewModel.class, mediaLibraryViewModelProvider);
         // The last entry goes in through a direct map.put after separate checks on the key and the
-        // provider, rather than through Outline.checkAndPut.
-        Provider<PagePreviewViewModel> albumViewModel = albumViewModelProvider;
+        // provider, rather than through StringUtils.putNonNullEntries.
+        Provider<PagePreviewViewModel> pagePreviewViewModel = pagePreviewViewModelProvider;
         Preconditions.checkNotNull(PagePreviewViewModel.class, "key");
-        Preconditions.checkNotNull(albumViewModel, "provider");
-        map.put(PagePreviewViewModel.class, albumViewModel);
+        Preconditions.checkNotNull(pagePreviewViewModel, "provider");
+        map.put(PagePreviewViewModel.class, pagePreviewViewModel);
         Provider viewModelMapFactory = viewModelProvidersMapProvider = InstanceFactory.create(Collections.unmodifiableMap(map));
         // This is wrapped in DoubleCheck, so every injector below receives the same
         // ViewModelFactory.
@@ -173,7 +173,7 @@ public final class AppComponent {
     /**
      * Builds a new manager on each call. A LayoutManager can be attached to only one RecyclerView,
      * so sharing one instance would fail. The span count of 3 must match the 3 columns given to
-     * GridSpacingItemDecoration.
+     * SpacingItemDecoration.
      */
     public static GridLayoutManager provideGridLayoutManager(AppComponent component) {
         AppModule module = component.appModule;
@@ -218,18 +218,18 @@ public final class AppComponent {
         injectorFactories.put(EditorActivity.class, editorActivityInjectorProvider);
         injectorFactories.put(CameraActivity.class, cameraActivityInjectorProvider);
         injectorFactories.put(GalleryActivity.class, galleryActivityInjectorProvider);
-        injectorFactories.put(PreviewFragment.class, detailFragmentInjectorProvider);
+        injectorFactories.put(PreviewFragment.class, previewFragmentInjectorProvider);
         injectorFactories.put(SettingsFragment.class, settingsFragmentInjectorProvider);
-        injectorFactories.put(MediaLibraryFragment.class, mediaFragmentInjectorProvider);
-        injectorFactories.put(PagePreviewFragment.class, albumFragmentInjectorProvider);
+        injectorFactories.put(MediaLibraryFragment.class, mediaLibraryFragmentInjectorProvider);
+        injectorFactories.put(PagePreviewFragment.class, pagePreviewFragmentInjectorProvider);
         return DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
     /**
-     * Injects only the shared view-model factory into an AlbumFragment.
+     * Injects only the shared view-model factory into a PagePreviewFragment.
      */
-    public final class AlbumFragmentInjector implements AndroidInjector {
-        public AlbumFragmentInjector(PagePreviewFragment fragment) {}
+    public final class PagePreviewFragmentInjector implements AndroidInjector {
+        public PagePreviewFragmentInjector(PagePreviewFragment fragment) {}
 
         @Override
         public void inject(Object instance) {
@@ -237,19 +237,19 @@ public final class AppComponent {
         }
     }
 
-    public final class AlbumFragmentInjectorFactory implements AndroidInjector.Factory {
-        public AlbumFragmentInjectorFactory(HomeActivityInjectorProvider ignored) {}
+    public final class PagePreviewFragmentInjectorFactory implements AndroidInjector.Factory {
+        public PagePreviewFragmentInjectorFactory(HomeActivityInjectorProvider ignored) {}
 
         @Override
         public AndroidInjector create(Object instance) {
-            // Throws ClassCastException when called with anything other than an AlbumFragment.
+            // Throws ClassCastException when called with anything other than a PagePreviewFragment.
             PagePreviewFragment fragment = (PagePreviewFragment) instance;
-            return new AlbumFragmentInjector(fragment);
+            return new PagePreviewFragmentInjector(fragment);
         }
     }
 
-    public final class MediaFragmentInjector implements AndroidInjector {
-        public MediaFragmentInjector(MediaLibraryFragment fragment) {}
+    public final class MediaLibraryFragmentInjector implements AndroidInjector {
+        public MediaLibraryFragmentInjector(MediaLibraryFragment fragment) {}
 
         @Override
         public void inject(Object instance) {
@@ -267,7 +267,7 @@ public final class AppComponent {
             FolderAdapter folderAdapter = new FolderAdapter();
             Preconditions.checkNotNull(folderAdapter, "Cannot return null from a non-@Nullable @Provides method");
             fragment.folderAdapter = folderAdapter;
-            // MediaFragment receives both a grid and a linear layout manager. Each is a separate
+            // MediaLibraryFragment receives both a grid and a linear layout manager. Each is a separate
             // instance, because a RecyclerView cannot share its layout manager.
             fragment.gridLayoutManager = AppComponent.provideGridLayoutManager(AppComponent.this);
             fragment.itemInsetDecoration = AppComponent.provideGridSpacingDecoration(AppComponent.this);
@@ -286,13 +286,13 @@ public final class AppComponent {
         }
     }
 
-    public final class MediaFragmentInjectorFactory implements AndroidInjector.Factory {
-        public MediaFragmentInjectorFactory(HomeActivityInjectorProvider ignored) {}
+    public final class MediaLibraryFragmentInjectorFactory implements AndroidInjector.Factory {
+        public MediaLibraryFragmentInjectorFactory(HomeActivityInjectorProvider ignored) {}
 
         @Override
         public AndroidInjector create(Object instance) {
             MediaLibraryFragment fragment = (MediaLibraryFragment) instance;
-            return new MediaFragmentInjector(fragment);
+            return new MediaLibraryFragmentInjector(fragment);
         }
     }
 
@@ -317,8 +317,8 @@ public final class AppComponent {
         }
     }
 
-    public final class DetailFragmentInjector implements AndroidInjector {
-        public DetailFragmentInjector(PreviewFragment fragment) {}
+    public final class PreviewFragmentInjector implements AndroidInjector {
+        public PreviewFragmentInjector(PreviewFragment fragment) {}
 
         @Override
         public void inject(Object instance) {
@@ -327,13 +327,13 @@ public final class AppComponent {
         }
     }
 
-    public final class DetailFragmentInjectorFactory implements AndroidInjector.Factory {
-        public DetailFragmentInjectorFactory(HomeActivityInjectorProvider ignored) {}
+    public final class PreviewFragmentInjectorFactory implements AndroidInjector.Factory {
+        public PreviewFragmentInjectorFactory(HomeActivityInjectorProvider ignored) {}
 
         @Override
         public AndroidInjector create(Object instance) {
             PreviewFragment fragment = (PreviewFragment) instance;
-            return new DetailFragmentInjector(fragment);
+            return new PreviewFragmentInjector(fragment);
         }
     }
 
@@ -379,7 +379,7 @@ public final class AppComponent {
         public void inject(Object instance) {
             CameraActivity activity = (CameraActivity) instance;
             // CameraActivity gets CamData from the same DoubleCheck provider twice. Both reads
-            // return one shared instance, so the activity and its RecorderConfig see the same
+            // return one shared instance, so the activity and its CameraConfig see the same
             // camera state.
             activity.androidInjector = AppComponent.this.dispatchingAndroidInjector();
             activity.vmFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -393,14 +393,14 @@ public final class AppComponent {
             }
             Intrinsics.checkNotNullParameter(camData, "camData");
             Intrinsics.checkNotNullParameter(commonConfig, "commonConfig");
-            // RecorderConfig is rebuilt on every injection from the shared CamData and
-            // CommonConfig. It is not cached.
-            CameraConfig recorderConfig = new CameraConfig(camData, commonConfig);
-            Preconditions.checkNotNull(recorderConfig, "Cannot return null from a non-@Nullable @Provides method");
-            activity.cameraHelper = recorderConfig;
-            // The VideoRecorder is wrapped in DoubleCheck, so every CameraActivity injection
-            // receives the same recorder.
-            activity.videoParam = AppComponent.this.videoRecorderProvider.get();
+            // CameraConfig is rebuilt on every injection from the shared CamData and
+            // AppPreferences. It is not cached.
+            CameraConfig cameraConfig = new CameraConfig(camData, commonConfig);
+            Preconditions.checkNotNull(cameraConfig, "Cannot return null from a non-@Nullable @Provides method");
+            activity.cameraHelper = cameraConfig;
+            // The CameraConfig2 is wrapped in DoubleCheck, so every CameraActivity injection
+            // receives the same instance.
+            activity.videoParam = AppComponent.this.videoParamProvider.get();
             if (AppComponent.this.appModule == null) {
                 throw null;
             }
@@ -456,7 +456,7 @@ public final class AppComponent {
 
         @Override
         public void inject(Object instance) {
-            // HomeActivity receives the shared ViewModelFactory and CommonConfig, plus a
+            // HomeActivity receives the shared ViewModelFactory and AppPreferences, plus a
             // dispatching map of its own.
             HomeActivity activity = (HomeActivity) instance;
             activity.androidInjector = AppComponent.this.dispatchingAndroidInjector();

@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CaptureHelperFactory implements Provider {
+public final class AppPreferencesFactory implements Provider {
     public final AppModule module;
     public final Provider<Context> contextProvider;
 
-    public CaptureHelperFactory(AppModule appModule, Provider<Context> contextProvider) {
+    public AppPreferencesFactory(AppModule appModule, Provider<Context> contextProvider) {
         this.module = appModule;
         this.contextProvider = contextProvider;
     }
