@@ -17,10 +17,8 @@ public final class SettingsViewModel_Factory implements Provider {
 	@Override
 	public Object get() {
 		SettingsViewModel instance = new SettingsViewModel();
-		// Provider names do not match their types: prefsProvider supplies the MediaRepository and
-		// repositoryProvider the ExportUseCase.
-		instance.appWorkHelper = prefsProvider.get();
-		instance.schedulerProvider = repositoryProvider.get();
+		instance.appWorkHelper = repositoryProvider.get();
+		instance.schedulerProvider = exportUseCaseProvider.get();
 		Gson gson = gsonProvider.get();
 		instance.commonConfig = commonConfigProvider.get();
 		// The switches show what is stored, with the defaults the camera and editor read.
@@ -31,15 +29,15 @@ public final class SettingsViewModel_Factory implements Provider {
 		return instance;
 	}
 
-	public SettingsViewModel_Factory(Provider<MediaRepository> prefsProvider, Provider<ExportUseCase> repositoryProvider, Provider<Gson> gsonProvider, Provider<AppPreferences> commonConfigProvider) {
-		this.prefsProvider = prefsProvider;
+	public SettingsViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider, Provider<AppPreferences> commonConfigProvider) {
 		this.repositoryProvider = repositoryProvider;
+		this.exportUseCaseProvider = exportUseCaseProvider;
 		this.gsonProvider = gsonProvider;
 		this.commonConfigProvider = commonConfigProvider;
     }
 
-	public final Provider<MediaRepository> prefsProvider;
-	public final Provider<ExportUseCase> repositoryProvider;
+	public final Provider<MediaRepository> repositoryProvider;
+	public final Provider<ExportUseCase> exportUseCaseProvider;
 	public final Provider<Gson> gsonProvider;
 	public final Provider<AppPreferences> commonConfigProvider;
 
