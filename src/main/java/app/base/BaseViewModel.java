@@ -76,24 +76,24 @@ public abstract class BaseViewModel extends ViewModel {
      * NullPointerException.
      */
     public final MediaRepository getAppWorkHelper() {
-        MediaRepository object = this.appWorkHelper;
-        if (object == null) {
+        MediaRepository repository = this.appWorkHelper;
+        if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appWorkHelper");
             throw null;
         }
-        return object;
+        return repository;
     }
 
     /**
      * Same null handling as getAppWorkHelper, for schedulerProvider.
      */
     public final ExportUseCase getSchedulerProvider() {
-        ExportUseCase object = this.schedulerProvider;
-        if (object == null) {
+        ExportUseCase schedulers = this.schedulerProvider;
+        if (schedulers == null) {
             Intrinsics.throwUninitializedPropertyAccessException("schedulerProvider");
             throw null;
         }
-        return object;
+        return schedulers;
     }
 
 }

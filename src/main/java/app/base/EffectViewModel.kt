@@ -100,10 +100,10 @@ open class EffectViewModel : BaseViewModel() {
                 startY -= aspectAdjust * ((height / 2.0f) - (width / 2.0f))
             }
         }
-        val dateBitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val dateOverlay = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
-        dateBitmap1.eraseColor(Color.argb(0, 0, 0, 0))
-        val dateCanvas = Canvas(dateBitmap1)
+        dateOverlay.eraseColor(Color.argb(0, 0, 0, 0))
+        val dateCanvas = Canvas(dateOverlay)
         val cx = width.toFloat() / 2f
         val cy = height.toFloat() / 2f
         // The mirror is applied before the rotation, so the rotation happens in mirrored space and
@@ -122,12 +122,12 @@ open class EffectViewModel : BaseViewModel() {
             dateCanvas.drawText(line, startX, startY, datePaint)
             startY += (-datePaint.ascent() + datePaint.descent())
         }
-        dateBitmap = dateBitmap1
+        dateBitmap = dateOverlay
 
         val titleString = commonConfig.getString(PrefKey.TITLE.toString(), context.getString(R.string.app_name))
-        val titleBitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        titleBitmap1.eraseColor(Color.argb(0, 0, 0, 0))
-        val titleCanvas = Canvas(titleBitmap1)
+        val titleOverlay = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        titleOverlay.eraseColor(Color.argb(0, 0, 0, 0))
+        val titleCanvas = Canvas(titleOverlay)
         titleCanvas.scale (1f, -1f, cx, cy)
         val titlePaint = Paint().apply {
             color = Color.WHITE
@@ -145,7 +145,7 @@ open class EffectViewModel : BaseViewModel() {
             titleCanvas.drawText(line, startX, startY, titlePaint)
             startY += (-titlePaint.ascent() + titlePaint.descent())
         }
-        titleBitmap = titleBitmap1
+        titleBitmap = titleOverlay
     }
 
     fun loadScratchBitmap(resources: Resources) {

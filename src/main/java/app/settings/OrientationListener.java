@@ -19,21 +19,21 @@ public abstract class OrientationListener extends OrientationEventListener {
   public int lastOrientation;
 
   @Override
-  public void onOrientationChanged(int i) {
+  public void onOrientationChanged(int orientation) {
     int newRotation;
     // A negative value is the unknown orientation, e.g. a device lying flat, and is ignored.
-    if (i < 0) {
+    if (orientation < 0) {
       return;
     }
     int newOrientation = 0;
     // Buckets: 0–45 and 316–359 give 0, 46–135 give 3, 136–225 give 2, 226–315 give 1. For example
     // 100 gives 3.
-    if (i > 45) {
-      if (i <= 135) {
+    if (orientation > 45) {
+      if (orientation <= 135) {
         newOrientation = 3;
-      } else if (i <= 225) {
+      } else if (orientation <= 225) {
         newOrientation = 2;
-      } else if (i <= 315) {
+      } else if (orientation <= 315) {
         newOrientation = 1;
       } else {
         newOrientation = 0;

@@ -94,10 +94,10 @@ public final class SettingsFragment extends BaseBindingFragment {
 		// Each switch is wired only if the binding and that switch exist; all three share one
 		// listener that branches on view id.
 		if (binding != null) {
-			SettingsLayoutBinding b = (SettingsLayoutBinding) binding;
-			if (b.switchAudio != null) b.switchAudio.setOnCheckedChangeListener(switchListener);
-			if (b.switchImage != null) b.switchImage.setOnCheckedChangeListener(switchListener);
-			if (b.switchVolume != null) b.switchVolume.setOnCheckedChangeListener(switchListener);
+			SettingsLayoutBinding settingsBinding = (SettingsLayoutBinding) binding;
+			if (settingsBinding.switchAudio != null) settingsBinding.switchAudio.setOnCheckedChangeListener(switchListener);
+			if (settingsBinding.switchImage != null) settingsBinding.switchImage.setOnCheckedChangeListener(switchListener);
+			if (settingsBinding.switchVolume != null) settingsBinding.switchVolume.setOnCheckedChangeListener(switchListener);
 		}
 	}
 

@@ -20,104 +20,104 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class StringUtils {
 
-    public static float scaleOffset(float f2, float f3, float f4, float f5) {
-        // Subtracts f3 first, then scales and offsets. For example, (5, 2, 3, 1) gives (5 - 2) * 3
+    public static float scaleOffset(float value, float shift, float factor, float offset) {
+        // Subtracts shift first, then scales and offsets. For example, (5, 2, 3, 1) gives (5 - 2) * 3
         // + 1 = 10.
-        return (f2 - f3) * f4 + f5;
+        return (value - shift) * factor + offset;
     }
 
-    public static int scaleInt(int i2, int i3, int i4, int i5) {
+    public static int scaleInt(int value, int multiplier, int divisor, int offset) {
         // Multiplication happens before integer division, which truncates toward zero. For
-        // example, (7, 3, 2, 1) gives 21 / 2 + 1 = 11. If i4 is zero this throws
-        // ArithmeticException, and i2 * i3 can overflow int.
-        return (i2 * i3) / i4 + i5;
+        // example, (7, 3, 2, 1) gives 21 / 2 + 1 = 11. If divisor is zero this throws
+        // ArithmeticException, and value * multiplier can overflow int.
+        return (value * multiplier) / divisor + offset;
     }
 
-    public static String concatInt(String str, int i) {
-        return str + i;
+    public static String concatInt(String prefix, int value) {
+        return prefix + value;
     }
 
-    public static String concatIntPair(String str, int i, String str2, int i2) {
-        return str + i + str2 + i2;
+    public static String concatIntPair(String prefix, int first, String separator, int second) {
+        return prefix + first + separator + second;
     }
 
-    public static String concatLong(String str, long j) {
-        return str + j;
+    public static String concatLong(String prefix, long value) {
+        return prefix + value;
     }
 
-    public static String concatUri(String str, Uri uri) {
-        return str + uri;
+    public static String concatUri(String prefix, Uri uri) {
+        return prefix + uri;
     }
 
-    public static String concatFragment(String str, Fragment fragment, String str2) {
-        return str + fragment + str2;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
-    public static String concatStrings(String str, String str2) {
-        return str + str2;
+    public static String concatStrings(String first, String second) {
+        return first + second;
     }
 
-    public static String concatThreeStrings(String str, String str2, String str3) {
-        return str + str2 + str3;
+    public static String concatThreeStrings(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static String appendIntAndString(StringBuilder sb, int i, String str) {
-        sb.append(i);
-        sb.append(str);
+    public static String appendIntAndString(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static String appendTwoStrings(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
+    public static String appendTwoStrings(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
-    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String suffix) {
         sb.append(xmlPullParser.getPositionDescription());
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static int lengthPlus(String str, int i) {
-        // A null str counts as "null", so lengthPlus(null, 2) returns 6.
-        return String.valueOf(str).length() + i;
+    public static int lengthPlus(String text, int extra) {
+        // A null text counts as "null", so lengthPlus(null, 2) returns 6.
+        return String.valueOf(text).length() + extra;
     }
 
-    public static StringBuilder newBuilderWithParts(int i, String str, String str2, String str3, String str4) {
-        // i sets only the initial capacity and does not limit the length.
-        StringBuilder sb = new StringBuilder(i);
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
-        sb.append(str4);
+    public static StringBuilder newBuilderWithParts(int capacity, String first, String second, String third, String fourth) {
+        // capacity sets only the initial size and does not limit the length.
+        StringBuilder sb = new StringBuilder(capacity);
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
         return sb;
     }
 
-    public static StringBuilder newBuilderWith(String str) {
+    public static StringBuilder newBuilderWith(String text) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(text);
         return sb;
     }
 
-    public static StringBuilder newBuilderWithPair(String str, String str2) {
+    public static StringBuilder newBuilderWithPair(String first, String second) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
-        sb.append(str2);
+        sb.append(first);
+        sb.append(second);
         return sb;
     }
 
-    public static void putNonNullEntries(Class cls, String str, Provider value, String str2, LinkedHashMap linkedHashMap, Class cls2, Provider value2) {
+    public static void putNonNullEntries(Class checkedKey, String keyMessage, Provider checkedValue, String valueMessage, LinkedHashMap linkedHashMap, Class key, Provider value) {
         // Only the first class and value pair is checked. The map receives the second pair.
-        Preconditions.checkNotNull(cls, str);
-        Preconditions.checkNotNull(value, str2);
-        linkedHashMap.put(cls2, value2);
+        Preconditions.checkNotNull(checkedKey, keyMessage);
+        Preconditions.checkNotNull(checkedValue, valueMessage);
+        linkedHashMap.put(key, value);
     }
 
-    public static void logFragment(StringBuilder sb, Fragment fragment, String str) {
+    public static void logFragment(StringBuilder sb, Fragment fragment, String tag) {
         sb.append(fragment);
-        // str is used as the log tag and the built text as the message, at debug level.
-        Log.d(str, sb.toString());
+        // tag is used as the log tag and the built text as the message, at debug level.
+        Log.d(tag, sb.toString());
     }
 
     public static IObjectWrapper readBinderInterface(Parcel parcel) {
@@ -127,19 +127,19 @@ public class StringUtils {
         return result;
     }
 
-    public static String buildIntString(int i, String str, int i2) {
-        return new StringBuilder(i).append(str).append(i2).toString();
+    public static String buildIntString(int capacity, String prefix, int value) {
+        return new StringBuilder(capacity).append(prefix).append(value).toString();
     }
 
-    public static String buildMixedString(int i, String str, int i2, String str2, int i3) {
-        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    public static String buildMixedString(int capacity, String prefix, int first, String separator, int second) {
+        return new StringBuilder(capacity).append(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String buildTwoString(int i, String str, String str2) {
-        return new StringBuilder(i).append(str).append(str2).toString();
+    public static String buildTwoString(int capacity, String first, String second) {
+        return new StringBuilder(capacity).append(first).append(second).toString();
     }
 
-    public static String buildThreeString(int i, String str, String str2, String str3) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    public static String buildThreeString(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 }

@@ -45,9 +45,9 @@ public final class DateUtils {
 	 * Returns two lines: the time with its AM/PM marker first, then the date in upper case.
 	 */
 	public static final String getCurrentDateTimeLabel() {
-		Calendar c = Calendar.getInstance(Locale.getDefault());
-		Intrinsics.checkNotNullExpressionValue(c, "Calendar.getInstance(Locale.getDefault())");
-		Date date = c.getTime();
+		Calendar calendar = Calendar.getInstance(Locale.getDefault());
+		Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance(Locale.getDefault())");
+		Date date = calendar.getTime();
 		Intrinsics.checkNotNullExpressionValue(date, "date");
         String dateLabel = formatDate(date, "MMM. dd yyyy");
 		Locale locale = Locale.getDefault();
