@@ -72,8 +72,8 @@ public abstract class BaseViewModel extends ViewModel {
     }
 
     /**
-     * Never returns null: i_2.k gets the field name, and if it returns, throw null raises a
-     * NullPointerException.
+     * Never returns null: Intrinsics.throwUninitializedPropertyAccessException gets the field name,
+     * and if it returns, throw null raises a NullPointerException.
      */
     public final MediaRepository getAppWorkHelper() {
         MediaRepository repository = this.appWorkHelper;

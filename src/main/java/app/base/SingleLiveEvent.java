@@ -23,7 +23,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        // Only warns when c_4 is positive; the observer is still registered.
+        // Only warns when observers are already active; the observer is still registered.
         if (hasActiveObservers()) { Log.w("SingleLiveData","Multiple observers registered but only one will be notified of changes."); }
         super.observe(owner, new Observer<T>() {
             // Deliver only when a value was set since the last delivery.
@@ -40,7 +40,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public void setValue(T t) {
-        // Must come before super.i so the wrapper sees pending when the value is delivered.
+        // Must come before super.setValue so the wrapper sees pending when the value is delivered.
         pending.set(true);
         super.setValue(t);
     }
