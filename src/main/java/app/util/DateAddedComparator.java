@@ -10,7 +10,7 @@ import java.util.Comparator;
  * Sorts by dateAdded as strings, newest-looking first because the order is reversed; items
  * without a date come first.
  */
-public final class NameComparator implements Comparator {
+public final class DateAddedComparator implements Comparator {
 	
 	@Override
 	public int compare(Object o1, Object o2) {
