@@ -149,8 +149,7 @@ open class EffectViewModel : BaseViewModel() {
     }
 
     fun loadScratchBitmap(resources: Resources) {
-        val scratchBitmap1 = BitmapFactory.decodeResource(resources, R.drawable.scratch3)
-        scratchBitmap = scratchBitmap1
+        scratchBitmap = BitmapFactory.decodeResource(resources, R.drawable.scratch3)
     }
 
     @JvmField

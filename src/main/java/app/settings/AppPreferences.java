@@ -17,7 +17,7 @@ public final class AppPreferences {
   public final Lazy<SharedPreferences> lazyPrefs;
 
   public final SharedPreferences getPrefs() {
-    return (SharedPreferences) this.lazyPrefs.getValue();
+    return this.lazyPrefs.getValue();
   }
 
   // Unknown or missing keys fall back to 3:4.

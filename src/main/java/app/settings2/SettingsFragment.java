@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taltator.camcorder.plus.R;
@@ -30,9 +29,7 @@ public final class SettingsFragment extends BaseBindingFragment {
 	@Override
 	public BaseViewModel getViewModel() {
 		// Reuse the view model kept in the store under its default key, or create it with the factory
-		ViewModelFactory factory = vmFactory;
-		ViewModel viewModel = new ViewModelProvider(this, factory).get(SettingsViewModel.class);
-		settingsViewModel = (SettingsViewModel) viewModel;
+		settingsViewModel = new ViewModelProvider(this, vmFactory).get(SettingsViewModel.class);
 		return settingsViewModel;
 	}
 	

@@ -15,8 +15,7 @@ public final class DateUtils {
 	public static final String formatDate(Date date, String format) {
 		SimpleDateFormat userDf = new SimpleDateFormat(format, Locale.getDefault());
         userDf.setLenient(false);
-        String formattedDate = userDf.format(date);
-		return formattedDate;
+		return userDf.format(date);
 	}
 
 	/**
@@ -33,12 +32,10 @@ public final class DateUtils {
 			if (minutes >= 60) {
 				hours = minutes / 60;
 				minutes = minutes % 60;
-				String time = String.format("%02d:%02d:%02d", hours, minutes, seconds);
-				return time;
+				return String.format("%02d:%02d:%02d", hours, minutes, seconds);
 			}
 		}
-		String time = String.format("%02d:%02d", minutes, seconds);
-		return time;
+		return String.format("%02d:%02d", minutes, seconds);
 	}
 
 	/**

@@ -132,8 +132,8 @@ public final class AppComponent {
         // The app instance is wrapped first because contextProvider is built from it, and
         // commonConfigProvider is built from the context.
         Preconditions.checkNotNull(app, "instance cannot be null");
-        Provider<VhsPlusApp> appInstanceFactory = appInstanceProvider = InstanceFactory.create(app);
-        contextProvider = DoubleCheck.provider(new AppFactory(appModule, appInstanceFactory));
+        appInstanceProvider = InstanceFactory.create(app);
+        contextProvider = DoubleCheck.provider(new AppFactory(appModule, appInstanceProvider));
         commonConfigProvider = DoubleCheck.provider(new AppPreferencesFactory(appModule, contextProvider));
         editorViewModelProvider = new CapturePreviewViewModelFactory(repositoryProvider, schedulerProvider, gsonProvider, commonConfigProvider);
         // Unlike its neighbours, this provider is not wrapped in DoubleCheck.
@@ -164,10 +164,10 @@ public final class AppComponent {
         Preconditions.checkNotNull(PagePreviewViewModel.class, "key");
         Preconditions.checkNotNull(pagePreviewViewModel, "provider");
         map.put(PagePreviewViewModel.class, pagePreviewViewModel);
-        Provider viewModelMapFactory = viewModelProvidersMapProvider = InstanceFactory.create(Collections.unmodifiableMap(map));
+        viewModelProvidersMapProvider = InstanceFactory.create(Collections.unmodifiableMap(map));
         // This is wrapped in DoubleCheck, so every injector below receives the same
         // ViewModelFactory.
-        viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactory_Factory(viewModelMapFactory));
+        viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactory_Factory(viewModelProvidersMapProvider));
     }
 
     /**

@@ -18,8 +18,7 @@ public final class CamDataFactory implements Provider {
      */
     @Override
     public Object get() {
-        AppModule appModule = this.module;
-        if (appModule != null) {
+        if (this.module != null) {
             CamData instance = CamData.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "CamData.getInstance()");
             Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");

@@ -17,8 +17,7 @@ public final class ExporterFactory implements Provider {
      */
     @Override
     public Object get() {
-        AppModule appModule = this.module;
-        if (appModule != null) {
+        if (this.module != null) {
             ExportUseCase exportUseCase = new ExportUseCase();
             Preconditions.checkNotNull(exportUseCase, "Cannot return null from a non-@Nullable @Provides method");
             return exportUseCase;

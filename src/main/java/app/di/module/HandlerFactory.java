@@ -18,8 +18,7 @@ public final class HandlerFactory implements Provider {
      */
     @Override
     public Object get() {
-        AppModule appModule = this.module;
-        if (appModule != null) {
+        if (this.module != null) {
             Handler handler = new Handler();
             Preconditions.checkNotNull(handler, "Cannot return null from a non-@Nullable @Provides method");
             return handler;

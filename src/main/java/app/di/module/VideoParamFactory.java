@@ -18,8 +18,7 @@ public final class VideoParamFactory implements Provider {
      */
     @Override
     public Object get() {
-        AppModule appModule = this.module;
-        if (appModule != null) {
+        if (this.module != null) {
             CameraConfig2 instance = CameraConfig2.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "VideoParam.getInstance()");
             Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
