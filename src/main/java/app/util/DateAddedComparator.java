@@ -14,14 +14,14 @@ public final class DateAddedComparator implements Comparator {
 	
 	@Override
 	public int compare(Object o1, Object o2) {
-		MediaModel first = (MediaModel) o1;
-		MediaModel second = (MediaModel) o2;
-		Intrinsics.checkNotNullParameter(first, "o1");
-		Intrinsics.checkNotNullParameter(second, "o2");
-		String secondDate = second.dateAdded;
-		return secondDate != null && first.dateAdded != null
-				? secondDate.compareTo(first.dateAdded)
-				: Boolean.compare(first.dateAdded != null, secondDate != null);
+		MediaModel c1 = (MediaModel) o1;
+		MediaModel c2 = (MediaModel) o2;
+		Intrinsics.checkNotNullParameter(c1, "o1");
+		Intrinsics.checkNotNullParameter(c2, "o2");
+		String s2 = c2.dateAdded;
+		return s2 != null && c1.dateAdded != null
+				? s2.compareTo(c1.dateAdded)
+				: Boolean.compare(c1.dateAdded != null, s2 != null);
 	}
 	
 }
