@@ -29,7 +29,6 @@ public final class AppPreferences {
     if (key == null) {
       key = aspectRatio.key;
     }
-    Intrinsics.checkNotNullExpressionValue(key, "sharedPreferences.getStr\u2026l) ?: AspectRatio.R34.key");
     AspectRatio tall = AspectRatio.R916;
     AspectRatio square = AspectRatio.R11;
     Intrinsics.checkNotNullParameter(key, "key");

@@ -13,7 +13,6 @@ public abstract class OrientationListener extends OrientationEventListener {
   public OrientationListener(Context context, int rate) {
     super(context, rate);
     Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   public int lastOrientation;

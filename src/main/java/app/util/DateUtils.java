@@ -43,14 +43,10 @@ public final class DateUtils {
 	 */
 	public static final String getCurrentDateTimeLabel() {
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
-		Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance(Locale.getDefault())");
 		Date date = calendar.getTime();
-		Intrinsics.checkNotNullExpressionValue(date, "date");
         String dateLabel = formatDate(date, "MMM. dd yyyy");
 		Locale locale = Locale.getDefault();
-		Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
 		String memoDate = dateLabel.toUpperCase(locale);
-		Intrinsics.checkNotNullExpressionValue(memoDate, "(this as java.lang.String).toUpperCase(locale)");
 		return formatDate(date, "a h:mm") + '\n' + memoDate;
 	}
 
@@ -61,9 +57,7 @@ public final class DateUtils {
         Intrinsics.checkNotNullParameter(date, "date");
         String dateLabel = formatDate(date, "MMM. dd yyyy");
         Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         String memoDate = dateLabel.toUpperCase(locale);
-        Intrinsics.checkNotNullExpressionValue(memoDate, "(this as java.lang.String).toUpperCase(locale)");
         return formatDate(date, "a h:mm") + '\n' + memoDate;
 	}
 }

@@ -3,7 +3,6 @@ package app.di.module;
 import app.camera.ui.CamData;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class CamDataFactory implements Provider {
     public final AppModule module;
@@ -20,7 +19,6 @@ public final class CamDataFactory implements Provider {
     public Object get() {
         if (this.module != null) {
             CamData instance = CamData.getInstance();
-            Intrinsics.checkNotNullExpressionValue(instance, "CamData.getInstance()");
             Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
             return instance;
         }

@@ -3,7 +3,6 @@ package app.di.module;
 import app.render.CameraConfig2;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoParamFactory implements Provider {
     public final AppModule module;
@@ -20,7 +19,6 @@ public final class VideoParamFactory implements Provider {
     public Object get() {
         if (this.module != null) {
             CameraConfig2 instance = CameraConfig2.getInstance();
-            Intrinsics.checkNotNullExpressionValue(instance, "VideoParam.getInstance()");
             Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
             return instance;
         }
