@@ -102,7 +102,7 @@ open class EffectViewModel : BaseViewModel() {
         }
         val dateOverlay = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
-        dateOverlay.eraseColor(Color.argb(0, 0, 0, 0))
+        dateOverlay.eraseColor(Color.TRANSPARENT)
         val dateCanvas = Canvas(dateOverlay)
         val cx = width.toFloat() / 2f
         val cy = height.toFloat() / 2f
@@ -126,7 +126,7 @@ open class EffectViewModel : BaseViewModel() {
 
         val titleString = commonConfig.getString(PrefKey.TITLE.toString(), context.getString(R.string.app_name))
         val titleOverlay = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        titleOverlay.eraseColor(Color.argb(0, 0, 0, 0))
+        titleOverlay.eraseColor(Color.TRANSPARENT)
         val titleCanvas = Canvas(titleOverlay)
         titleCanvas.scale (1f, -1f, cx, cy)
         val titlePaint = Paint().apply {

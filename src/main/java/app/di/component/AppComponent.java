@@ -278,9 +278,8 @@ public final class AppComponent {
                 throw null;
             }
             Intrinsics.checkNotNullParameter(context, "context");
-            // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps the layout
-            // unreversed.
-            LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
+            // false keeps the layout unreversed.
+            LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
             fragment.linearLayoutManager = manager;
         }
