@@ -51,7 +51,7 @@ import app.ui.preview.PreviewFragment;
 import app.ui.preview.PreviewViewModel;
 
 /**
- * The start (issue 2): VhsPlusApp builds AppComponent, whose injector map and view-model factory
+ * The start: VhsPlusApp builds AppComponent, whose injector map and view-model factory
  * BaseActivity and BaseBindingFragment rely on.
  */
 @RunWith(RobolectricTestRunner.class)

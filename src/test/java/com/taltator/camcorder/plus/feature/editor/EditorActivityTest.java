@@ -66,7 +66,7 @@ import app.ui.databinding.ToolPanelBinding;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** The editor's jobs (issue 8), started as the media library starts it: extra_uri and extra_video. */
+/** The editor's jobs, started as the media library starts it: extra_uri and extra_video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditorActivityTest.UniformRecorder.class)
 public class EditorActivityTest {
