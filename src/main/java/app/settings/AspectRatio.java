@@ -1,7 +1,5 @@
 package app.settings;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * key is the text saved in preferences, and the ints are the two sides, e.g. R916 is 9 by 16.
  */
@@ -14,20 +12,9 @@ public enum AspectRatio {
   public final int ratioWidth;
   public final int ratioHeight;
 
-  public static final Companion companion = new Companion(null);
-
   AspectRatio(String key, int width, int height) {
     this.key = key;
     this.ratioWidth = width;
     this.ratioHeight = height;
-  }
-
-  public static final class Companion {
-
-    /**
-     * The marker argument is ignored; the companion holds no state.
-     */
-    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-    }
   }
 }
