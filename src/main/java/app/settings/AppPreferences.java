@@ -17,7 +17,7 @@ public final class AppPreferences {
   public final Lazy<SharedPreferences> lazyPrefs;
 
   public final SharedPreferences getPrefs() {
-    return (SharedPreferences) this.lazyPrefs.getValue();
+    return this.lazyPrefs.getValue();
   }
 
   // Unknown or missing keys fall back to 3:4.
@@ -29,7 +29,6 @@ public final class AppPreferences {
     if (key == null) {
       key = aspectRatio.key;
     }
-    Intrinsics.checkNotNullExpressionValue(key, "sharedPreferences.getStr\u2026l) ?: AspectRatio.R34.key");
     AspectRatio tall = AspectRatio.R916;
     AspectRatio square = AspectRatio.R11;
     Intrinsics.checkNotNullParameter(key, "key");

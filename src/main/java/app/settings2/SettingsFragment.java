@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taltator.camcorder.plus.R;
@@ -30,9 +29,7 @@ public final class SettingsFragment extends BaseBindingFragment {
 	@Override
 	public BaseViewModel getViewModel() {
 		// Reuse the view model kept in the store under its default key, or create it with the factory
-		ViewModelFactory factory = vmFactory;
-		ViewModel viewModel = new ViewModelProvider(this, factory).get(SettingsViewModel.class);
-		settingsViewModel = (SettingsViewModel) viewModel;
+		settingsViewModel = new ViewModelProvider(this, vmFactory).get(SettingsViewModel.class);
 		return settingsViewModel;
 	}
 	
@@ -94,10 +91,10 @@ public final class SettingsFragment extends BaseBindingFragment {
 		// Each switch is wired only if the binding and that switch exist; all three share one
 		// listener that branches on view id.
 		if (binding != null) {
-			SettingsLayoutBinding b = (SettingsLayoutBinding) binding;
-			if (b.switchAudio != null) b.switchAudio.setOnCheckedChangeListener(switchListener);
-			if (b.switchImage != null) b.switchImage.setOnCheckedChangeListener(switchListener);
-			if (b.switchVolume != null) b.switchVolume.setOnCheckedChangeListener(switchListener);
+			SettingsLayoutBinding settingsBinding = (SettingsLayoutBinding) binding;
+			if (settingsBinding.switchAudio != null) settingsBinding.switchAudio.setOnCheckedChangeListener(switchListener);
+			if (settingsBinding.switchImage != null) settingsBinding.switchImage.setOnCheckedChangeListener(switchListener);
+			if (settingsBinding.switchVolume != null) settingsBinding.switchVolume.setOnCheckedChangeListener(switchListener);
 		}
 	}
 

@@ -15,8 +15,7 @@ public final class DateUtils {
 	public static final String formatDate(Date date, String format) {
 		SimpleDateFormat userDf = new SimpleDateFormat(format, Locale.getDefault());
         userDf.setLenient(false);
-        String formattedDate = userDf.format(date);
-		return formattedDate;
+		return userDf.format(date);
 	}
 
 	/**
@@ -33,27 +32,21 @@ public final class DateUtils {
 			if (minutes >= 60) {
 				hours = minutes / 60;
 				minutes = minutes % 60;
-				String time = String.format("%02d:%02d:%02d", hours, minutes, seconds);
-				return time;
+				return String.format("%02d:%02d:%02d", hours, minutes, seconds);
 			}
 		}
-		String time = String.format("%02d:%02d", minutes, seconds);
-		return time;
+		return String.format("%02d:%02d", minutes, seconds);
 	}
 
 	/**
 	 * Returns two lines: the time with its AM/PM marker first, then the date in upper case.
 	 */
 	public static final String getCurrentDateTimeLabel() {
-		Calendar c = Calendar.getInstance(Locale.getDefault());
-		Intrinsics.checkNotNullExpressionValue(c, "Calendar.getInstance(Locale.getDefault())");
-		Date date = c.getTime();
-		Intrinsics.checkNotNullExpressionValue(date, "date");
+		Calendar calendar = Calendar.getInstance(Locale.getDefault());
+		Date date = calendar.getTime();
         String dateLabel = formatDate(date, "MMM. dd yyyy");
 		Locale locale = Locale.getDefault();
-		Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
 		String memoDate = dateLabel.toUpperCase(locale);
-		Intrinsics.checkNotNullExpressionValue(memoDate, "(this as java.lang.String).toUpperCase(locale)");
 		return formatDate(date, "a h:mm") + '\n' + memoDate;
 	}
 
@@ -64,9 +57,7 @@ public final class DateUtils {
         Intrinsics.checkNotNullParameter(date, "date");
         String dateLabel = formatDate(date, "MMM. dd yyyy");
         Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         String memoDate = dateLabel.toUpperCase(locale);
-        Intrinsics.checkNotNullExpressionValue(memoDate, "(this as java.lang.String).toUpperCase(locale)");
         return formatDate(date, "a h:mm") + '\n' + memoDate;
 	}
 }
