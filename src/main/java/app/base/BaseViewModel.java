@@ -7,7 +7,7 @@ import com.taltator.camcorder.plus.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.media.MediaRepository;
-import app.util.ExportUseCase;
+import app.util.SchedulerProvider;
 
 import java.net.UnknownHostException;
 
@@ -15,7 +15,7 @@ public abstract class BaseViewModel extends ViewModel {
 
     public MediaRepository appWorkHelper;
 
-    public ExportUseCase schedulerProvider;
+    public SchedulerProvider schedulerProvider;
     public Object errorMessage;
 
     // function to convert an error (Throwable) to human understandable message,
@@ -87,8 +87,8 @@ public abstract class BaseViewModel extends ViewModel {
     /**
      * Same null handling as getAppWorkHelper, for schedulerProvider.
      */
-    public final ExportUseCase getSchedulerProvider() {
-        ExportUseCase schedulers = this.schedulerProvider;
+    public final SchedulerProvider getSchedulerProvider() {
+        SchedulerProvider schedulers = this.schedulerProvider;
         if (schedulers == null) {
             Intrinsics.throwUninitializedPropertyAccessException("schedulerProvider");
             throw null;

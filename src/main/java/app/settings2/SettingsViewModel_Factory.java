@@ -3,7 +3,7 @@ package app.settings2;
 import app.media.MediaRepository;
 import app.settings.AppPreferences;
 import app.settings.PrefKey;
-import app.util.ExportUseCase;
+import app.util.SchedulerProvider;
 
 import com.google.gson.Gson;
 
@@ -18,7 +18,7 @@ public final class SettingsViewModel_Factory implements Provider {
 	public Object get() {
 		SettingsViewModel instance = new SettingsViewModel();
 		instance.appWorkHelper = repositoryProvider.get();
-		instance.schedulerProvider = exportUseCaseProvider.get();
+		instance.schedulerProvider = schedulerProvider.get();
 		Gson gson = gsonProvider.get();
 		instance.commonConfig = commonConfigProvider.get();
 		// The switches show what is stored, with the defaults the camera and editor read.
@@ -29,15 +29,15 @@ public final class SettingsViewModel_Factory implements Provider {
 		return instance;
 	}
 
-	public SettingsViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider, Provider<AppPreferences> commonConfigProvider) {
+	public SettingsViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider, Provider<Gson> gsonProvider, Provider<AppPreferences> commonConfigProvider) {
 		this.repositoryProvider = repositoryProvider;
-		this.exportUseCaseProvider = exportUseCaseProvider;
+		this.schedulerProvider = schedulerProvider;
 		this.gsonProvider = gsonProvider;
 		this.commonConfigProvider = commonConfigProvider;
     }
 
 	public final Provider<MediaRepository> repositoryProvider;
-	public final Provider<ExportUseCase> exportUseCaseProvider;
+	public final Provider<SchedulerProvider> schedulerProvider;
 	public final Provider<Gson> gsonProvider;
 	public final Provider<AppPreferences> commonConfigProvider;
 

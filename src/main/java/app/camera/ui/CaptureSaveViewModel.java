@@ -7,8 +7,8 @@ import android.os.Handler;
 import app.base.EffectViewModel;
 import app.settings.AspectRatio;
 import app.util.DateUtils;
-import app.util.ExportObserverWrapper;
-import app.util.ExportUseCase;
+import app.util.SchedulerTransformer;
+import app.util.SchedulerProvider;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
@@ -79,12 +79,12 @@ public final class CaptureSaveViewModel extends EffectViewModel {
     Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
     CompositeDisposable disposables = this.disposables;
     io.reactivex.Observable<Uri> uriSource = this.getAppWorkHelper().getUri(contentResolver);
-    ExportUseCase schedulerProvider = this.getSchedulerProvider();
+    SchedulerProvider schedulerProvider = this.getSchedulerProvider();
     // A missing scheduler provider fails here, before anything subscribes.
     if (schedulerProvider == null) {
       throw new NullPointerException();
     }
-    disposables.add(uriSource.compose(new ExportObserverWrapper<>(schedulerProvider)).subscribe(new Consumer() {
+    disposables.add(uriSource.compose(new SchedulerTransformer<>(schedulerProvider)).subscribe(new Consumer() {
       @Override
       public void accept(Object value) {
         Uri uri = (Uri) value;

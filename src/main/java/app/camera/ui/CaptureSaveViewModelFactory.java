@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.media.MediaRepository;
 import app.render.CameraConfig2;
 import app.settings.AppPreferences;
-import app.util.ExportUseCase;
+import app.util.SchedulerProvider;
 import javax.inject.Provider;
 
 /**
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  */
 public final class CaptureSaveViewModelFactory implements Provider {
    public final Provider<MediaRepository> repositoryProvider;
-   public final Provider<ExportUseCase> exportUseCaseProvider;
+   public final Provider<SchedulerProvider> schedulerProvider;
    public final Provider<com.google.gson.Gson> helperProvider;
    public final Provider<AppPreferences> preferencesProvider;
    public final Provider<Handler> handlerProvider;
@@ -26,7 +26,7 @@ public final class CaptureSaveViewModelFactory implements Provider {
       // half-filled.
       CaptureSaveViewModel viewModel = new CaptureSaveViewModel();
       viewModel.appWorkHelper = this.repositoryProvider.get();
-      viewModel.schedulerProvider = this.exportUseCaseProvider.get();
+      viewModel.schedulerProvider = this.schedulerProvider.get();
       // Resolved but not injected.
       com.google.gson.Gson helper = this.helperProvider.get();
       viewModel.commonConfig = this.preferencesProvider.get();
@@ -41,9 +41,9 @@ public final class CaptureSaveViewModelFactory implements Provider {
    /**
     * Providers are only stored here; nothing is resolved until get().
     */
-   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<com.google.gson.Gson> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<CameraConfig2> cameraConfigProvider) {
+   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider, Provider<com.google.gson.Gson> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<CameraConfig2> cameraConfigProvider) {
       this.repositoryProvider = repositoryProvider;
-      this.exportUseCaseProvider = exportUseCaseProvider;
+      this.schedulerProvider = schedulerProvider;
       this.helperProvider = helperProvider;
       this.preferencesProvider = preferencesProvider;
       this.handlerProvider = handlerProvider;

@@ -2,14 +2,14 @@ package app.capture.preview;
 
 import app.media.MediaRepository;
 import app.settings.AppPreferences;
-import app.util.ExportUseCase;
+import app.util.SchedulerProvider;
 
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
 public final class CapturePreviewViewModelFactory implements Provider {
-   public final Provider<ExportUseCase> schedulerProvider;
+   public final Provider<SchedulerProvider> schedulerProvider;
    public final Provider<AppPreferences> preferencesProvider;
    public final Provider<MediaRepository> repositoryProvider;
    public final Provider<Gson> gsonProvider;
@@ -29,7 +29,7 @@ public final class CapturePreviewViewModelFactory implements Provider {
       return viewModel;
    }
 
-   public CapturePreviewViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> schedulerProvider, Provider<Gson> gsonProvider, Provider<AppPreferences> preferencesProvider) {
+   public CapturePreviewViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider, Provider<Gson> gsonProvider, Provider<AppPreferences> preferencesProvider) {
       this.repositoryProvider = repositoryProvider;
       this.schedulerProvider = schedulerProvider;
       this.gsonProvider = gsonProvider;

@@ -28,7 +28,7 @@ import app.di.module.AppFactory;
 import app.di.module.GsonFactory;
 import app.di.module.HandlerFactory;
 import app.di.module.AppWorkHelperFactory;
-import app.di.module.ExporterFactory;
+import app.di.module.SchedulerProviderFactory;
 import app.di.module.VideoParamFactory;
 import app.camera.ui.CamData;
 import app.camera.ui.CaptureSaveViewModel;
@@ -56,7 +56,7 @@ import app.settings2.SettingsFragment;
 import app.settings2.SettingsViewModel;
 import app.settings2.SettingsViewModel_Factory;
 import app.ui.titledialog.SpacingItemDecoration;
-import app.util.ExportUseCase;
+import app.util.SchedulerProvider;
 
 import com.google.gson.Gson;
 
@@ -91,7 +91,7 @@ public final class AppComponent {
     public Provider<Object> mediaLibraryFragmentInjectorProvider;
     public Provider<Object> pagePreviewFragmentInjectorProvider;
     public Provider<MediaRepository> repositoryProvider;
-    public Provider<ExportUseCase> schedulerProvider;
+    public Provider<SchedulerProvider> schedulerProvider;
     public Provider<Gson> gsonProvider;
     public Provider<HomeViewModel> homeViewModelProvider;
     public Provider<VhsPlusApp> appInstanceProvider;
@@ -126,7 +126,7 @@ public final class AppComponent {
         mediaLibraryFragmentInjectorProvider = new MediaLibraryFragmentInjectorProvider(this);
         pagePreviewFragmentInjectorProvider = new PagePreviewFragmentInjectorProvider(this);
         repositoryProvider = DoubleCheck.provider(new AppWorkHelperFactory(appModule, ModelFactory.INSTANCE));
-        schedulerProvider = DoubleCheck.provider(new ExporterFactory(appModule));
+        schedulerProvider = DoubleCheck.provider(new SchedulerProviderFactory(appModule));
         gsonProvider = DoubleCheck.provider(new GsonFactory(appModule));
         homeViewModelProvider = new HomeViewModelFactory(repositoryProvider, schedulerProvider, gsonProvider);
         // The app instance is wrapped first because contextProvider is built from it, and

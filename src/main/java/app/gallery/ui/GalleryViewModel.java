@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 
 import app.base.BaseViewModel;
 import app.media.MediaModel;
-import app.util.ExportObserverWrapper;
-import app.util.ExportUseCase;
+import app.util.SchedulerTransformer;
+import app.util.SchedulerProvider;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
@@ -38,8 +38,8 @@ public final class GalleryViewModel extends BaseViewModel {
       setLoading(true);
       CompositeDisposable compositeDisposable = disposables;
       Observable mediaStream = getAppWorkHelper().loadAllMedia(contentResolver);
-      ExportUseCase exportUseCase = getSchedulerProvider();
-      Observable composedStream = mediaStream.compose(new ExportObserverWrapper<>(exportUseCase));
+      SchedulerProvider schedulerProvider = getSchedulerProvider();
+      Observable composedStream = mediaStream.compose(new SchedulerTransformer<>(schedulerProvider));
 
       final class LoadSuccessRef extends FunctionReferenceImpl implements Function1 {
          @Override

@@ -7,8 +7,8 @@ import app.gallery.ui.ConsumerAdapter;
 import app.media.FolderModel;
 import app.media.MediaModel;
 import app.media.MediaRepository;
-import app.util.ExportUseCase;
-import app.util.ExportObserverWrapper;
+import app.util.SchedulerProvider;
+import app.util.SchedulerTransformer;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
@@ -50,8 +50,8 @@ public final class MediaLibraryViewModel extends BaseViewModel {
         setLoading(true);
         CompositeDisposable disposables = this.disposables;
         Observable source = getAppWorkHelper().loadMediaByFolder(contentResolver, bucketId);
-        ExportUseCase schedulerProvider = getSchedulerProvider();
-        Observable scheduled = source.compose(new ExportObserverWrapper<>(schedulerProvider));
+        SchedulerProvider schedulerProvider = getSchedulerProvider();
+        Observable scheduled = source.compose(new SchedulerTransformer<>(schedulerProvider));
         final class OnLoadSuccessReference extends FunctionReferenceImpl implements Function1 {
             @Override
             public Object invoke(Object list) {
@@ -106,7 +106,7 @@ public final class MediaLibraryViewModel extends BaseViewModel {
         setLoading(true);
         MediaRepository repository = getAppWorkHelper();
         Observable zipped = Observable.zip(repository.loadFolders(contentResolver), repository.loadAllMedia(contentResolver), new BucketMediaZipper(this));
-        this.disposables.add(zipped.compose(new ExportObserverWrapper<>(getSchedulerProvider())).subscribe(new Consumer() {
+        this.disposables.add(zipped.compose(new SchedulerTransformer<>(getSchedulerProvider())).subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 List result = (List) value;

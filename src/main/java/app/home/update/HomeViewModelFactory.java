@@ -2,7 +2,7 @@ package app.home.update;
 
 import app.base.BaseViewModel;
 import app.media.MediaRepository;
-import app.util.ExportUseCase;
+import app.util.SchedulerProvider;
 
 import com.google.gson.Gson;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
  */
 public final class HomeViewModelFactory implements Provider {
     public final Provider<MediaRepository> repositoryProvider;
-    public final Provider<ExportUseCase> exportUseCaseProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
     public final Provider<Gson> gsonProvider;
 
-    public HomeViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider) {
+    public HomeViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider, Provider<Gson> gsonProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.exportUseCaseProvider = exportUseCaseProvider;
+        this.schedulerProvider = schedulerProvider;
         this.gsonProvider = gsonProvider;
     }
 
@@ -26,7 +26,7 @@ public final class HomeViewModelFactory implements Provider {
     public Object get() {
         BaseViewModel viewModel = new HomeViewModel();
         viewModel.appWorkHelper = this.repositoryProvider.get();
-        viewModel.schedulerProvider = this.exportUseCaseProvider.get();
+        viewModel.schedulerProvider = this.schedulerProvider.get();
         this.gsonProvider.get();
         return viewModel;
     }

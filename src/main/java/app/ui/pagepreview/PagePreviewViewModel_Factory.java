@@ -4,29 +4,29 @@ import com.google.gson.Gson;
 
 import app.base.BaseViewModel;
 import app.media.MediaRepository;
-import app.util.ExportUseCase;
+import app.util.SchedulerProvider;
 
 import javax.inject.Provider;
 
 /**
- * Builds a fresh view model on every get call. The repository and export use case are assigned to
+ * Builds a fresh view model on every get call. The repository and scheduler provider are assigned to
  * fields rather than passed to a constructor.
  */
 public final class PagePreviewViewModel_Factory implements Provider {
     public final Provider<MediaRepository> repositoryProvider;
-    public final Provider<ExportUseCase> exportUseCaseProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
     public final Provider<Gson> gsonProvider;
 
-    public PagePreviewViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<Gson> gsonProvider) {
+    public PagePreviewViewModel_Factory(Provider<MediaRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider, Provider<Gson> gsonProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.exportUseCaseProvider = exportUseCaseProvider;
+        this.schedulerProvider = schedulerProvider;
         this.gsonProvider = gsonProvider;
     }
 
     public Object get() {
         BaseViewModel viewModel = new PagePreviewViewModel();
         viewModel.appWorkHelper = repositoryProvider.get();
-        viewModel.schedulerProvider = exportUseCaseProvider.get();
+        viewModel.schedulerProvider = schedulerProvider.get();
         gsonProvider.get();
 
         return viewModel;

@@ -65,7 +65,7 @@ import com.taltator.camcorder.plus.ui.media.VideoRecordParam;
 import com.taltator.camcorder.plus.ui.media.VideoRecorder;
 import app.settings2.SettingsFragment;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
-import app.util.ExportObserverWrapper;
+import app.util.SchedulerTransformer;
 
 import kotlin.math.MathKt;
 
@@ -158,7 +158,7 @@ public final class CameraActivity extends BaseActivity {
                     // failure are both reported back through the view model.
                     viewModel.disposables.add(viewModel.getAppWorkHelper()
                             .saveImage(contentResolver, bitmap, quality)
-                            .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()))
+                            .compose(new SchedulerTransformer<>(viewModel.getSchedulerProvider()))
                             .subscribe(new FunctionConsumer(new SaveSuccessReference(viewModel)),
                                     new FunctionConsumer(new SaveFailureReference(viewModel))));
                 }

@@ -53,7 +53,7 @@ import app.render.VhsFilter;
 import com.taltator.camcorder.plus.feature.gallery.GalleryActivity;
 import app.home.library.MediaLibraryFragment;
 import app.settings2.SettingsFragment;
-import app.util.ExportObserverWrapper;
+import app.util.SchedulerTransformer;
 
 import java.io.File;
 import java.io.IOException;
@@ -162,7 +162,7 @@ public final class EditorActivity extends BaseActivity {
                     // The subscription is held in the view model's disposables. Success and
                     // failure both go to view model handlers.
                     viewModel.disposables.add(viewModel.getAppWorkHelper().saveImage(contentResolver, exportedBitmap, quality)
-                            .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()))
+                            .compose(new SchedulerTransformer<>(viewModel.getSchedulerProvider()))
                             .subscribe(new FunctionConsumer(new SaveSuccessRef(viewModel)),
                                     new FunctionConsumer(new SaveFailedRef(viewModel))));
                 }
@@ -381,13 +381,13 @@ public final class EditorActivity extends BaseActivity {
                             if (viewModel.isVideoMode.get()) {
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 loaded = viewModel.getAppWorkHelper().createPlayer(contentResolver, viewModel.captureUri)
-                                        .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()));
+                                        .compose(new SchedulerTransformer<>(viewModel.getSchedulerProvider()));
                                 onSuccess = new FunctionConsumer(new LoadVideoSuccessAdapter(viewModel));
                                 onError = new FunctionConsumer(new PreviewLoadFailedRef(viewModel));
                             } else {
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 loaded = viewModel.getAppWorkHelper().loadThumbnail(contentResolver, viewModel.captureUri)
-                                        .compose(new ExportObserverWrapper<>(viewModel.getSchedulerProvider()));
+                                        .compose(new SchedulerTransformer<>(viewModel.getSchedulerProvider()));
                                 onSuccess = new FunctionConsumer(new ImageLoadedRef(viewModel));
                                 onError = new FunctionConsumer(new LoadFailedRef(viewModel));
                             }

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The schedulers source: work runs on the io pool, results come back on the main thread.
  */
-public class ExportUseCase {
+public class SchedulerProvider {
 
     public Scheduler io() {
         return Schedulers.io();
