@@ -22,10 +22,10 @@ public final class CapturePreviewViewModel extends EffectViewModel {
    public final ObservableInt previewHeight = new ObservableInt();
    public final ObservableBoolean isVideoMode = new ObservableBoolean(false);
    public final ObservableBoolean saving = new ObservableBoolean(false);
-   public final ObservableBoolean processing = new ObservableBoolean(false);
+   public final ObservableBoolean touching = new ObservableBoolean(false);
    public final ObservableField<String> progressText = new ObservableField<>();
    // Whether the settings menu panel is open (the bindings' "menu visible" flag).
-   public final ObservableBoolean showPreview = new ObservableBoolean(false);
+   public final ObservableBoolean settingsOpen = new ObservableBoolean(false);
    public float videoAspect = 1.0F;
    public Mp4Composer composer;
    public final ProgressListener progressListener = new ProgressListener(this);

@@ -18,7 +18,7 @@ import app.listener.ItemClickListener
 class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ManualFilterLayoutBinding, bindings[1] as FrameLayout, bindings[12] as ExportingPanelBindingImpl, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
 
   /**
-   * Bit map: 0x1 showPreview, 0x2 saving, 0x4 canvas panel, 0x8 processing, 0x10 preview height,
+   * Bit map: 0x1 settingsOpen, 0x2 saving, 0x4 canvas panel, 0x8 touching, 0x10 preview height,
    * 0x20 exporting, 0x40 manual filter, 0x80 preview width, 0x100 seek panel, 0x200 tool model,
    * 0x400 full invalidation. Bits from 0x800 up are only ever set on the local copy inside
    * executeBindings. Starts with every bit set; invalidateAll in init then replaces it with 0x400.
@@ -73,13 +73,13 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
   override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
     when (localFieldId) {
     0 ->
-          return onChangeToolModelShowPreview(obj as ObservableBoolean?, fieldId)
+          return onChangeToolModelSettingsOpen(obj as ObservableBoolean?, fieldId)
     1 ->
           return onChangeToolModelSaving(obj as ObservableBoolean?, fieldId)
     2 ->
           return onChangeToolModelCanvasPanel(obj as ExportingPanelBindingImpl?, fieldId)
     3 ->
-          return onChangeToolModelProcessing(obj as ObservableBoolean?, fieldId)
+          return onChangeToolModelTouching(obj as ObservableBoolean?, fieldId)
     4 ->
           return onChangeToolModelPreviewHeight(obj as ObservableInt?, fieldId)
     5 ->
@@ -94,7 +94,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelShowPreview(ToolModelShowPreview: ObservableBoolean?,
+  private fun onChangeToolModelSettingsOpen(ToolModelSettingsOpen: ObservableBoolean?,
       fieldId: Int): Boolean {
     // fieldId 0 means the whole observable changed. Any other id returns false, so no rebind is
     // scheduled.
@@ -128,7 +128,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelProcessing(ToolModelProcessing: ObservableBoolean?,
+  private fun onChangeToolModelTouching(ToolModelTouching: ObservableBoolean?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {
@@ -218,10 +218,10 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       mDirtyFlags = 0
     }
     val toolModel = mToolModel
-    var showPreview = false
+    var settingsOpen = false
     var listPanelVisibility = 0
-    var processing = false
-    var notProcessing = false
+    var touching = false
+    var notTouching = false
     var overlayVisibility = 0
     var previewHeight = 0
     var previewWidth = 0
@@ -230,9 +230,9 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     // so a new model or a full invalidation recomputes everything.
     if((dirtyFlags and 0x06bbL) != 0L) {
       if((dirtyFlags and 0x0601L) != 0L) {
-        val toolModelShowPreview = if((toolModel != null)) toolModel.showPreview else null
-        updateRegistration(0, toolModelShowPreview)
-        showPreview = if((toolModelShowPreview != null)) toolModelShowPreview.get() else false
+        val toolModelSettingsOpen = if((toolModel != null)) toolModel.settingsOpen else null
+        updateRegistration(0, toolModelSettingsOpen)
+        settingsOpen = if((toolModelSettingsOpen != null)) toolModelSettingsOpen.get() else false
       }
       if((dirtyFlags and 0x0602L) != 0L) {
         val toolModelSaving = if((toolModel != null)) toolModel.saving else null
@@ -249,27 +249,27 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       // 0x20 is in this mask, so an exporting change also reruns this block, whose results the
       // bottom layout uses.
       if((dirtyFlags and 0x0628L) != 0L) {
-        val toolModelProcessing = if((toolModel != null)) toolModel.processing else null
-        updateRegistration(3, toolModelProcessing)
-        processing = if((toolModelProcessing != null)) toolModelProcessing.get() else false
+        val toolModelTouching = if((toolModel != null)) toolModel.touching else null
+        updateRegistration(3, toolModelTouching)
+        touching = if((toolModelTouching != null)) toolModelTouching.get() else false
         if((dirtyFlags and 0x0628L) != 0L) {
-          if(processing) {
+          if(touching) {
               dirtyFlags = dirtyFlags or 0x4000L
           } else dirtyFlags = dirtyFlags or 0x2000L
         }
         if((dirtyFlags and 0x0608L) != 0L) {
-          if(processing) {
+          if(touching) {
               dirtyFlags = dirtyFlags or 0x10000L
           } else dirtyFlags = dirtyFlags or 0x8000L
         }
-        notProcessing = !processing
+        notTouching = !touching
         if((dirtyFlags and 0x0628L) != 0L) {
-          if(notProcessing) {
+          if(notTouching) {
               dirtyFlags = dirtyFlags or 0x100000L
           } else dirtyFlags = dirtyFlags or 0x80000L
         }
-        // The overlay is hidden while processing and shown otherwise.
-        overlayVisibility = if((dirtyFlags and 0x0608L) != 0L && processing) View.INVISIBLE else View.VISIBLE
+        // The overlay is hidden while a finger is down and shown otherwise.
+        overlayVisibility = if((dirtyFlags and 0x0608L) != 0L && touching) View.INVISIBLE else View.VISIBLE
       }
       if((dirtyFlags and 0x0690L) != 0L) {
         val toolModelPreviewHeight = if((toolModel != null)) toolModel.previewHeight else null
@@ -281,8 +281,8 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       }
     }
     var exporting = false
-    // Bits 0x2000 and 0x100000 are set above only when processing is false. So exporting is read,
-    // and its registration refreshed, only while not processing. While processing, the OR below is
+    // Bits 0x2000 and 0x100000 are set above only when touching is false. So exporting is read,
+    // and its registration refreshed, only while not touching. While touching, the OR below is
     // already true without it.
     if((dirtyFlags and 0x102000L) != 0L) {
       val toolModelExporting = if((toolModel != null)) toolModel.resetState else null
@@ -292,15 +292,15 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     var bottomPanelExpanded = false
     var bottomLayoutVisibility = 0
     if((dirtyFlags and 0x0628L) != 0L) {
-      val processingOrExporting = processing || exporting
-      bottomPanelExpanded = notProcessing && exporting
+      val touchingOrExporting = touching || exporting
+      bottomPanelExpanded = notTouching && exporting
       if((dirtyFlags and 0x0628L) != 0L) {
-        if(processingOrExporting) {
+        if(touchingOrExporting) {
             dirtyFlags = dirtyFlags or 0x1000L
         } else dirtyFlags = dirtyFlags or 0x0800L
       }
-      // The bottom layout is hidden while processing or exporting.
-      bottomLayoutVisibility = if(processingOrExporting) View.INVISIBLE else View.VISIBLE
+      // The bottom layout is hidden while touching or exporting.
+      bottomLayoutVisibility = if(touchingOrExporting) View.INVISIBLE else View.VISIBLE
     }
 
     // Only invalidateAll sets 0x400, so the listeners are attached on the first pass and kept on
@@ -314,8 +314,8 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       iconExtra.setOnClickListener(mCallback3)
     }
     if((dirtyFlags and 0x0601L) != 0L) {
-      app.ui.binding.BindingAdapters.setActiveState(iconExtra, showPreview)
-      app.ui.binding.BindingAdapters.setSettingsPanelVisible(sliderPanel.root, showPreview)
+      app.ui.binding.BindingAdapters.setActiveState(iconExtra, settingsOpen)
+      app.ui.binding.BindingAdapters.setSettingsPanelVisible(sliderPanel.root, settingsOpen)
     }
     // Passes the model to the included panels only when the model itself changes or on a full
     // invalidation.
@@ -381,21 +381,21 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       4 -> {
         val viewModel = this.mToolModel
         if (null != viewModel) {
-          viewModel.showPreview.set(false)
+          viewModel.settingsOpen.set(false)
           viewModel.status.setValue(2)
         }
       }
       3 -> {
         val viewModel = this.mToolModel
         if (null != viewModel) {
-          val showPreview = viewModel.showPreview
-          showPreview.set(!showPreview.get())
+          val settingsOpen = viewModel.settingsOpen
+          settingsOpen.set(!settingsOpen.get())
         }
       }
       2 -> {
         val viewModel = this.mToolModel
         if (null != viewModel) {
-          viewModel.showPreview.set(false)
+          viewModel.settingsOpen.set(false)
           viewModel.status.setValue(5)
         }
       }

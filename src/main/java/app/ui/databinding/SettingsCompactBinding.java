@@ -278,13 +278,13 @@ public class SettingsCompactBinding extends ManualFilterLayoutBinding implements
         switch (clickId) {
             case 1:
                 if (viewModel != null) {
-                    viewModel.showPreview.set(false);
+                    viewModel.settingsOpen.set(false);
                     viewModel.status.setValue(3);
                 }
                 break;
             case 2:
                 if (viewModel != null) {
-                    viewModel.showPreview.set(false);
+                    viewModel.settingsOpen.set(false);
                     viewModel.status.setValue(4);
                 }
                 break;

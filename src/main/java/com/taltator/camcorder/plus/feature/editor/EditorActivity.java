@@ -633,14 +633,14 @@ public final class EditorActivity extends BaseActivity {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                // processing is true only while a finger is down. Returning true consumes every
+                // touching is true only while a finger is down. Returning true consumes every
                 // event, moves included.
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                        editorViewModel.processing.set(false);
+                        editorViewModel.touching.set(false);
                     }
                 } else {
-                    editorViewModel.processing.set(true);
+                    editorViewModel.touching.set(true);
                 }
                 return true;
             }

@@ -273,9 +273,9 @@ public class EditorActivityTest {
         View content = binding(activity).contentLayout;
         View.OnTouchListener hold = shadowOf(content).getOnTouchListener();
         hold.onTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertTrue(activity.editorViewModel.processing.get());
+        assertTrue(activity.editorViewModel.touching.get());
         hold.onTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertFalse(activity.editorViewModel.processing.get());
+        assertFalse(activity.editorViewModel.touching.get());
     }
 
     @Test
