@@ -16,12 +16,12 @@ public final class SaveSuccessReference extends FunctionReferenceImpl implements
       // The receiver bound in the constructor is the view model.
       CaptureSaveViewModel viewModel = (CaptureSaveViewModel) this.receiver;
       // Loading is cleared and the path stored before the status is posted, so observers of 11
-      // (video) or 12 (otherwise) see both.
+      // (written) or 12 (not written) see both.
       viewModel.setLoading(false);
       viewModel.filePath = result.path;
       SingleLiveEvent<Integer> status;
       int code;
-      if (result.isVideo) {
+      if (result.written) {
          status = viewModel.status;
          code = 11;
       } else {

@@ -20,7 +20,7 @@ public final class SaveSuccessRef extends FunctionReferenceImpl implements Funct
       viewModel.captureSavedPath = result.path;
       SingleLiveEvent<Integer> status;
       int state;
-      if (result.isVideo) {
+      if (result.written) {
          status = viewModel.status;
          state = 9;
       } else {
