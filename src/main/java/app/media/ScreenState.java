@@ -6,9 +6,9 @@ package app.media;
 public final class ScreenState {
   public static int frameWidth;
 
-  public static int frameHeight;
+  public static int imageWidth;
 
-  public static int frameRotation;
+  public static int imageHeight;
 
   public static final ScreenState INSTANCE = new ScreenState();
 

@@ -22,19 +22,17 @@ public final class ImageLoadedRef extends FunctionReferenceImpl implements Funct
       viewModel.previewWidth.set(bitmap.getWidth());
       viewModel.previewHeight.set(bitmap.getHeight());
       viewModel.previewBitmap = bitmap;
-      // frameHeight takes the width and frameRotation the height. The coords below depend on that
-      // order.
-      ScreenState.frameHeight = bitmap.getWidth();
-      ScreenState.frameRotation = bitmap.getHeight();
+      ScreenState.imageWidth = bitmap.getWidth();
+      ScreenState.imageHeight = bitmap.getHeight();
       // Shorter side relative to each of the two stored dimensions
       float[] coords = ScreenState.coords;
       // Example: a 1920x1080 bitmap gives minSide 1080, coords[0] = 1080/1920 = 0.5625 and
       // coords[1] = 1.0. The shorter side always maps to 1.0. A zero-sized bitmap gives 0/0 = NaN,
       // with no exception.
-      float minSide = (float) Math.min(ScreenState.frameHeight, ScreenState.frameRotation);
-      int size = ScreenState.frameHeight;
+      float minSide = (float) Math.min(ScreenState.imageWidth, ScreenState.imageHeight);
+      int size = ScreenState.imageWidth;
       coords[0] = minSide / (float) size;
-      ScreenState.coords[1] = (float) Math.min(size, ScreenState.frameRotation) / (float) ScreenState.frameRotation;
+      ScreenState.coords[1] = (float) Math.min(size, ScreenState.imageHeight) / (float) ScreenState.imageHeight;
       viewModel.status.setValue(7);
       return Unit.INSTANCE;
    }
