@@ -73,7 +73,7 @@ public abstract class OrientationListener extends OrientationEventListener {
     CameraOrientationListener cameraListener = (CameraOrientationListener) this;
     if (!cameraListener.activity.cameraViewModel.isRecording.get()) {
       cameraListener.activity.updateRotation(previousRotation, newRotation);
-    } else if (previousRotation != cameraListener.activity.cameraViewModel.progress.get() && newRotation != cameraListener.activity.cameraViewModel.maxProgress.get()) {
+    } else if (previousRotation != cameraListener.activity.cameraViewModel.previousRotation.get() && newRotation != cameraListener.activity.cameraViewModel.deviceRotation.get()) {
       // While recording, the rotation is stored and applied later.
       CameraActivity cameraActivity = cameraListener.activity;
       // Only the latest pending rotation is kept; an earlier one is overwritten.

@@ -21,24 +21,24 @@ import kotlin.jvm.internal.Intrinsics;
  * elapsedTicks counts ticks, not seconds.
  */
 public final class CaptureSaveViewModel extends EffectViewModel {
-  public final ObservableInt progress = new ObservableInt(0);
+  public final ObservableInt previousRotation = new ObservableInt(0);
 
-  public final ObservableInt maxProgress = new ObservableInt(0);
+  public final ObservableInt deviceRotation = new ObservableInt(0);
 
-  public final ObservableField<String> title = new ObservableField();
+  public final ObservableField<String> message = new ObservableField();
 
   public final ObservableBoolean isLoading = new ObservableBoolean(true);
 
-  public final ObservableField<AspectRatio> errorState = new ObservableField();
+  public final ObservableField<AspectRatio> aspectRatio = new ObservableField();
 
-  public final ObservableBoolean isSaveComplete = new ObservableBoolean(false);
+  public final ObservableBoolean flashOn = new ObservableBoolean(false);
 
   public final ObservableField<String> timeText = new ObservableField("00:00");
 
   public final ObservableBoolean isRecording = new ObservableBoolean(false);
 
   // Whether the settings menu panel is open.
-  public final ObservableBoolean isPaused = new ObservableBoolean(false);
+  public final ObservableBoolean settingsOpen = new ObservableBoolean(false);
 
   // The chosen aspect ratio's text, e.g. "3:4".
   public final ObservableField<String> aspectRatioLabel = new ObservableField();

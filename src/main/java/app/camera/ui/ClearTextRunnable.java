@@ -5,7 +5,7 @@ import android.widget.TextView;
 public final class ClearTextRunnable implements Runnable {
     public final TextView textView;
 
-    public ClearTextRunnable(TextView textView, String title, boolean loading) {
+    public ClearTextRunnable(TextView textView, String message, boolean loading) {
         this.textView = textView;
     }
 

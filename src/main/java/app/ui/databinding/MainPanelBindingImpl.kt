@@ -146,7 +146,7 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
                 if (null != model) {
                     // The settings menu is closed before action 9 is posted, unlike case 6,
                     // which toggles it.
-                    model.isPaused.set(false);
+                    model.settingsOpen.set(false);
                     model.status.setValue(9);
                 }
             }
@@ -165,11 +165,11 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
             4 -> {
                 val model: CaptureSaveViewModel? = viewModel;
                 if (null != model) {
-                    val isSaveComplete = model.isSaveComplete;
-                    isSaveComplete.set(!isSaveComplete.get());
+                    val flashOn = model.flashOn;
+                    flashOn.set(!flashOn.get());
                     // The toggled value is read back after set(), so the stored preference always
                     // matches the new state.
-                    model.commonConfig.putBoolean2(PrefKey.FLASH.toString(), model.isSaveComplete.get());
+                    model.commonConfig.putBoolean2(PrefKey.FLASH.toString(), model.flashOn.get());
                     model.status.setValue(8);
                 }
             }
@@ -182,8 +182,8 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
             6 -> {
                 val effectModel: CaptureSaveViewModel? = viewModel;
                 if (null != effectModel) {
-                    val isPaused = effectModel.isPaused;
-                    isPaused.set(!isPaused.get());
+                    val settingsOpen = effectModel.settingsOpen;
+                    settingsOpen.set(!settingsOpen.get());
                 }
             }
         }
@@ -198,36 +198,36 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
             mDirtyFlags = 0L;
         }
         val model: CaptureSaveViewModel? = viewModel;
-        var paused: Boolean = false;
+        var settingsOpen: Boolean = false;
         var filterVisible: Boolean = false;
         var recordingVisibility: Int = 0;
         var timeText: String? = null;
-        var saveComplete: Boolean = false;
+        var flashOn: Boolean = false;
         var aspectRatio: AspectRatio? = null;
-        var progress: Int = 0;
+        var previousRotation: Int = 0;
         var notRecording: Boolean = false;
         var isRecording: ObservableBoolean? = null;
         var loading: Boolean = false;
         var recording: Boolean = false;
         var rotation: Int = 0;
-        var title: String? = null;
+        var message: String? = null;
         var lensVisibility: Int = 0;
 
         // 0x37fb covers every model field bit plus 0x1000 and 0x2000. It leaves out 0x4 and 0x800,
         // so a change only in an included binding skips reading the model.
         if ((dirtyFlags and 0x37fbL) != 0L) {
             if ((dirtyFlags and 0x3001L) != 0L) {
-                val isPaused: ObservableBoolean? = model?.isPaused;
-                updateRegistration(0, isPaused);
-                if (null != isPaused) paused = isPaused.get();
+                val settingsOpenField: ObservableBoolean? = model?.settingsOpen;
+                updateRegistration(0, settingsOpenField);
+                if (null != settingsOpenField) settingsOpen = settingsOpenField.get();
             }
             if ((dirtyFlags and 0x3022L) != 0L) {
                 val isLoading: ObservableBoolean? = model?.isLoading;
-                val titleField: ObservableField<*>? = model?.title;
+                val messageField: ObservableField<*>? = model?.message;
                 updateRegistration(1, isLoading);
-                updateRegistration(5, titleField);
+                updateRegistration(5, messageField);
                 if (null != isLoading) loading = isLoading.get();
-                if (null != titleField) title = titleField.get() as String?;
+                if (null != messageField) message = messageField.get() as String?;
             }
             if ((dirtyFlags and 0x3018L) != 0L) {
                 isRecording = model?.isRecording;
@@ -246,11 +246,11 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
             // The mask includes the recording bit because the label layout under 0x3018 also needs
             // the rotation value.
             if ((dirtyFlags and 0x3418L) != 0L) {
-                val maxProgressField: ObservableInt? = model?.maxProgress;
-                updateRegistration(4, maxProgressField);
-                // The rotation angle is taken from maxProgress. It feeds both the rotate adapters
+                val deviceRotationField: ObservableInt? = model?.deviceRotation;
+                updateRegistration(4, deviceRotationField);
+                // The rotation angle is taken from deviceRotation. It feeds both the rotate adapters
                 // and the label anchoring.
-                if (null != maxProgressField) rotation = maxProgressField.get();
+                if (null != deviceRotationField) rotation = deviceRotationField.get();
             }
             if ((dirtyFlags and 0x3048L) != 0L) {
                 val isFilterVisible: ObservableBoolean? = model?.resetState;
@@ -269,9 +269,9 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
                 }
             }
             if ((dirtyFlags and 0x3080L) != 0L) {
-                val isSaveComplete: ObservableBoolean? = model?.isSaveComplete;
-                updateRegistration(7, isSaveComplete);
-                if (null != isSaveComplete) saveComplete = isSaveComplete.get();
+                val flashOnField: ObservableBoolean? = model?.flashOn;
+                updateRegistration(7, flashOnField);
+                if (null != flashOnField) flashOn = flashOnField.get();
             }
             if ((dirtyFlags and 0x3100L) != 0L) {
                 val timeTextField: ObservableField<*>? = model?.timeText;
@@ -279,14 +279,14 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
                 if (null != timeTextField) timeText = timeTextField.get() as String?;
             }
             if ((dirtyFlags and 0x3200L) != 0L) {
-                val aspectRatioField: ObservableField<*>? = model?.errorState;
+                val aspectRatioField: ObservableField<*>? = model?.aspectRatio;
                 updateRegistration(9, aspectRatioField);
                 if (null != aspectRatioField) aspectRatio = aspectRatioField.get() as AspectRatio?;
             }
             if ((dirtyFlags and 0x3410L) != 0L) {
-                val progressField: ObservableInt? = model?.progress;
-                updateRegistration(10, progressField);
-                if (null != progressField) progress = progressField.get();
+                val previousRotationField: ObservableInt? = model?.previousRotation;
+                updateRegistration(10, previousRotationField);
+                if (null != previousRotationField) previousRotation = previousRotationField.get();
             }
         }
 
@@ -320,20 +320,20 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
         if ((dirtyFlags and 0x3410L) != 0L) {
             // Both values go to each adapter. A change to either field re-applies the rotation to
             // all seven views.
-            BindingAdapters.rotate(ivClose, progress, rotation);
-            BindingAdapters.rotate(ivExposure, progress, rotation);
-            BindingAdapters.rotate(ivShowObjFilter, progress, rotation);
-            BindingAdapters.rotate(ivTorch, progress, rotation);
-            BindingAdapters.rotate(imCameraFocusIndicator, progress, rotation);
-            BindingAdapters.rotate(previewContainer, progress, rotation);
-            BindingAdapters.rotate(tvGuideNum, progress, rotation);
+            BindingAdapters.rotate(ivClose, previousRotation, rotation);
+            BindingAdapters.rotate(ivExposure, previousRotation, rotation);
+            BindingAdapters.rotate(ivShowObjFilter, previousRotation, rotation);
+            BindingAdapters.rotate(ivTorch, previousRotation, rotation);
+            BindingAdapters.rotate(imCameraFocusIndicator, previousRotation, rotation);
+            BindingAdapters.rotate(previewContainer, previousRotation, rotation);
+            BindingAdapters.rotate(tvGuideNum, previousRotation, rotation);
         }
         if ((dirtyFlags and 0x3080L) != 0L) {
             // Only a view whose id is btnFlash or btnTools changes. Any other id leaves the image
             // and tint as they are.
             val imageView: ImageView = ivExposure;
             val id = imageView.getId();
-            if (saveComplete) {
+            if (flashOn) {
                 if (id == R.id.btnFlash) {
                     imageView.setImageResource(R.drawable.ic_flash_on);
                 } else if (id == R.id.btnTools) {
@@ -346,8 +346,8 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
             }
         }
         if ((dirtyFlags and 0x3001L) != 0L) {
-            BindingAdapters.setActiveState(ivTorch, paused);
-            BindingAdapters.setSettingsPanelVisible(menuBinding.root, paused);
+            BindingAdapters.setActiveState(ivTorch, settingsOpen);
+            BindingAdapters.setSettingsPanelVisible(menuBinding.root, settingsOpen);
         }
         if ((dirtyFlags and 0x3008L) != 0L) {
             imCameraFocusIndicator.setFocusable(notRecording);
@@ -433,12 +433,12 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
         }
         if ((dirtyFlags and 0x3022L) != 0L) {
             val view: TextView = tvGuideNum;
-            if (title != null) {
-                view.setText(title);
+            if (message != null) {
+                view.setText(message);
                 if (loading) {
                     // Handler() binds to the calling thread's looper, so this must run on a looper
                     // thread. The runnable fires after 1000 ms.
-                    Handler().postDelayed(ClearTextRunnable(view, title, loading), 1000L);
+                    Handler().postDelayed(ClearTextRunnable(view, message, loading), 1000L);
                 }
             }
         }

@@ -106,11 +106,11 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeMenuProgress(object, fieldId);
+                return this.onChangeMenuPreviousRotation(object, fieldId);
             case 1:
                 return this.onChangeMenuOldFilterToggle(object, fieldId);
             case 2:
-                return this.onChangeMenuMaxProgress(object, fieldId);
+                return this.onChangeMenuDeviceRotation(object, fieldId);
             case 3:
                 return this.onChangeMenuDatetimeToggle(object, fieldId);
             case 4:
@@ -124,7 +124,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
         }
     }
 
-    private boolean onChangeMenuProgress(Object observable, int fieldId) {
+    private boolean onChangeMenuPreviousRotation(Object observable, int fieldId) {
         // Only field id 0 sets a bit. Any other id returns false and nothing is rebound.
         if (fieldId == 0) {
             synchronized (this) {
@@ -147,7 +147,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
         }
     }
 
-    private boolean onChangeMenuMaxProgress(Object observable, int fieldId) {
+    private boolean onChangeMenuDeviceRotation(Object observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x004;
@@ -212,39 +212,39 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
             this.mDirtyFlags = 0;
         }
         // These defaults apply when the menu or an observable is null: switches end up unchecked
-        // and the labels are given 0 of 0.
-        int maxProgress = 0;
+        // and the labels are rotated 0 to 0.
+        int deviceRotation = 0;
         boolean oldFilterChecked = false;
         boolean datetimeChecked = false;
         boolean titleChecked = false;
         boolean scratchChecked = false;
         boolean scanLineChecked = false;
-        int progress = 0;
+        int previousRotation = 0;
         CaptureSaveViewModel viewModel = this.mMenu;
 
         // 0x1FF covers every bit from 0x1 through 0x100.
         if ((0x1FFL & dirtyFlags) != 0) {
-            // 0x185 = 0x100 | 0x80 | 0x4 | 0x1, so progress and maxProgress are always read
+            // 0x185 = 0x100 | 0x80 | 0x4 | 0x1, so previousRotation and deviceRotation are always read
             // together. A change in either one resends both values.
             if ((dirtyFlags & 0x185L) != 0) {
-                androidx.databinding.ObservableInt progressObs = null;
-                androidx.databinding.ObservableInt maxProgressObs = null;
+                androidx.databinding.ObservableInt previousRotationObs = null;
+                androidx.databinding.ObservableInt deviceRotationObs = null;
 
                 if (viewModel != null) {
-                    progressObs = viewModel.progress;
-                    maxProgressObs = viewModel.maxProgress;
+                    previousRotationObs = viewModel.previousRotation;
+                    deviceRotationObs = viewModel.deviceRotation;
                 }
 
                 // The index matches the onFieldChange case and the dirty bit of the field: 0 goes
                 // with 0x1, and 2 goes with 0x4.
-                updateRegistration(0, progressObs);
-                updateRegistration(2, maxProgressObs);
+                updateRegistration(0, previousRotationObs);
+                updateRegistration(2, deviceRotationObs);
 
-                if (progressObs != null) {
-                    progress = progressObs.get();
+                if (previousRotationObs != null) {
+                    previousRotation = previousRotationObs.get();
                 }
-                if (maxProgressObs != null) {
-                    maxProgress = maxProgressObs.get();
+                if (deviceRotationObs != null) {
+                    deviceRotation = deviceRotationObs.get();
                 }
             }
             // Each toggle mask is that toggle's own bit plus 0x80 and 0x100. For example, the
@@ -329,11 +329,11 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
             this.tvLabelSecond.setOnClickListener(this.mCallback3);
         }
         if ((dirtyFlags & 0x185L) != 0) {
-            // All four text views take the same progress and maxProgress pair.
-            app.ui.binding.BindingAdapters.rotate(this.tvHeader, progress, maxProgress);
-            app.ui.binding.BindingAdapters.rotate(this.tvSubtitle, progress, maxProgress);
-            app.ui.binding.BindingAdapters.rotate(this.tvLabelFirst, progress, maxProgress);
-            app.ui.binding.BindingAdapters.rotate(this.tvLabelSecond, progress, maxProgress);
+            // All four text views take the same previousRotation and deviceRotation pair.
+            app.ui.binding.BindingAdapters.rotate(this.tvHeader, previousRotation, deviceRotation);
+            app.ui.binding.BindingAdapters.rotate(this.tvSubtitle, previousRotation, deviceRotation);
+            app.ui.binding.BindingAdapters.rotate(this.tvLabelFirst, previousRotation, deviceRotation);
+            app.ui.binding.BindingAdapters.rotate(this.tvLabelSecond, previousRotation, deviceRotation);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             this.switchFirst.setChecked(oldFilterChecked);
@@ -367,7 +367,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
                 if (viewModel != null) {
                     // The menu is hidden before the action code is posted. Ids 2, 4, 5 and 6 post
                     // codes 2, 5, 3 and 4.
-                    viewModel.isPaused.set(false);
+                    viewModel.settingsOpen.set(false);
                     viewModel.status.setValue(2);
                 }
                 break;
@@ -385,7 +385,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
                     } else if (ordinal == 2) {
                         viewModel.getCommonConfig().putString(key.toString(), AspectRatio.R34.key);
                     }
-                    androidx.databinding.ObservableField<AspectRatio> ratioField = viewModel.errorState;
+                    androidx.databinding.ObservableField<AspectRatio> ratioField = viewModel.aspectRatio;
                     // The ratio is read back from preferences, so the field is synced even in the
                     // case where nothing was written.
                     AspectRatio current = viewModel.getCommonConfig().getAspectRatio();
@@ -395,7 +395,7 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
                         ratioField.set(current);
                     }
                     androidx.databinding.ObservableField<String> labelField = viewModel.aspectRatioLabel;
-                    AspectRatio selected = viewModel.errorState.get();
+                    AspectRatio selected = viewModel.aspectRatio.get();
                     // The label gets the ratio's value string, or null when the field holds no
                     // ratio.
                     labelField.set(selected != null ? selected.key : null);
@@ -405,19 +405,19 @@ public class SettingsPanelBinding extends MenuItemBinding implements ItemClickLi
                 break;
             case 4:
                 if (viewModel != null) {
-                    viewModel.isPaused.set(false);
+                    viewModel.settingsOpen.set(false);
                     viewModel.status.setValue(5);
                 }
                 break;
             case 5:
                 if (viewModel != null) {
-                    viewModel.isPaused.set(false);
+                    viewModel.settingsOpen.set(false);
                     viewModel.status.setValue(3);
                 }
                 break;
             case 6:
                 if (viewModel != null) {
-                    viewModel.isPaused.set(false);
+                    viewModel.settingsOpen.set(false);
                     viewModel.status.setValue(4);
                 }
                 break;

@@ -211,7 +211,7 @@ public final class CameraActivity extends BaseActivity {
                 // and title match the preview's.
                 int width = ((MainPanelBinding) getBinding()).layoutCamera.getWidth();
                 int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
-                cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
+                cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.deviceRotation.get());
                 videoEncoder.renderer.dateBitmap = cameraViewModel.dateBitmap;
                 videoEncoder.renderer.titleBitmap = cameraViewModel.titleBitmap;
                 videoEncoder.renderer.noiseBitmap = cameraViewModel.scratchBitmap;
@@ -226,7 +226,7 @@ public final class CameraActivity extends BaseActivity {
                 // Only the R11 ratio sets a muxer orientation hint, mapping device rotation 90 to
                 // 270 and 270 to 90; every other rotation gets 0.
                 if (camData.aspectRatio == AspectRatio.R11) {
-                    int deviceRotation = cameraViewModel.maxProgress.get();
+                    int deviceRotation = cameraViewModel.deviceRotation.get();
                     VideoRecorder videoRecorder;
                     if (deviceRotation != 90) {
                         if (deviceRotation != 270) {
@@ -292,7 +292,7 @@ public final class CameraActivity extends BaseActivity {
     public final void refreshCameraLayout() {
         int width = ((MainPanelBinding) getBinding()).layoutCamera.getWidth();
         int height = ((MainPanelBinding) getBinding()).layoutCamera.getHeight();
-        cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.maxProgress.get());
+        cameraViewModel.generateTextBitmaps(this, width, height, cameraViewModel.deviceRotation.get());
         CameraPreview cameraPreview = myCameraView;
         VhsRenderer filter = cameraPreview.renderer;
         filter.dateBitmap = cameraViewModel.dateBitmap;
@@ -433,9 +433,9 @@ public final class CameraActivity extends BaseActivity {
      * The refresh is posted to layoutCamera, so the bitmaps are regenerated after the current pass
      * rather than inside it.
      */
-    public final void updateRotation(int rotation, int deviceRotation) {
-        cameraViewModel.progress.set(rotation);
-        cameraViewModel.maxProgress.set(deviceRotation);
+    public final void updateRotation(int previousRotation, int deviceRotation) {
+        cameraViewModel.previousRotation.set(previousRotation);
+        cameraViewModel.deviceRotation.set(deviceRotation);
         myCameraView.setDeviceRotation(deviceRotation);
         camData.deviceRotation = deviceRotation;
         ((MainPanelBinding) getBinding()).layoutCamera.post(new Runnable() {
@@ -521,9 +521,9 @@ public final class CameraActivity extends BaseActivity {
                         cameraHelper.restartCamera();
                         break;
                     case 8: {
-                        ObservableField<String> message = cameraViewModel.title;
+                        ObservableField<String> message = cameraViewModel.message;
                         int resId;
-                        if (cameraViewModel.isSaveComplete.get()) {
+                        if (cameraViewModel.flashOn.get()) {
                             resId = R.string.message_flash_on;
                         } else {
                             resId = R.string.message_flash_off;
@@ -575,7 +575,7 @@ public final class CameraActivity extends BaseActivity {
                     case 10:
                         // The torch blink runs only with flash on and a camera that reports a
                         // flash mode and supported modes other than a lone "off".
-                        if (cameraViewModel.isSaveComplete.get()) {
+                        if (cameraViewModel.flashOn.get()) {
                             CameraConfig helper = cameraHelper;
                             Camera.Parameters parameters = helper.cameraParameters;
                             List<String> supportedFlashModes;
@@ -648,8 +648,8 @@ public final class CameraActivity extends BaseActivity {
         layoutControlPanelBinding = ((MainPanelBinding) getBinding()).menuBinding;
         CaptureSaveViewModel viewModel = cameraViewModel;
         // Flash state is read directly from the preferences and defaults to off.
-        viewModel.isSaveComplete.set(viewModel.getCommonConfig().getPrefs().getBoolean(PrefKey.FLASH.toString(), false));
-        viewModel.errorState.set(viewModel.getCommonConfig().getAspectRatio());
+        viewModel.flashOn.set(viewModel.getCommonConfig().getPrefs().getBoolean(PrefKey.FLASH.toString(), false));
+        viewModel.aspectRatio.set(viewModel.getCommonConfig().getAspectRatio());
         viewModel.camData.aspectRatio = viewModel.getCommonConfig().getAspectRatio();
         viewModel.loadPreferences();
         cameraViewModel.loadScratchBitmap(getResources());
