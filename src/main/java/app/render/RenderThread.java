@@ -118,8 +118,8 @@ public final class RenderThread implements Runnable {
         renderer = vhsRenderer;
         vhsRenderer.initPrograms();
 
-        int width = CameraConfig2.getInstance().previewWidth;
-        int height = CameraConfig2.getInstance().previewHeight;
+        int width = VideoParam.getInstance().previewWidth;
+        int height = VideoParam.getInstance().previewHeight;
 
         boolean swapDimensions = false;
 
@@ -129,7 +129,7 @@ public final class RenderThread implements Runnable {
 
             // Angles are degrees about the z axis. At 90 and 270 the renderer gets width and
             // height swapped to match the turned frame. Any other value gives no rotation.
-            switch (CameraConfig2.getInstance().rotation) {
+            switch (VideoParam.getInstance().rotation) {
                 case 90:
                     Matrix.setRotateM(rotationMatrix, 0, -90.0f, 0f, 0f, 1f);
                     swapDimensions = true;
@@ -147,7 +147,7 @@ public final class RenderThread implements Runnable {
             }
 
             // Rotate the date and title bitmaps to match the camera orientation.
-            int rotation = CameraConfig2.getInstance().rotation;
+            int rotation = VideoParam.getInstance().rotation;
             // dateBitmap and titleBitmap must be non-null here. Each is replaced by a rotated
             // copy, so a second initGl rotates them again: 90 twice gives 180. noiseBitmap is never
             // rotated.

@@ -168,7 +168,7 @@ public class UniformBinder {
         int horizontalLoc = GLES20.glGetUniformLocation(program, "horizontal");
 
         if (this.horizontal) {
-            int rotation = CameraConfig2.getInstance().rotation;
+            int rotation = VideoParam.getInstance().rotation;
 
             isPortrait = rotation == 90 || rotation == 270;
         }

@@ -140,8 +140,8 @@ public class VhsRenderer {
         if (this.camData.aspectRatio == AspectRatio.R11) {
             int size = Math.min(this.height, this.width);
             // In square mode, the picture size is set to the shorter side on every frame.
-            CameraConfig2.getInstance().pictureWidth = size;
-            CameraConfig2.getInstance().pictureHeight = size;
+            VideoParam.getInstance().pictureWidth = size;
+            VideoParam.getInstance().pictureHeight = size;
             FilterSettings.isSquare = 1;
             if (shiftViewport) {
                 // Integer division, so an odd size difference drops the half pixel. For 1080x1920

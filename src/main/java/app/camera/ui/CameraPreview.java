@@ -11,7 +11,7 @@ import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
 import app.render.CameraConfig;
-import app.render.CameraConfig2;
+import app.render.VideoParam;
 import app.render.VhsRenderer;
 import app.render.VideoEncoder;
 import app.render.ZoomListener;
@@ -36,7 +36,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
 
     public PictureCallback takePictureListener;
     public SurfaceTexture surfaceTexture;
-    public CameraConfig2 videoParam;
+    public VideoParam videoParam;
     public float[] textureMatrix;
     public VideoEncoder videoEncoder;
     public VhsRenderer renderer;
@@ -83,7 +83,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
             setRenderer(this);
             setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
-            this.videoParam = CameraConfig2.getInstance();
+            this.videoParam = VideoParam.getInstance();
             this.renderer = new VhsRenderer(true);
         }
     }

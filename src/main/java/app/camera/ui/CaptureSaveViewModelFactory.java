@@ -3,7 +3,7 @@ package app.camera.ui;
 import android.os.Handler;
 
 import app.media.MediaRepository;
-import app.render.CameraConfig2;
+import app.render.VideoParam;
 import app.settings.AppPreferences;
 import app.util.ExportUseCase;
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ public final class CaptureSaveViewModelFactory implements Provider {
    public final Provider<AppPreferences> preferencesProvider;
    public final Provider<Handler> handlerProvider;
    public final Provider<CamData> camDataProvider;
-   public final Provider<CameraConfig2> cameraConfigProvider;
+   public final Provider<VideoParam> videoParamProvider;
 
    @Override
    public Object get() {
@@ -34,20 +34,20 @@ public final class CaptureSaveViewModelFactory implements Provider {
       viewModel.handler = this.handlerProvider.get();
       viewModel.camData = this.camDataProvider.get();
       // Resolved but not injected.
-      CameraConfig2 cameraConfig = this.cameraConfigProvider.get();
+      VideoParam videoParam = this.videoParamProvider.get();
       return viewModel;
    }
 
    /**
     * Providers are only stored here; nothing is resolved until get().
     */
-   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<com.google.gson.Gson> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<CameraConfig2> cameraConfigProvider) {
+   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<ExportUseCase> exportUseCaseProvider, Provider<com.google.gson.Gson> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<VideoParam> videoParamProvider) {
       this.repositoryProvider = repositoryProvider;
       this.exportUseCaseProvider = exportUseCaseProvider;
       this.helperProvider = helperProvider;
       this.preferencesProvider = preferencesProvider;
       this.handlerProvider = handlerProvider;
       this.camDataProvider = camDataProvider;
-      this.cameraConfigProvider = cameraConfigProvider;
+      this.videoParamProvider = videoParamProvider;
    }
 }

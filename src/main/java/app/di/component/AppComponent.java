@@ -51,7 +51,7 @@ import app.home.library.MediaLibraryFragment;
 import app.home.library.MediaLibraryViewModel;
 import app.home.library.MediaViewModel_Factory;
 import app.render.CameraConfig;
-import app.render.CameraConfig2;
+import app.render.VideoParam;
 import app.settings2.SettingsFragment;
 import app.settings2.SettingsViewModel;
 import app.settings2.SettingsViewModel_Factory;
@@ -100,7 +100,7 @@ public final class AppComponent {
     public Provider<CapturePreviewViewModel> editorViewModelProvider;
     public Provider<Handler> handlerProvider;
     public Provider<CamData> camDataProvider;
-    public Provider<CameraConfig2> videoParamProvider;
+    public Provider<VideoParam> videoParamProvider;
     public Provider<CaptureSaveViewModel> cameraViewModelProvider;
     public Provider<GalleryViewModel> galleryViewModelProvider;
     public Provider<PreviewViewModel> previewViewModelProvider;
@@ -397,7 +397,7 @@ public final class AppComponent {
             CameraConfig cameraConfig = new CameraConfig(camData, commonConfig);
             Preconditions.checkNotNull(cameraConfig, "Cannot return null from a non-@Nullable @Provides method");
             activity.cameraHelper = cameraConfig;
-            // The CameraConfig2 is wrapped in DoubleCheck, so every CameraActivity injection
+            // The VideoParam is wrapped in DoubleCheck, so every CameraActivity injection
             // receives the same instance.
             activity.videoParam = AppComponent.this.videoParamProvider.get();
             if (AppComponent.this.appModule == null) {

@@ -1,6 +1,6 @@
 package app.di.module;
 
-import app.render.CameraConfig2;
+import app.render.VideoParam;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -12,13 +12,13 @@ public final class VideoParamFactory implements Provider {
     }
 
     /**
-     * Hands out the CameraConfig2 singleton, the same object CameraPreview writes picture and
+     * Hands out the VideoParam singleton, the same object CameraPreview writes picture and
      * preview sizes on. A null module throws NullPointerException.
      */
     @Override
     public Object get() {
         if (this.module != null) {
-            CameraConfig2 instance = CameraConfig2.getInstance();
+            VideoParam instance = VideoParam.getInstance();
             Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
             return instance;
         }

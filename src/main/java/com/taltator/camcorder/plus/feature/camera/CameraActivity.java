@@ -60,7 +60,7 @@ import com.taltator.camcorder.plus.ui.media.Encoder;
 import app.render.FilterSettings;
 import app.render.VhsRenderer;
 import app.render.VideoEncoder;
-import app.render.CameraConfig2;
+import app.render.VideoParam;
 import com.taltator.camcorder.plus.ui.media.VideoRecordParam;
 import com.taltator.camcorder.plus.ui.media.VideoRecorder;
 import app.settings2.SettingsFragment;
@@ -75,7 +75,7 @@ import java.util.List;
 
 public final class CameraActivity extends BaseActivity {
     public CameraConfig cameraHelper;
-    public CameraConfig2 videoParam;
+    public VideoParam videoParam;
     public VideoRecorder videoRecorder;
     public VideoRecordParam videoRecordParam;
     public ParcelFileDescriptor recordDescriptor;

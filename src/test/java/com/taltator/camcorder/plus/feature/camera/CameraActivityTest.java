@@ -31,7 +31,7 @@ import android.view.View;
 import app.camera.ui.CamData;
 import app.camera.ui.CameraOrientationListener;
 import app.home.library.MediaLibraryFragment;
-import app.render.CameraConfig2;
+import app.render.VideoParam;
 import app.render.FilterSettings;
 import app.render.VhsRenderer;
 import app.settings.AspectRatio;
@@ -130,7 +130,7 @@ public class CameraActivityTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         CamData.getInstance().cameraFacing = 0;
-        CameraConfig2.getInstance().rotation = 0;
+        VideoParam.getInstance().rotation = 0;
         controller = Robolectric.buildActivity(CameraActivity.class).setup();
         activity = controller.get();
         idle(0);

@@ -5,9 +5,9 @@ import android.hardware.Camera;
 /**
  * Process-wide holder of camera sizes and rotation. The ints stay 0 until set elsewhere.
  */
-public class CameraConfig2 {
+public class VideoParam {
 
-    public static volatile CameraConfig2 instance;
+    public static volatile VideoParam instance;
     public int previewHeight;
     public int previewWidth;
     public int pictureHeight;
@@ -16,7 +16,7 @@ public class CameraConfig2 {
     public String tempFilePath = "VHSPlus/temp.mp4";
     public static final Object instanceLock = new Object();
 
-    public CameraConfig2() {
+    public VideoParam() {
 
         if (Camera.getNumberOfCameras() < 1) {
             throw new UnsupportedOperationException("No camera");
@@ -28,7 +28,7 @@ public class CameraConfig2 {
      * Double-checked locking; the volatile field makes the constructed object visible to other
      * threads. With no camera it throws, and instance stays null, so each later call tries again.
      */
-    public static CameraConfig2 getInstance() {
+    public static VideoParam getInstance() {
 
         if (instance == null) {
 
@@ -36,7 +36,7 @@ public class CameraConfig2 {
 
                 if (instance == null) {
 
-                    instance = new CameraConfig2();
+                    instance = new VideoParam();
                 }
             }
         }
