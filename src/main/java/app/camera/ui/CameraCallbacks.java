@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.taltator.camcorder.plus.R;
 import com.taltator.camcorder.plus.feature.camera.CameraActivity;
 
-import app.render.CameraConfig;
+import app.render.CameraHelper;
 
-public final class CameraCallbacks implements CameraConfig.Listener {
+public final class CameraCallbacks implements CameraHelper.Listener {
     public final CameraActivity activity;
 
     public CameraCallbacks(CameraActivity cameraActivity) {

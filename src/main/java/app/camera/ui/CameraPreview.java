@@ -10,7 +10,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
-import app.render.CameraConfig;
+import app.render.CameraHelper;
 import app.render.VideoParam;
 import app.render.VhsRenderer;
 import app.render.VideoEncoder;
@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
 
 
-    public CameraConfig cameraHelper;
+    public CameraHelper cameraHelper;
     public FrameObserver observer;
 
     public PictureCallback takePictureListener;
@@ -89,13 +89,13 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     /**
-     * Applies the zoom level already stored on the CameraConfig in cameraHelper. setCameraHelper
+     * Applies the zoom level already stored on the CameraHelper in cameraHelper. setCameraHelper
      * must have run first.
      */
     public void applyZoom(){
-        CameraConfig cameraConfig = this.cameraHelper;
-        cameraConfig.cameraParameters.setZoom(cameraConfig.zoomLevel);
-        cameraConfig.camera.setParameters(cameraConfig.cameraParameters);
+        CameraHelper cameraHelper = this.cameraHelper;
+        cameraHelper.cameraParameters.setZoom(cameraHelper.zoomLevel);
+        cameraHelper.camera.setParameters(cameraHelper.cameraParameters);
     }
 
 
@@ -253,21 +253,21 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
                     // incremental movement.
                     this.pinchStartDistance = pinchDistance;
 
-                    CameraConfig cameraConfig = this.cameraHelper;
+                    CameraHelper cameraHelper = this.cameraHelper;
 
                     ZoomListener zoomListener =null;
 
                     int zoomValue = this.zoomLevel;
 
-                    // The new level is stored on CameraConfig and CamData only when it is within
+                    // The new level is stored on CameraHelper and CamData only when it is within
                     // the camera's reported range.
-                    if (cameraConfig.cameraParameters.isZoomSupported()) {
-                        cameraConfig.maxZoom = cameraConfig.cameraParameters.getMaxZoom();
-                        if (zoomValue >= 0 && zoomValue <= cameraConfig.maxZoom) {
-                            cameraConfig.zoomLevel = zoomValue;
-                            cameraConfig.camData.pinchZoomLevel = zoomValue;
+                    if (cameraHelper.cameraParameters.isZoomSupported()) {
+                        cameraHelper.maxZoom = cameraHelper.cameraParameters.getMaxZoom();
+                        if (zoomValue >= 0 && zoomValue <= cameraHelper.maxZoom) {
+                            cameraHelper.zoomLevel = zoomValue;
+                            cameraHelper.camData.pinchZoomLevel = zoomValue;
 
-                            zoomListener = new ZoomListener(cameraConfig.camera, zoomValue);
+                            zoomListener = new ZoomListener(cameraHelper.camera, zoomValue);
                         }
                     }
 
@@ -314,7 +314,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
      * Enables touch handling. maxZoom and zoomLevel follow the camera only when it already exists;
      * otherwise they keep their previous values, initially 0.
      */
-    public void setCameraHelper(CameraConfig cameraHelper) {
+    public void setCameraHelper(CameraHelper cameraHelper) {
         this.cameraHelper = cameraHelper;
         this.touchEnabled = true;
         Camera camera = this.cameraHelper.camera;

@@ -50,7 +50,7 @@ import app.gallery.ui.MediaAdapter;
 import app.home.library.MediaLibraryFragment;
 import app.home.library.MediaLibraryViewModel;
 import app.home.library.MediaViewModel_Factory;
-import app.render.CameraConfig;
+import app.render.CameraHelper;
 import app.render.VideoParam;
 import app.settings2.SettingsFragment;
 import app.settings2.SettingsViewModel;
@@ -378,7 +378,7 @@ public final class AppComponent {
         public void inject(Object instance) {
             CameraActivity activity = (CameraActivity) instance;
             // CameraActivity gets CamData from the same DoubleCheck provider twice. Both reads
-            // return one shared instance, so the activity and its CameraConfig see the same
+            // return one shared instance, so the activity and its CameraHelper see the same
             // camera state.
             activity.androidInjector = AppComponent.this.dispatchingAndroidInjector();
             activity.vmFactory = AppComponent.this.viewModelFactoryProvider.get();
@@ -392,11 +392,11 @@ public final class AppComponent {
             }
             Intrinsics.checkNotNullParameter(camData, "camData");
             Intrinsics.checkNotNullParameter(commonConfig, "commonConfig");
-            // CameraConfig is rebuilt on every injection from the shared CamData and
+            // CameraHelper is rebuilt on every injection from the shared CamData and
             // AppPreferences. It is not cached.
-            CameraConfig cameraConfig = new CameraConfig(camData, commonConfig);
-            Preconditions.checkNotNull(cameraConfig, "Cannot return null from a non-@Nullable @Provides method");
-            activity.cameraHelper = cameraConfig;
+            CameraHelper cameraHelper = new CameraHelper(camData, commonConfig);
+            Preconditions.checkNotNull(cameraHelper, "Cannot return null from a non-@Nullable @Provides method");
+            activity.cameraHelper = cameraHelper;
             // The VideoParam is wrapped in DoubleCheck, so every CameraActivity injection
             // receives the same instance.
             activity.videoParam = AppComponent.this.videoParamProvider.get();

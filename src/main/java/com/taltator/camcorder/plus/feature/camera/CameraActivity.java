@@ -55,7 +55,7 @@ import app.camera.ui.SaveFailureReference;
 import app.camera.ui.SaveSuccessReference;
 import app.camera.ui.TitleChangeListener;
 import com.taltator.camcorder.plus.ui.media.AudioEncoder;
-import app.render.CameraConfig;
+import app.render.CameraHelper;
 import com.taltator.camcorder.plus.ui.media.Encoder;
 import app.render.FilterSettings;
 import app.render.VhsRenderer;
@@ -74,7 +74,7 @@ import java.io.IOException;
 import java.util.List;
 
 public final class CameraActivity extends BaseActivity {
-    public CameraConfig cameraHelper;
+    public CameraHelper cameraHelper;
     public VideoParam videoParam;
     public VideoRecorder videoRecorder;
     public VideoRecordParam videoRecordParam;
@@ -576,7 +576,7 @@ public final class CameraActivity extends BaseActivity {
                         // The torch blink runs only with flash on and a camera that reports a
                         // flash mode and supported modes other than a lone "off".
                         if (cameraViewModel.flashOn.get()) {
-                            CameraConfig helper = cameraHelper;
+                            CameraHelper helper = cameraHelper;
                             Camera.Parameters parameters = helper.cameraParameters;
                             List<String> supportedFlashModes;
                             boolean flashSupported = parameters.getFlashMode() != null

@@ -19,7 +19,7 @@ import java.util.List;
  * preview's SurfaceTexture exists, streams into it, and tells callbacks on the main thread. The
  * camera is released with the preview surface and reopened by restartCamera.
  */
-public final class CameraConfig implements CameraPreview.FrameObserver, SurfaceHolder.Callback {
+public final class CameraHelper implements CameraPreview.FrameObserver, SurfaceHolder.Callback {
     // Preview sizes with a longer side above this are not used.
     public static final int MAX_PREVIEW_SIDE = 1920;
 
@@ -43,7 +43,7 @@ public final class CameraConfig implements CameraPreview.FrameObserver, SurfaceH
     public int zoomLevel;
     public int maxZoom;
 
-    public CameraConfig(CamData camData, AppPreferences commonConfig) {
+    public CameraHelper(CamData camData, AppPreferences commonConfig) {
         this.camData = camData;
         this.commonConfig = commonConfig;
     }
