@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class CaptureSaveViewModelFactory implements Provider {
    public final Provider<MediaRepository> repositoryProvider;
    public final Provider<SchedulerProvider> schedulerProvider;
-   public final Provider<com.google.gson.Gson> helperProvider;
+   public final Provider<com.google.gson.Gson> gsonProvider;
    public final Provider<AppPreferences> preferencesProvider;
    public final Provider<Handler> handlerProvider;
    public final Provider<CamData> camDataProvider;
@@ -28,7 +28,7 @@ public final class CaptureSaveViewModelFactory implements Provider {
       viewModel.appWorkHelper = this.repositoryProvider.get();
       viewModel.schedulerProvider = this.schedulerProvider.get();
       // Resolved but not injected.
-      com.google.gson.Gson helper = this.helperProvider.get();
+      com.google.gson.Gson gson = this.gsonProvider.get();
       viewModel.commonConfig = this.preferencesProvider.get();
       // Required: the timer reposts itself through this handler and throws without it.
       viewModel.handler = this.handlerProvider.get();
@@ -41,10 +41,10 @@ public final class CaptureSaveViewModelFactory implements Provider {
    /**
     * Providers are only stored here; nothing is resolved until get().
     */
-   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider, Provider<com.google.gson.Gson> helperProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<VideoParam> videoParamProvider) {
+   public CaptureSaveViewModelFactory(Provider<MediaRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<AppPreferences> preferencesProvider, Provider<Handler> handlerProvider, Provider<CamData> camDataProvider, Provider<VideoParam> videoParamProvider) {
       this.repositoryProvider = repositoryProvider;
       this.schedulerProvider = schedulerProvider;
-      this.helperProvider = helperProvider;
+      this.gsonProvider = gsonProvider;
       this.preferencesProvider = preferencesProvider;
       this.handlerProvider = handlerProvider;
       this.camDataProvider = camDataProvider;
