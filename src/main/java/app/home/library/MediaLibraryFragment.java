@@ -57,7 +57,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
             MediaLibraryViewModel viewModel = requireViewModel(MediaLibraryFragment.this);
             // The folder list is hidden before the range check, so it closes even for an ignored
             // click.
-            viewModel.loading3.set(false);
+            viewModel.folderListVisible.set(false);
             if (position < viewModel.mediaList.size()) {
                 viewModel.selectedMedia = viewModel.mediaList.get(position);
                 viewModel.status.setValue(3);
@@ -175,7 +175,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                                 folderName.setText(folder != null ? folder.name : null);
                             }
                         }
-                        fragment.mediaLibraryViewModel.loading3.set(false);
+                        fragment.mediaLibraryViewModel.folderListVisible.set(false);
                         MediaLibraryViewModel viewModel = fragment.mediaLibraryViewModel;
                         Activity activity = fragment.getActivity();
                         ContentResolver contentResolver = activity.getContentResolver();

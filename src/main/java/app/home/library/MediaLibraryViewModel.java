@@ -28,11 +28,11 @@ import java.util.List;
 public final class MediaLibraryViewModel extends BaseViewModel {
     public MediaModel selectedMedia;
     public FolderModel selectedFolder;
-    public final MutableLiveData<List<MediaModel>> buckets = new MutableLiveData<>();
-    public final MutableLiveData<List<FolderModel>> medias = new MutableLiveData<>();
+    public final MutableLiveData<List<MediaModel>> mediaItems = new MutableLiveData<>();
+    public final MutableLiveData<List<FolderModel>> folders = new MutableLiveData<>();
     public final ArrayList<MediaModel> mediaList = new ArrayList<>();
     public final ArrayList<FolderModel> folderList = new ArrayList<>();
-    public final ObservableBoolean loading3 = new ObservableBoolean();
+    public final ObservableBoolean folderListVisible = new ObservableBoolean();
 
     /**
      * Failure also sends status 4, so the fragment stops its refresh spinner just as it does on
@@ -65,7 +65,7 @@ public final class MediaLibraryViewModel extends BaseViewModel {
                 // a list that the next load mutates.
                 viewModel.mediaList.clear();
                 viewModel.mediaList.addAll(list);
-                viewModel.buckets.setValue(viewModel.mediaList);
+                viewModel.mediaItems.setValue(viewModel.mediaList);
                 viewModel.status.setValue(4);
                 return Unit.INSTANCE;
             }
@@ -99,7 +99,7 @@ public final class MediaLibraryViewModel extends BaseViewModel {
 
     /**
      * The first load: the folders (buckets) and all media together, zipped into [folders, medias]
-     * by BucketMediaZipper. Both lists are replaced (folders into medias, media into buckets, the
+     * by BucketMediaZipper. Both lists are replaced (folders into folders, media into mediaItems, the
      * names the binding reads), then status 4; errors go to onLoadFailed.
      */
     public final void loadFoldersAndMedia(ContentResolver contentResolver) {
@@ -113,10 +113,10 @@ public final class MediaLibraryViewModel extends BaseViewModel {
                 setLoading(false);
                 folderList.clear();
                 folderList.addAll((List<FolderModel>) result.get(0));
-                medias.setValue(folderList);
+                folders.setValue(folderList);
                 mediaList.clear();
                 mediaList.addAll((List<MediaModel>) result.get(1));
-                buckets.setValue(mediaList);
+                mediaItems.setValue(mediaList);
                 status.setValue(4);
             }
         }, new ConsumerAdapter(new LoadFailedFunction(this))));

@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 import com.taltator.camcorder.plus.R;
 
 /**
- * Dirty bits: 0x1 medias, 0x2 buckets, 0x4 loading3, 0x8 viewModel, 0x10 full rebind.
- * recyclerMedia follows medias and loading3, and recyclerRepo follows buckets.
+ * Dirty bits: 0x1 folders, 0x2 mediaItems, 0x4 folderListVisible, 0x8 viewModel, 0x10 full rebind.
+ * recyclerMedia follows folders and folderListVisible, and recyclerRepo follows mediaItems.
  */
 public class MediaListBinding extends app.databinding.FragmentMediaLibraryBinding implements app.listener.ItemClickListener.ClickCallback {
 
@@ -96,18 +96,18 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Slots: 0 medias, 1 buckets, 2 loading3, matching the count of 3 passed to super.
+    // Slots: 0 folders, 1 mediaItems, 2 folderListVisible, matching the count of 3 passed to super.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelMedias((androidx.lifecycle.MutableLiveData) object, fieldId);
+        return onChangeViewModelFolders((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelBuckets((androidx.lifecycle.MutableLiveData) object, fieldId);
+        return onChangeViewModelMediaItems((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelLoading3((androidx.databinding.ObservableBoolean) object, fieldId);
+        return onChangeViewModelFolderListVisible((androidx.databinding.ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelMedias(androidx.lifecycle.MutableLiveData ViewModelMedias, int fieldId) {
+  private boolean onChangeViewModelFolders(androidx.lifecycle.MutableLiveData ViewModelFolders, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
     }
     return false;
   }
-  private boolean onChangeViewModelBuckets(androidx.lifecycle.MutableLiveData ViewModelBuckets, int fieldId) {
+  private boolean onChangeViewModelMediaItems(androidx.lifecycle.MutableLiveData ViewModelMediaItems, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
     }
     return false;
   }
-  private boolean onChangeViewModelLoading3(androidx.databinding.ObservableBoolean ViewModelLoading3, int fieldId) {
+  private boolean onChangeViewModelFolderListVisible(androidx.databinding.ObservableBoolean ViewModelFolderListVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -143,13 +143,13 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.util.List viewModelMediasGetValue = null;
-    boolean viewModelLoading3Get = false;
-    androidx.lifecycle.LiveData viewModelMedias = null;
-    androidx.lifecycle.LiveData viewModelBuckets = null;
+    java.util.List viewModelFoldersGetValue = null;
+    boolean viewModelFolderListVisibleGet = false;
+    androidx.lifecycle.LiveData viewModelFolders = null;
+    androidx.lifecycle.LiveData viewModelMediaItems = null;
     app.home.library.MediaLibraryViewModel viewModel = this.viewModel;
-    java.util.List viewModelBucketsGetValue = null;
-    androidx.databinding.ObservableBoolean viewModelLoading3 = null;
+    java.util.List viewModelMediaItemsGetValue = null;
+    androidx.databinding.ObservableBoolean viewModelFolderListVisible = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -157,43 +157,43 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
       if ((dirtyFlags & 0x19L) != 0) {
 
           if (viewModel != null) {
-            // read viewModel.medias
-            viewModelMedias = viewModel.medias;
+            // read viewModel.folders
+            viewModelFolders = viewModel.folders;
           }
-          updateLiveDataRegistration(0, viewModelMedias);
+          updateLiveDataRegistration(0, viewModelFolders);
 
 
-          if (viewModelMedias != null) {
-            // read the current value of viewModel.medias
-            viewModelMediasGetValue = (java.util.List) viewModelMedias.getValue();
+          if (viewModelFolders != null) {
+            // read the current value of viewModel.folders
+            viewModelFoldersGetValue = (java.util.List) viewModelFolders.getValue();
           }
       }
       if ((dirtyFlags & 0x1aL) != 0) {
 
           if (viewModel != null) {
-            // read viewModel.buckets
-            viewModelBuckets = viewModel.buckets;
+            // read viewModel.mediaItems
+            viewModelMediaItems = viewModel.mediaItems;
           }
-          updateLiveDataRegistration(1, viewModelBuckets);
+          updateLiveDataRegistration(1, viewModelMediaItems);
 
 
-          if (viewModelBuckets != null) {
-            // read the current value of viewModel.buckets
-            viewModelBucketsGetValue = (java.util.List) viewModelBuckets.getValue();
+          if (viewModelMediaItems != null) {
+            // read the current value of viewModel.mediaItems
+            viewModelMediaItemsGetValue = (java.util.List) viewModelMediaItems.getValue();
           }
       }
       if ((dirtyFlags & 0x1cL) != 0) {
 
           if (viewModel != null) {
-            // read viewModel.loading3
-            viewModelLoading3 = viewModel.loading3;
+            // read viewModel.folderListVisible
+            viewModelFolderListVisible = viewModel.folderListVisible;
           }
-          updateRegistration(2, viewModelLoading3);
+          updateRegistration(2, viewModelFolderListVisible);
 
 
-          if (viewModelLoading3 != null) {
-            // read the value of viewModel.loading3
-            viewModelLoading3Get = viewModelLoading3.get();
+          if (viewModelFolderListVisible != null) {
+            // read the value of viewModel.folderListVisible
+            viewModelFolderListVisibleGet = viewModelFolderListVisible.get();
           }
       }
     }
@@ -209,13 +209,13 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
       // A null list leaves the adapter's items as they are. The adapter must be a FolderAdapter or
       // the cast throws. Items are replaced in place with clear and addAll, so the adapter keeps
       // the same list object.
-      if (viewModelMediasGetValue != null) {
+      if (viewModelFoldersGetValue != null) {
         app.home.library.FolderAdapter adapter = (app.home.library.FolderAdapter) this.recyclerMedia.getAdapter();
         if (adapter != null) {
           adapter.list.clear();
         }
         if (adapter != null) {
-          adapter.list.addAll(viewModelMediasGetValue);
+          adapter.list.addAll(viewModelFoldersGetValue);
           adapter.notifyDataSetChanged();
         }
       }
@@ -226,7 +226,7 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
       ViewGroup group = this.recyclerMedia;
       // true shows the list and plays in_from_top; false makes it INVISIBLE and plays out_to_top.
       // This also runs on the first pass, so a false start plays the out animation once.
-      java.lang.Boolean visible = viewModelLoading3Get;
+      java.lang.Boolean visible = viewModelFolderListVisibleGet;
       if (visible == null) {
         group.setVisibility(View.GONE);
       }
@@ -239,8 +239,8 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
-      // Receives null when viewModel or the buckets value is null.
-      app.ui.binding.BindingAdapters.setMediaList(this.recyclerRepo, viewModelBucketsGetValue);
+      // Receives null when viewModel or the mediaItems value is null.
+      app.ui.binding.BindingAdapters.setMediaList(this.recyclerRepo, viewModelMediaItemsGetValue);
     }
   }
   // callback impls
@@ -259,12 +259,12 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
         if (viewModelJavaLangObjectNull) {
 
 
-                // read viewModel.loading3
-                androidx.databinding.ObservableBoolean viewModelLoading3 = viewModel.loading3;
+                // read viewModel.folderListVisible
+                androidx.databinding.ObservableBoolean viewModelFolderListVisible = viewModel.folderListVisible;
 
-            // Only turns loading3 off; a click while it is already false does nothing.
-            if (viewModelLoading3.get()) {
-                viewModelLoading3.set(false);
+            // Only turns folderListVisible off; a click while it is already false does nothing.
+            if (viewModelFolderListVisible.get()) {
+                viewModelFolderListVisible.set(false);
             }
         }
         break;
@@ -295,8 +295,8 @@ public class MediaListBinding extends app.databinding.FragmentMediaLibraryBindin
         if (viewModelJavaLangObjectNull) {
 
 
-            // Always turns loading3 on, the opposite of the layoutTop click in case 1.
-            viewModel.loading3.set(true);
+            // Always turns folderListVisible on, the opposite of the layoutTop click in case 1.
+            viewModel.folderListVisible.set(true);
         }
         break;
       }

@@ -83,12 +83,12 @@ public class MediaLibraryFragmentTest {
   @Test
   public void pickingFolderShowsOnlyItsMedia() {
     binding().tvSelected.performClick();
-    assertTrue(library.mediaLibraryViewModel.loading3.get());
+    assertTrue(library.mediaLibraryViewModel.folderListVisible.get());
     FolderAdapter.FolderViewHolder pictures = (FolderAdapter.FolderViewHolder) row(binding().recyclerMedia, 1);
     pictures.binding.tvName.performClick();
     idle(100);
     assertEquals("Pictures", binding().tvSelected.getText().toString());
-    assertFalse(library.mediaLibraryViewModel.loading3.get());
+    assertFalse(library.mediaLibraryViewModel.folderListVisible.get());
     assertEquals(1, library.mediaAdapter.items.size());
     assertEquals(image, library.mediaAdapter.items.get(0).uri);
   }
