@@ -23,7 +23,7 @@ public final class MediaModel {
 
     public ObservableBoolean isSelected = new ObservableBoolean(false);
 
-    public ObservableBoolean isPlaying = new ObservableBoolean(false);
+    public ObservableBoolean isVideo = new ObservableBoolean(false);
 
     public MediaCallback callback;
 
@@ -38,8 +38,8 @@ public final class MediaModel {
     }
 
     /**
-     * Equality uses id, uri and dateAdded only. duration, isSelected, isPlaying and callback are
-     * ignored, so selecting or playing an item never changes equality or hash.
+     * Equality uses id, uri and dateAdded only. duration, isSelected, isVideo and callback are
+     * ignored, so selecting or flagging an item never changes equality or hash.
      */
     @Override
     public boolean equals(Object other) {

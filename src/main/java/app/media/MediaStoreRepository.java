@@ -36,7 +36,7 @@ public final class MediaStoreRepository implements MediaRepository {
   public static final String FOLDER = "VHSPlus";
 
   /**
-   * All images and videos, newest first. Videos carry their video flag (isPlaying) and duration.
+   * All images and videos, newest first. Videos carry their video flag (isVideo) and duration.
    */
   @Override
   public Observable<List<MediaModel>> loadAllMedia(final ContentResolver contentResolver) {
@@ -181,7 +181,7 @@ public final class MediaStoreRepository implements MediaRepository {
     for (MediaRow row : queryRows(contentResolver, bucketId)) {
       MediaModel model = new MediaModel(row.id, row.uri, String.valueOf(row.dateAdded));
       if (row.video) {
-        model.isPlaying.set(true);
+        model.isVideo.set(true);
         model.duration.set(row.duration);
       }
       list.add(model);

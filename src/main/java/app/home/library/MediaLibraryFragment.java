@@ -149,7 +149,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                                     fragment.hideKeyboard();
                                     Intent intent = new Intent(activity, EditorActivity.class);
                                     intent.putExtra("extra_uri", selectedMedia.uri);
-                                    intent.putExtra("extra_video", selectedMedia.isPlaying.get());
+                                    intent.putExtra("extra_video", selectedMedia.isVideo.get());
                                     // When the host is already an EditorActivity, it finishes
                                     // after the launch, so editors do not stack.
                                     boolean finishCurrent = activity instanceof EditorActivity;

@@ -17,13 +17,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 /**
- * Binding for one media cell. It loads the thumbnail, tracks duration, playing and selected state,
+ * Binding for one media cell. It loads the thumbnail, tracks duration, video and selected state,
  * and forwards clicks to the item callback.
  */
 public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickListener.ClickCallback {
   public final View.OnClickListener mClickListener;
   /**
-   * Bits: 0x1 duration, 0x2 isPlaying, 0x4 isSelected, 0x8 item replaced, 0x10 full rebind. The
+   * Bits: 0x1 duration, 0x2 isVideo, 0x4 isSelected, 0x8 item replaced, 0x10 full rebind. The
    * constructor's invalidateAll() call replaces the initial -1 with 16.
    */
   public long mDirtyFlags = -1L;
@@ -91,26 +91,26 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
       } else {
         durationMillis = 0L;
       }
-      final long playingFlags = dirtyFlags & 0x1AL;
-      if (playingFlags != 0x0L) {
-        ObservableBoolean isPlaying;
+      final long videoFlags = dirtyFlags & 0x1AL;
+      if (videoFlags != 0x0L) {
+        ObservableBoolean isVideo;
         if (mItem != null) {
-          isPlaying = mItem.isPlaying;
+          isVideo = mItem.isVideo;
         } else {
-          isPlaying = null;
+          isVideo = null;
         }
-        this.updateRegistration(1, isPlaying);
-        boolean playing;
-        if (isPlaying != null) {
-          playing = isPlaying.get();
+        this.updateRegistration(1, isVideo);
+        boolean video;
+        if (isVideo != null) {
+          video = isVideo.get();
         } else {
-          playing = false;
+          video = false;
         }
-        if (playingFlags != 0x0L) {
-          dirtyFlags |= playing ? 0x100L : 0x80L;
+        if (videoFlags != 0x0L) {
+          dirtyFlags |= video ? 0x100L : 0x80L;
         }
-        if (!playing) {
-          // INVISIBLE keeps the duration's space while hidden; it is visible only while playing.
+        if (!video) {
+          // INVISIBLE keeps the duration's space while hidden; it is visible only for a video.
           durationVisibility = View.INVISIBLE;
         } else {
           durationVisibility = View.VISIBLE;
@@ -153,7 +153,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     }
     if ((dirtyFlags & 0x18L) != 0x0L) {
       // The thumbnail is reloaded only when the item is replaced or on a full rebind. Duration,
-      // playing and selected changes do not trigger a reload.
+      // video and selected changes do not trigger a reload.
       final ImageView imageThumb = super.imageThumb;
       com.bumptech.glide.Glide.with(imageThumb.getContext()).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(300, 300).centerCrop().skipMemoryCache(true).into(imageThumb);
     }

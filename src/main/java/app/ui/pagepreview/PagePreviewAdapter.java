@@ -33,7 +33,7 @@ public final class PagePreviewAdapter extends FragmentStateAdapter {
         MediaModel item = items.get(position);
         Bundle arguments = new Bundle();
         arguments.putParcelable("extra_uri", item.uri);
-        arguments.putBoolean("extra_video", item.isPlaying.get());
+        arguments.putBoolean("extra_video", item.isVideo.get());
         PagePreviewFragment fragment = new PagePreviewFragment();
         fragment.setArguments(arguments);
         return fragment;

@@ -145,7 +145,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                             // With no current item, nothing is shared.
                             if ((mediaModel = viewModel.currentItem) != null) {
 
-                                if (mediaModel.isPlaying.get()) {
+                                if (mediaModel.isVideo.get()) {
                                     type = "video/*";
                                 } else {
                                     type = "image/*";

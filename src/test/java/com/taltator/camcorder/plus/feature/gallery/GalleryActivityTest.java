@@ -127,7 +127,7 @@ public class GalleryActivityTest {
     assertEquals(2, adapter.getItemCount());
     assertEquals(image, adapter.items.get(0).uri);
     assertEquals(video, adapter.items.get(1).uri);
-    assertTrue(adapter.items.get(1).isPlaying.get());
+    assertTrue(adapter.items.get(1).isVideo.get());
     assertEquals(Long.valueOf(5000), adapter.items.get(1).duration.get());
     assertEquals(0, cell(activity, 1).binding.tvDuration.getVisibility());
     assertEquals(4, cell(activity, 0).binding.tvDuration.getVisibility());
