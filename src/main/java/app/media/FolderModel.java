@@ -56,6 +56,6 @@ public final class FolderModel {
     }
 
     public interface FolderCallback {
-        void onChanged();
+        void onClicked();
     }
 }

@@ -79,6 +79,6 @@ public final class MediaModel {
     }
 
     public interface MediaCallback {
-        void onUpdated();
+        void onClicked();
     }
 }

@@ -42,8 +42,8 @@ public final class MediaAdapter extends RecyclerView.Adapter {
       public final MediaItemBinding binding;
 
       @Override
-      public void onUpdated() {
-         // With no selectionListener set, updates are dropped.
+      public void onClicked() {
+         // With no selectionListener set, clicks are dropped.
          SelectionListener listener = MediaAdapter.this.selectionListener;
          if (listener != null) {
             listener.onRemove(getAdapterPosition());

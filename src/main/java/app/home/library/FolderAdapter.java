@@ -31,7 +31,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
          * Passes getAdapterPosition() to listener. Nothing happens while no listener is set.
          */
         @Override
-        public void onChanged() {
+        public void onClicked() {
             OnClickListener listener = FolderAdapter.this.listener;
             if (listener != null) {
                 listener.onClick(getAdapterPosition());

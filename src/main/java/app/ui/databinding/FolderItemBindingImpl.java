@@ -85,7 +85,7 @@ public class FolderItemBindingImpl extends FolderItemBinding implements ItemClic
     if (hasFolder) {
       final FolderModel.FolderCallback callback = mFolder.callback;
       if (callback != null) {
-        callback.onChanged();
+        callback.onClicked();
       }
     }
   }

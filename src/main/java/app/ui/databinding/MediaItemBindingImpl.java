@@ -196,7 +196,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     if (hasItem) {
       final MediaModel.MediaCallback callback = mItem.callback;
       if (callback != null) {
-        callback.onUpdated();
+        callback.onClicked();
       }
     }
   }
