@@ -4,7 +4,7 @@ public interface SelectionListener {
         /**
          * Both callbacks get an item position.
          */
-        void onRemove(int pos);
+        void onItemClick(int pos);
 
-        void onMove(int pos);
+        void onItemLongClick(int pos);
         }

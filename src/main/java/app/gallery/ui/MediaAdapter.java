@@ -46,7 +46,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
          // With no selectionListener set, clicks are dropped.
          SelectionListener listener = MediaAdapter.this.selectionListener;
          if (listener != null) {
-            listener.onRemove(getAdapterPosition());
+            listener.onItemClick(getAdapterPosition());
          }
       }
 
@@ -66,7 +66,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
             public final boolean onLongClick(View view) {
                SelectionListener listener = MediaAdapter.this.selectionListener;
                if (listener != null) {
-                  listener.onMove(MediaViewHolder.this.getAdapterPosition());
+                  listener.onItemLongClick(MediaViewHolder.this.getAdapterPosition());
                }
 
                // Returning true consumes the long press even when no listener is set.

@@ -53,7 +53,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
     };
     public final SelectionListener mediaListener = new SelectionListener() {
         @Override
-        public void onRemove(int position) {
+        public void onItemClick(int position) {
             MediaLibraryViewModel viewModel = requireViewModel(MediaLibraryFragment.this);
             // The folder list is hidden before the range check, so it closes even for an ignored
             // click.
@@ -65,7 +65,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
         }
 
         @Override
-        public void onMove(int position) {
+        public void onItemLongClick(int position) {
         }
     };
     public ViewModelFactory vmFactory;

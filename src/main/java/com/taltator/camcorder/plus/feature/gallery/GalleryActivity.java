@@ -54,7 +54,7 @@ public final class GalleryActivity
   public AdView bannerAd;
   public final SelectionListener mediaListener = new SelectionListener() {
     @Override
-    public void onMove(int position) {
+    public void onItemLongClick(int position) {
       GalleryViewModel viewModel = getGalleryViewModel(GalleryActivity.this);
       // Positions at or past the end are ignored. Each call flips selectionMode and gives the
       // touched item the new mode as its selection, so entering the mode selects the item and
@@ -68,7 +68,7 @@ public final class GalleryActivity
     }
 
     @Override
-    public void onRemove(int position) {
+    public void onItemClick(int position) {
       getGalleryViewModel(GalleryActivity.this).selectItem(position);
     }
   };
