@@ -49,7 +49,7 @@ import app.home.update.HomeViewModelFactory;
 import app.gallery.ui.MediaAdapter;
 import app.home.library.MediaLibraryFragment;
 import app.home.library.MediaLibraryViewModel;
-import app.home.library.MediaViewModel_Factory;
+import app.home.library.MediaLibraryViewModel_Factory;
 import app.render.CameraConfig;
 import app.render.CameraConfig2;
 import app.settings2.SettingsFragment;
@@ -146,7 +146,7 @@ public final class AppComponent {
         galleryViewModelProvider = new GalleryViewModelFactory(repositoryProvider, schedulerProvider, gsonProvider);
         previewViewModelProvider = new PreviewViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
         settingsViewModelProvider = new SettingsViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider, commonConfigProvider);
-        mediaLibraryViewModelProvider = new MediaViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
+        mediaLibraryViewModelProvider = new MediaLibraryViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
         pagePreviewViewModelProvider = new PagePreviewViewModel_Factory(repositoryProvider, schedulerProvider, gsonProvider);
         // Keys are ViewModel classes, and eight entries follow. The map keeps insertion order, and
         // each class appears exactly once.
