@@ -65,7 +65,7 @@ public final class SettingsFragment extends BaseBindingFragment {
 						RatingDialog dialog = new RatingDialog(ctx);
 						dialog.listener = new RatingCallback(SettingsFragment.this);
 						// The dialog appears 200 ms later on its own handler, not immediately.
-						dialog.handler.postDelayed(dialog::show2, 200L);
+						dialog.handler.postDelayed(dialog::show, 200L);
 					}
 				} else if (status != null && status == 3) {
 					Fragment fragment = SettingsFragment.this;

@@ -85,7 +85,7 @@ public class RatingDialog {
         void onNegativeRating();
     }
 
-    public void show2() {
+    public void show() {
         dialog.show();
     }
 
