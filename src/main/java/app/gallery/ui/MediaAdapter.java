@@ -60,7 +60,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
          item.callback = this;
          this.binding.setItem(item);
          this.binding.executePendingBindings();
-         View itemView = this.binding.root;
+         View itemView = this.binding.itemContainer;
          View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {

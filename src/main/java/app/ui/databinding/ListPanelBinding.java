@@ -34,7 +34,7 @@ public abstract class ListPanelBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  public final AppCompatTextView emptyLabel;
+  public final AppCompatTextView tvSelectedCount;
 
   public GalleryViewModel listModel;
 
@@ -44,7 +44,7 @@ public abstract class ListPanelBinding extends ViewDataBinding {
   public ListPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView headerIcon, AppCompatImageView footerIcon, AppCompatImageView actionIcon,
       FrameLayout emptyFrame, ConstraintLayout listContentLayout, RelativeLayout toolbarLayout,
-      SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, AppCompatTextView emptyLabel) {
+      SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, AppCompatTextView tvSelectedCount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerIcon = headerIcon;
     this.footerIcon = footerIcon;
@@ -54,6 +54,6 @@ public abstract class ListPanelBinding extends ViewDataBinding {
     this.toolbarLayout = toolbarLayout;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;
-    this.emptyLabel = emptyLabel;
+    this.tvSelectedCount = tvSelectedCount;
   }
 }

@@ -23,18 +23,18 @@ public abstract class MediaItemBinding extends ViewDataBinding {
 
   public MediaModel mItem;
 
-  public final View root;
+  public final View itemContainer;
 
   public final AppCompatTextView tvDuration;
 
   public MediaItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageThumb, AppCompatImageView imageIcon,
-      AppCompatTextView tvDuration, View root) {
+      AppCompatTextView tvDuration, View itemContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageThumb = imageThumb;
     this.imageIcon = imageIcon;
     this.tvDuration = tvDuration;
-    this.root = root;
+    this.itemContainer = itemContainer;
   }
 
   /**

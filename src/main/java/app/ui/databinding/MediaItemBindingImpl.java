@@ -42,7 +42,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     super.imageIcon.setTag(null);
     (this.mboundView0 = (ConstraintLayout)bindings[0]).setTag(null);
     super.tvDuration.setTag(null);
-    super.root.setTag(null);
+    super.itemContainer.setTag(null);
     view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     this.mClickListener = new ItemClickListener(this, 1);
     this.invalidateAll();
@@ -170,7 +170,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements ItemClickL
     if ((dirtyFlags & 0x10L) != 0x0L) {
       // The click listener is attached only on a full rebind; onItemClick reads mItem at click
       // time.
-      super.root.setOnClickListener(this.mClickListener);
+      super.itemContainer.setOnClickListener(this.mClickListener);
     }
   }
 

@@ -59,7 +59,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         this.actionIcon.setTag(null);
         this.listContentLayout.setTag(null);
         this.recyclerView.setTag(null);
-        this.emptyLabel.setTag(null);
+        this.tvSelectedCount.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback4 = new app.listener.ItemClickListener(this, 2);
@@ -218,7 +218,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
                 }
 
 
-                    // Selection mode on makes actionIcon and emptyLabel VISIBLE and footerIcon
+                    // Selection mode on makes actionIcon and tvSelectedCount VISIBLE and footerIcon
                     // INVISIBLE; off reverses this. INVISIBLE keeps the layout space. With no
                     // listModel the mode reads false.
                     listModelSelectionModeViewVISIBLEViewINVISIBLE = ((listModelSelectionModeGet) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
@@ -249,7 +249,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
 
             this.footerIcon.setVisibility(listModelSelectionModeViewINVISIBLEViewVISIBLE);
             this.actionIcon.setVisibility(listModelSelectionModeViewVISIBLEViewINVISIBLE);
-            this.emptyLabel.setVisibility(listModelSelectionModeViewVISIBLEViewINVISIBLE);
+            this.tvSelectedCount.setVisibility(listModelSelectionModeViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -258,7 +258,7 @@ public class MediaSelectionBinding extends app.ui.databinding.ListPanelBinding i
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.widget.TextView view = this.emptyLabel;
+            android.widget.TextView view = this.tvSelectedCount;
             // For example, a count of 3 shows "3 " followed by the text_selected string. With no
             // model the count is 0.
             view.setText(listModelSelectionCountGet + " " + view.getResources().getString(R.string.text_selected));

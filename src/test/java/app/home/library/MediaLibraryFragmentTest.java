@@ -96,7 +96,7 @@ public class MediaLibraryFragmentTest {
   @Test
   public void tappingVideoStartsEditor() {
     MediaAdapter.MediaViewHolder cell = (MediaAdapter.MediaViewHolder) row(binding().recyclerRepo, 0);
-    cell.binding.root.performClick();
+    cell.binding.itemContainer.performClick();
     idle(100);
     Intent started = shadowOf(camera).getNextStartedActivity();
     assertEquals(EditorActivity.class.getName(), started.getComponent().getClassName());

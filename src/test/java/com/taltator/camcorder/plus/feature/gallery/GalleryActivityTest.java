@@ -137,10 +137,10 @@ public class GalleryActivityTest {
   public void selectAndShare() {
     GalleryActivity activity = start(false);
     ListPanelBinding binding = binding(activity);
-    cell(activity, 0).binding.root.performLongClick();
-    cell(activity, 1).binding.root.performClick();
+    cell(activity, 0).binding.itemContainer.performLongClick();
+    cell(activity, 1).binding.itemContainer.performClick();
     idle(10);
-    assertTrue(binding.emptyLabel.getText().toString().startsWith("2 "));
+    assertTrue(binding.tvSelectedCount.getText().toString().startsWith("2 "));
     binding.actionIcon.performClick();
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -149,8 +149,8 @@ public class GalleryActivityTest {
     assertEquals(new ArrayList<>(Arrays.asList(video, image)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     // Tapping both again leaves nothing selected: the share icon then only says so.
-    cell(activity, 0).binding.root.performClick();
-    cell(activity, 1).binding.root.performClick();
+    cell(activity, 0).binding.itemContainer.performClick();
+    cell(activity, 1).binding.itemContainer.performClick();
     binding.actionIcon.performClick();
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -159,7 +159,7 @@ public class GalleryActivityTest {
   @Test
   public void previewSharesAndDeletesTappedItem() {
     GalleryActivity activity = start(false);
-    cell(activity, 1).binding.root.performClick();
+    cell(activity, 1).binding.itemContainer.performClick();
     idle(500);
     PreviewFragment preview = (PreviewFragment) shown(activity);
     assertEquals(image, preview.previewViewModel.currentItem.uri);
@@ -209,7 +209,7 @@ public class GalleryActivityTest {
     assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), binding(activity).emptyFrame.getHeight());
     assertEquals(2, binding(activity).recyclerView.getChildCount());
     assertTrue(activity.interstitialAd.isLoaded());
-    cell(activity, 0).binding.root.performClick();
+    cell(activity, 0).binding.itemContainer.performClick();
     idle(500);
     assertFalse(activity.interstitialAd.isLoaded());
     assertTrue(shown(activity) instanceof PreviewFragment);
