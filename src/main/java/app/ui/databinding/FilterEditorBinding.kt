@@ -219,7 +219,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     }
     val toolModel = mToolModel
     var showPreview = false
-    var listPanelVisibility = 0
+    var layoutExportingVisibility = 0
     var processing = false
     var notProcessing = false
     var overlayVisibility = 0
@@ -243,8 +243,8 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
               dirtyFlags = dirtyFlags or 0x40000L
           } else dirtyFlags = dirtyFlags or 0x20000L
         }
-        // The list panel shows only while saving.
-        listPanelVisibility = if(saving) View.VISIBLE else View.INVISIBLE
+        // The exporting panel shows only while saving.
+        layoutExportingVisibility = if(saving) View.VISIBLE else View.INVISIBLE
       }
       // 0x20 is in this mask, so an exporting change also reruns this block, whose results the
       // bottom layout uses.
@@ -289,11 +289,11 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       updateRegistration(5, toolModelExporting)
       exporting = if((toolModelExporting != null)) toolModelExporting.get() else false
     }
-    var bottomPanelExpanded = false
+    var layoutFilterExpanded = false
     var bottomLayoutVisibility = 0
     if((dirtyFlags and 0x0628L) != 0L) {
       val processingOrExporting = processing || exporting
-      bottomPanelExpanded = notProcessing && exporting
+      layoutFilterExpanded = notProcessing && exporting
       if((dirtyFlags and 0x0628L) != 0L) {
         if(processingOrExporting) {
             dirtyFlags = dirtyFlags or 0x1000L
@@ -315,14 +315,14 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     }
     if((dirtyFlags and 0x0601L) != 0L) {
       app.ui.binding.BindingAdapters.setActiveState(iconExtra, showPreview)
-      app.ui.binding.BindingAdapters.setSettingsPanelVisible(sliderPanel.root, showPreview)
+      app.ui.binding.BindingAdapters.setSettingsPanelVisible(layoutControl.root, showPreview)
     }
     // Passes the model to the included panels only when the model itself changes or on a full
     // invalidation.
     if((dirtyFlags and 0x0600L) != 0L) {
-      sliderPanel.setViewModel(toolModel)
-      listPanel.setViewModel(toolModel)
-      bottomPanel.setViewModel(toolModel)
+      layoutControl.setViewModel(toolModel)
+      layoutExporting.setViewModel(toolModel)
+      layoutFilter.setViewModel(toolModel)
     }
     if((dirtyFlags and 0x0690L) != 0L) {
       // Fit the footer frame to the preview's aspect ratio inside its ConstraintLayout parent
@@ -344,19 +344,19 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
       }
     }
     if((dirtyFlags and 0x0602L) != 0L) {
-      listPanel.root.visibility = listPanelVisibility
+      layoutExporting.root.visibility = layoutExportingVisibility
     }
     if((dirtyFlags and 0x0628L) != 0L) {
-      app.ui.binding.BindingAdapters.setExpandedState(bottomPanel.root, bottomPanelExpanded)
+      app.ui.binding.BindingAdapters.setExpandedState(layoutFilter.root, layoutFilterExpanded)
       bottomLayout.visibility = bottomLayoutVisibility
     }
     if((dirtyFlags and 0x0608L) != 0L) {
       overlayLayout.visibility = overlayVisibility
     }
     // Included bindings run after this one, so they see the model just passed to them.
-    executeBindingsOn(bottomPanel)
-    executeBindingsOn(sliderPanel)
-    executeBindingsOn(listPanel)
+    executeBindingsOn(layoutFilter)
+    executeBindingsOn(layoutControl)
+    executeBindingsOn(layoutExporting)
   }
 
   /**
@@ -434,13 +434,13 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         return true
       }
     }
-    if (bottomPanel.hasPendingBindings()){
+    if (layoutFilter.hasPendingBindings()){
       return true
     }
-    if (sliderPanel.hasPendingBindings()){
+    if (layoutControl.hasPendingBindings()){
       return true
     }
-    if (listPanel.hasPendingBindings()){
+    if (layoutExporting.hasPendingBindings()){
       return true
     }
     return false
@@ -454,16 +454,16 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     synchronized(this) {
             mDirtyFlags = 0x400L
     }
-    bottomPanel.invalidateAll()
-    sliderPanel.invalidateAll()
-    listPanel.invalidateAll()
+    layoutFilter.invalidateAll()
+    layoutControl.invalidateAll()
+    layoutExporting.invalidateAll()
     requestRebind()
   }
 
   override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
     super.setLifecycleOwner(lifecycleOwner)
-    bottomPanel.setLifecycleOwner(lifecycleOwner)
-    sliderPanel.setLifecycleOwner(lifecycleOwner)
-    listPanel.setLifecycleOwner(lifecycleOwner)
+    layoutFilter.setLifecycleOwner(lifecycleOwner)
+    layoutControl.setLifecycleOwner(lifecycleOwner)
+    layoutExporting.setLifecycleOwner(lifecycleOwner)
   }
 }

@@ -29,13 +29,13 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final ManualFilterLayoutBinding sliderPanel;
+  public final ManualFilterLayoutBinding layoutControl;
 
   public final FrameLayout footerFrame;
 
-  public final ExportingPanelBindingImpl listPanel;
+  public final ExportingPanelBindingImpl layoutExporting;
 
-  public final SeekBarPanelBinding bottomPanel;
+  public final SeekBarPanelBinding layoutFilter;
 
   public final ConstraintLayout bottomLayout;
 
@@ -50,8 +50,8 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
   public ToolPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconLeft, AppCompatImageView iconRight, AppCompatImageView iconCenter,
       AppCompatImageView iconTop, AppCompatImageView iconBottom, AppCompatImageView iconExtra,
-      ConstraintLayout contentLayout, ManualFilterLayoutBinding sliderPanel,
-      FrameLayout footerFrame, ExportingPanelBindingImpl listPanel, SeekBarPanelBinding bottomPanel,
+      ConstraintLayout contentLayout, ManualFilterLayoutBinding layoutControl,
+      FrameLayout footerFrame, ExportingPanelBindingImpl layoutExporting, SeekBarPanelBinding layoutFilter,
       ConstraintLayout bottomLayout, RelativeLayout overlayLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconLeft = iconLeft;
@@ -61,17 +61,17 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
     this.iconBottom = iconBottom;
     this.iconExtra = iconExtra;
     this.contentLayout = contentLayout;
-    this.sliderPanel = sliderPanel;
-    // Without this registration the slider panel's pending changes would not run when the parent
+    this.layoutControl = layoutControl;
+    // Without this registration the control panel's pending changes would not run when the parent
     // executes its bindings.
-    setContainedBinding(this.sliderPanel);
+    setContainedBinding(this.layoutControl);
     this.footerFrame = footerFrame;
-    this.listPanel = listPanel;
-    setContainedBinding(this.listPanel);
-    this.bottomPanel = bottomPanel;
-    // bottomPanel has the same SeekBarPanelBinding type that MainPanelBinding includes, so it
+    this.layoutExporting = layoutExporting;
+    setContainedBinding(this.layoutExporting);
+    this.layoutFilter = layoutFilter;
+    // layoutFilter has the same SeekBarPanelBinding type that MainPanelBinding includes, so it
     // follows that class's binding rules.
-    setContainedBinding(this.bottomPanel);
+    setContainedBinding(this.layoutFilter);
     this.bottomLayout = bottomLayout;
     this.overlayLayout = overlayLayout;
   }

@@ -616,8 +616,8 @@ public final class EditorActivity extends BaseActivity {
                 throw (T) thrown;
             }
         });
-        layoutManualFilterBinding = ((ToolPanelBinding) getBinding()).bottomPanel;
-        layoutControlPanelEditorBinding = ((ToolPanelBinding) getBinding()).sliderPanel;
+        layoutManualFilterBinding = ((ToolPanelBinding) getBinding()).layoutFilter;
+        layoutControlPanelEditorBinding = ((ToolPanelBinding) getBinding()).layoutControl;
         // With an item URI, loading shows at once and the URI reaches the view model 100 ms later.
         // Without a URI nothing is loaded here.
         Uri uri = (Uri) getIntent().getParcelableExtra("extra_uri");

@@ -265,7 +265,7 @@ public class EditorActivityTest {
         assertEquals(title.isChecked(), prefs().getBoolean(PrefKey.SHOW_TITLE.toString(), !title.isChecked()));
 
         // The panel toggles; the UI hides only while a finger is down.
-        View panel = binding(activity).sliderPanel.getRoot();
+        View panel = binding(activity).layoutControl.getRoot();
         int shown = panel.getVisibility();
         binding(activity).iconExtra.performClick();
         binding(activity).executePendingBindings();
@@ -283,14 +283,14 @@ public class EditorActivityTest {
         EditorActivity activity = openPhoto();
         CapturePreviewViewModel viewModel = activity.editorViewModel;
         Bitmap date = viewModel.dateBitmap;
-        binding(activity).sliderPanel.previewImage.performClick();
+        binding(activity).layoutControl.previewImage.performClick();
         confirm(ShadowDialog.getLatestDialog());
         assertFalse(prefs().getString(PrefKey.DATETIME.toString(), "").isEmpty());
         assertNotSame(date, viewModel.dateBitmap);
         assertSame(viewModel.dateBitmap, activity.videoEditorView.dateBitmap);
 
         Bitmap title = viewModel.titleBitmap;
-        binding(activity).sliderPanel.clearImage.performClick();
+        binding(activity).layoutControl.clearImage.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("Summer 1989");
         confirm(dialog);
@@ -298,7 +298,7 @@ public class EditorActivityTest {
         assertNotSame(title, viewModel.titleBitmap);
         // An unchanged title is neither stored again nor redrawn.
         title = viewModel.titleBitmap;
-        binding(activity).sliderPanel.clearImage.performClick();
+        binding(activity).layoutControl.clearImage.performClick();
         confirm(ShadowDialog.getLatestDialog());
         assertSame(title, viewModel.titleBitmap);
     }
@@ -345,8 +345,8 @@ public class EditorActivityTest {
         assertNull(viewModel.mediaPlayer);
         composerThread(viewModel).submit(() -> { }).get(10, TimeUnit.SECONDS);
         binding(activity).executePendingBindings();
-        assertEquals(View.VISIBLE, binding(activity).listPanel.getRoot().getVisibility());
-        assertEquals("100%", binding(activity).listPanel.titleText.getText().toString());
+        assertEquals(View.VISIBLE, binding(activity).layoutExporting.getRoot().getVisibility());
+        assertEquals("100%", binding(activity).layoutExporting.titleText.getText().toString());
         idle(10);
         try (Cursor cursor = resolver.query(VIDEOS, new String[]{"_id", "mime_type", "relative_path", "is_pending"},
                 "mime_type LIKE 'video/%'", null, "_id DESC")) {
@@ -367,7 +367,7 @@ public class EditorActivityTest {
         EditorActivity activity = startVideoExport(hold);
         CapturePreviewViewModel viewModel = activity.editorViewModel;
         assertEquals(2, count(VIDEOS));
-        binding(activity).listPanel.footerText.performClick();
+        binding(activity).layoutExporting.footerText.performClick();
         confirm(latestDialog());
         hold.countDown();
         assertTrue(composerThread(viewModel).awaitTermination(10, TimeUnit.SECONDS));
