@@ -86,7 +86,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding, V : BaseViewModel>
     /**
      * Hides the keyboard, then pops the back stack.
      */
-    protected open fun hideKeyboard() {
+    protected open fun hideKeyboardAndGoBack() {
         activity?.let {
             val inputManager = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (inputManager.isAcceptingText && it.currentFocus != null) {

@@ -57,7 +57,7 @@ public final class SettingsFragment extends BaseBindingFragment {
 		    public void onChanged(Object o) {
 		        Integer status = (Integer) o;
 				if (status != null && status == 0) {
-					hideKeyboard();
+					hideKeyboardAndGoBack();
 				} else if (status != null && status == 2) {
 					androidx.fragment.app.FragmentActivity ctx = getActivity();
 					// No dialog is shown when getActivity() returns null.

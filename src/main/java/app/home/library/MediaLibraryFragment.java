@@ -146,7 +146,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                             if (activity != null) {
                                 MediaModel selectedMedia = fragment.mediaLibraryViewModel.selectedMedia;
                                 if (selectedMedia != null) {
-                                    fragment.hideKeyboard();
+                                    fragment.hideKeyboardAndGoBack();
                                     Intent intent = new Intent(activity, EditorActivity.class);
                                     intent.putExtra("extra_uri", selectedMedia.uri);
                                     intent.putExtra("extra_video", selectedMedia.isVideo.get());
@@ -184,7 +184,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                         viewModel.loadMedia(contentResolver, folder != null ? folder.value : null);
                     }
                 } else {
-                    MediaLibraryFragment.this.hideKeyboard();
+                    MediaLibraryFragment.this.hideKeyboardAndGoBack();
                 }
             }
         });

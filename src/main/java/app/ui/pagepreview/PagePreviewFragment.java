@@ -175,7 +175,7 @@ public final class PagePreviewFragment extends BaseBindingFragment {
                         }
                     }
                 } else {
-                    fragment.hideKeyboard();
+                    fragment.hideKeyboardAndGoBack();
                 }
             }
         });

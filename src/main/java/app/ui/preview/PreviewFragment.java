@@ -170,7 +170,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                         showDeleteConfirmation();
                     }
                 } else {
-                    hideKeyboard();
+                    hideKeyboardAndGoBack();
                 }
             }
         });
@@ -277,7 +277,7 @@ public final class PreviewFragment extends BaseBindingFragment {
 
                             activityVm.loadMedia(contentResolver);
                         }
-                        hideKeyboard();
+                        hideKeyboardAndGoBack();
                     } catch (SecurityException e) {
                         // Below API 29 there is no recoverable path, so any SecurityException is
                         // rethrown.
