@@ -42,11 +42,11 @@ public final class MediaAdapter extends RecyclerView.Adapter {
       public final MediaItemBinding binding;
 
       @Override
-      public void onUpdated() {
-         // With no selectionListener set, updates are dropped.
+      public void onClicked() {
+         // With no selectionListener set, clicks are dropped.
          SelectionListener listener = MediaAdapter.this.selectionListener;
          if (listener != null) {
-            listener.onRemove(getAdapterPosition());
+            listener.onItemClick(getAdapterPosition());
          }
       }
 
@@ -60,13 +60,13 @@ public final class MediaAdapter extends RecyclerView.Adapter {
          item.callback = this;
          this.binding.setItem(item);
          this.binding.executePendingBindings();
-         View itemView = this.binding.root;
+         View itemView = this.binding.itemContainer;
          View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
                SelectionListener listener = MediaAdapter.this.selectionListener;
                if (listener != null) {
-                  listener.onMove(MediaViewHolder.this.getAdapterPosition());
+                  listener.onItemLongClick(MediaViewHolder.this.getAdapterPosition());
                }
 
                // Returning true consumes the long press even when no listener is set.

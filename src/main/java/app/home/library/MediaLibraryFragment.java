@@ -53,11 +53,11 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
     };
     public final SelectionListener mediaListener = new SelectionListener() {
         @Override
-        public void onRemove(int position) {
+        public void onItemClick(int position) {
             MediaLibraryViewModel viewModel = requireViewModel(MediaLibraryFragment.this);
             // The folder list is hidden before the range check, so it closes even for an ignored
             // click.
-            viewModel.loading3.set(false);
+            viewModel.folderListVisible.set(false);
             if (position < viewModel.mediaList.size()) {
                 viewModel.selectedMedia = viewModel.mediaList.get(position);
                 viewModel.status.setValue(3);
@@ -65,7 +65,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
         }
 
         @Override
-        public void onMove(int position) {
+        public void onItemLongClick(int position) {
         }
     };
     public ViewModelFactory vmFactory;
@@ -146,10 +146,10 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                             if (activity != null) {
                                 MediaModel selectedMedia = fragment.mediaLibraryViewModel.selectedMedia;
                                 if (selectedMedia != null) {
-                                    fragment.hideKeyboard();
+                                    fragment.hideKeyboardAndGoBack();
                                     Intent intent = new Intent(activity, EditorActivity.class);
                                     intent.putExtra("extra_uri", selectedMedia.uri);
-                                    intent.putExtra("extra_video", selectedMedia.isPlaying.get());
+                                    intent.putExtra("extra_video", selectedMedia.isVideo.get());
                                     // When the host is already an EditorActivity, it finishes
                                     // after the launch, so editors do not stack.
                                     boolean finishCurrent = activity instanceof EditorActivity;
@@ -175,7 +175,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                                 folderName.setText(folder != null ? folder.name : null);
                             }
                         }
-                        fragment.mediaLibraryViewModel.loading3.set(false);
+                        fragment.mediaLibraryViewModel.folderListVisible.set(false);
                         MediaLibraryViewModel viewModel = fragment.mediaLibraryViewModel;
                         Activity activity = fragment.getActivity();
                         ContentResolver contentResolver = activity.getContentResolver();
@@ -184,7 +184,7 @@ public final class MediaLibraryFragment extends BaseBindingFragment {
                         viewModel.loadMedia(contentResolver, folder != null ? folder.value : null);
                     }
                 } else {
-                    MediaLibraryFragment.this.hideKeyboard();
+                    MediaLibraryFragment.this.hideKeyboardAndGoBack();
                 }
             }
         });

@@ -145,7 +145,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                             // With no current item, nothing is shared.
                             if ((mediaModel = viewModel.currentItem) != null) {
 
-                                if (mediaModel.isPlaying.get()) {
+                                if (mediaModel.isVideo.get()) {
                                     type = "video/*";
                                 } else {
                                     type = "image/*";
@@ -170,7 +170,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                         showDeleteConfirmation();
                     }
                 } else {
-                    hideKeyboard();
+                    hideKeyboardAndGoBack();
                 }
             }
         });
@@ -277,7 +277,7 @@ public final class PreviewFragment extends BaseBindingFragment {
 
                             activityVm.loadMedia(contentResolver);
                         }
-                        hideKeyboard();
+                        hideKeyboardAndGoBack();
                     } catch (SecurityException e) {
                         // Below API 29 there is no recoverable path, so any SecurityException is
                         // rethrown.
