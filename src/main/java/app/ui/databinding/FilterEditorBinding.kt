@@ -15,11 +15,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.capture.preview.CapturePreviewViewModel
 import app.listener.ItemClickListener
 
-class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ManualFilterLayoutBinding, bindings[1] as FrameLayout, bindings[12] as ExportingPanelBindingImpl, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
+class FilterEditorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ToolPanelBinding(bindingComponent, root, 9, bindings[8] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[7] as AppCompatImageView, bindings[9] as AppCompatImageView, bindings[4] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[0] as ConstraintLayout, bindings[11] as ControlPanelEditorBinding, bindings[1] as FrameLayout, bindings[12] as ExportingPanelBindingImpl, bindings[10] as SeekBarPanelBinding, bindings[6] as ConstraintLayout, bindings[2] as RelativeLayout), ItemClickListener.ClickCallback {
 
   /**
-   * Bit map: 0x1 settingsOpen, 0x2 saving, 0x4 canvas panel, 0x8 touching, 0x10 preview height,
-   * 0x20 exporting, 0x40 manual filter, 0x80 preview width, 0x100 seek panel, 0x200 tool model,
+   * Bit map: 0x1 settingsOpen, 0x2 saving, 0x4 layoutExporting, 0x8 touching, 0x10 preview height,
+   * 0x20 exporting, 0x40 layoutControl, 0x80 preview width, 0x100 layoutFilter, 0x200 tool model,
    * 0x400 full invalidation. Bits from 0x800 up are only ever set on the local copy inside
    * executeBindings. Starts with every bit set; invalidateAll in init then replaces it with 0x400.
    */
@@ -77,7 +77,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     1 ->
           return onChangeToolModelSaving(obj as ObservableBoolean?, fieldId)
     2 ->
-          return onChangeToolModelCanvasPanel(obj as ExportingPanelBindingImpl?, fieldId)
+          return onChangeLayoutExporting(obj as ExportingPanelBindingImpl?, fieldId)
     3 ->
           return onChangeToolModelTouching(obj as ObservableBoolean?, fieldId)
     4 ->
@@ -85,11 +85,11 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     5 ->
           return onChangeToolModelExporting(obj as ObservableBoolean?, fieldId)
     6 ->
-          return onChangeToolModelManualFilter(obj as ManualFilterLayoutBinding?, fieldId)
+          return onChangeLayoutControl(obj as ControlPanelEditorBinding?, fieldId)
     7 ->
           return onChangeToolModelPreviewWidth(obj as ObservableInt?, fieldId)
     8 ->
-          return onChangeToolModelSeekPanel(obj as SeekBarPanelBinding?, fieldId)
+          return onChangeLayoutFilter(obj as SeekBarPanelBinding?, fieldId)
     }
     return false
   }
@@ -117,7 +117,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelCanvasPanel(ToolModelCanvasPanel: ExportingPanelBindingImpl?,
+  private fun onChangeLayoutExporting(LayoutExporting: ExportingPanelBindingImpl?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {
@@ -161,7 +161,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelManualFilter(ToolModelManualFilter: ManualFilterLayoutBinding?,
+  private fun onChangeLayoutControl(LayoutControl: ControlPanelEditorBinding?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {
@@ -183,7 +183,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelSeekPanel(ToolModelSeekPanel: SeekBarPanelBinding?, fieldId: Int):
+  private fun onChangeLayoutFilter(LayoutFilter: SeekBarPanelBinding?, fieldId: Int):
       Boolean {
     if (fieldId == 0) {
       synchronized(this) {

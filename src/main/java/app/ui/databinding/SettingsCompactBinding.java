@@ -20,7 +20,7 @@ import app.listener.ItemClickListener;
  * five toggles in the order onFieldChange switches on them. Bit 0x20 marks a new view model, and
  * 0x40 is the full rebind that also attaches click listeners.
  */
-public class SettingsCompactBinding extends ManualFilterLayoutBinding implements ItemClickListener.ClickCallback {
+public class SettingsCompactBinding extends ControlPanelEditorBinding implements ItemClickListener.ClickCallback {
 
     /**
      * Slots 8 to 12 of the 13 requested in the constructor hold views that have an id but no

@@ -29,7 +29,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final ManualFilterLayoutBinding layoutControl;
+  public final ControlPanelEditorBinding layoutControl;
 
   public final FrameLayout footerFrame;
 
@@ -50,7 +50,7 @@ public abstract class ToolPanelBinding extends ViewDataBinding {
   public ToolPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconLeft, AppCompatImageView iconRight, AppCompatImageView iconCenter,
       AppCompatImageView iconTop, AppCompatImageView iconBottom, AppCompatImageView iconExtra,
-      ConstraintLayout contentLayout, ManualFilterLayoutBinding layoutControl,
+      ConstraintLayout contentLayout, ControlPanelEditorBinding layoutControl,
       FrameLayout footerFrame, ExportingPanelBindingImpl layoutExporting, SeekBarPanelBinding layoutFilter,
       ConstraintLayout bottomLayout, RelativeLayout overlayLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -44,7 +44,7 @@ import app.settings.AppPreferences;
 import app.settings.ColorTheme;
 import app.settings.PrefKey;
 import app.ui.databinding.SeekBarPanelBinding;
-import app.ui.databinding.ManualFilterLayoutBinding;
+import app.ui.databinding.ControlPanelEditorBinding;
 import app.ui.databinding.ToolPanelBinding;
 import app.di.ViewModelFactory;
 import app.render.FilterSettings;
@@ -71,7 +71,7 @@ public final class EditorActivity extends BaseActivity {
     public ParcelFileDescriptor destinationFD;
     public boolean exportFailed;
     public SeekBarPanelBinding layoutManualFilterBinding;
-    public ManualFilterLayoutBinding layoutControlPanelEditorBinding;
+    public ControlPanelEditorBinding layoutControlPanelEditorBinding;
     public VhsFilter videoFilter;
     public HashMap viewCache;
     public ViewModelFactory vmFactory;

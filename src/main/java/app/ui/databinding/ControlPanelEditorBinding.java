@@ -14,7 +14,7 @@ import app.capture.preview.CapturePreviewViewModel;
  * Holds the settings views and the bound CapturePreviewViewModel. Subclasses supply the views from
  * their bindings array and implement setViewModel.
  */
-public abstract class ManualFilterLayoutBinding extends ViewDataBinding {
+public abstract class ControlPanelEditorBinding extends ViewDataBinding {
 
     public final AppCompatImageView clearImage;
 
@@ -50,7 +50,7 @@ public abstract class ManualFilterLayoutBinding extends ViewDataBinding {
      * The parameter order differs from the field order. SettingsCompactBinding passes its binding
      * slots in exactly this order, so any reordering here must be mirrored there.
      */
-    public ManualFilterLayoutBinding(Object bindingComponent, View rootView, int localFieldCount,
+    public ControlPanelEditorBinding(Object bindingComponent, View rootView, int localFieldCount,
                                            AppCompatImageView previewImage, AppCompatImageView clearImage,
                                            SwitchButton shadowSwitch, SwitchButton scanLineSwitch,
                                            SwitchButton scratchSwitch, SwitchButton dateSwitch,
