@@ -27,7 +27,7 @@ import com.taltator.camcorder.plus.R
  */
 open class EffectViewModel : BaseViewModel() {
     @JvmField
-    val resetState = ObservableBoolean(false)
+    val filterPanelOpen = ObservableBoolean(false)
     @JvmField
     val selectedButton = ObservableInt(R.id.btnRed)
     internal lateinit var commonConfig : AppPreferences
@@ -339,8 +339,8 @@ open class EffectViewModel : BaseViewModel() {
     }
 
     fun reset() {
-        // resetState is set to true and is not cleared here.
-        resetState.set(true)
+        // filterPanelOpen is set to true and is not cleared here.
+        filterPanelOpen.set(true)
         // ObservableField.set ignores an equal value, so when RED is already chosen, notifyChange
         // is needed to make observers rerun.
         if(colorChoice.get() == ColorTheme.RED) {

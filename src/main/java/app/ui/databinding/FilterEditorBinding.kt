@@ -19,7 +19,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
 
   /**
    * Bit map: 0x1 settingsOpen, 0x2 saving, 0x4 layoutExporting, 0x8 touching, 0x10 preview height,
-   * 0x20 exporting, 0x40 layoutControl, 0x80 preview width, 0x100 layoutFilter, 0x200 tool model,
+   * 0x20 filterPanelOpen, 0x40 layoutControl, 0x80 preview width, 0x100 layoutFilter, 0x200 tool model,
    * 0x400 full invalidation. Bits from 0x800 up are only ever set on the local copy inside
    * executeBindings. Starts with every bit set; invalidateAll in init then replaces it with 0x400.
    */
@@ -83,7 +83,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     4 ->
           return onChangeToolModelPreviewHeight(obj as ObservableInt?, fieldId)
     5 ->
-          return onChangeToolModelExporting(obj as ObservableBoolean?, fieldId)
+          return onChangeToolModelFilterPanelOpen(obj as ObservableBoolean?, fieldId)
     6 ->
           return onChangeLayoutControl(obj as ControlPanelEditorBinding?, fieldId)
     7 ->
@@ -150,7 +150,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
     return false
   }
 
-  private fun onChangeToolModelExporting(ToolModelExporting: ObservableBoolean?,
+  private fun onChangeToolModelFilterPanelOpen(ToolModelFilterPanelOpen: ObservableBoolean?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {
@@ -246,7 +246,7 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         // The exporting panel shows only while saving.
         layoutExportingVisibility = if(saving) View.VISIBLE else View.INVISIBLE
       }
-      // 0x20 is in this mask, so an exporting change also reruns this block, whose results the
+      // 0x20 is in this mask, so a filterPanelOpen change also reruns this block, whose results the
       // bottom layout uses.
       if((dirtyFlags and 0x0628L) != 0L) {
         val toolModelTouching = if((toolModel != null)) toolModel.touching else null
@@ -280,27 +280,27 @@ class FilterEditorBinding private constructor(bindingComponent: DataBindingCompo
         previewWidth = if((toolModelPreviewWidth != null)) toolModelPreviewWidth.get() else 0
       }
     }
-    var exporting = false
-    // Bits 0x2000 and 0x100000 are set above only when touching is false. So exporting is read,
+    var filterPanelOpen = false
+    // Bits 0x2000 and 0x100000 are set above only when touching is false. So filterPanelOpen is read,
     // and its registration refreshed, only while not touching. While touching, the OR below is
     // already true without it.
     if((dirtyFlags and 0x102000L) != 0L) {
-      val toolModelExporting = if((toolModel != null)) toolModel.resetState else null
-      updateRegistration(5, toolModelExporting)
-      exporting = if((toolModelExporting != null)) toolModelExporting.get() else false
+      val toolModelFilterPanelOpen = if((toolModel != null)) toolModel.filterPanelOpen else null
+      updateRegistration(5, toolModelFilterPanelOpen)
+      filterPanelOpen = if((toolModelFilterPanelOpen != null)) toolModelFilterPanelOpen.get() else false
     }
     var layoutFilterExpanded = false
     var bottomLayoutVisibility = 0
     if((dirtyFlags and 0x0628L) != 0L) {
-      val touchingOrExporting = touching || exporting
-      layoutFilterExpanded = notTouching && exporting
+      val touchingOrFilterPanelOpen = touching || filterPanelOpen
+      layoutFilterExpanded = notTouching && filterPanelOpen
       if((dirtyFlags and 0x0628L) != 0L) {
-        if(touchingOrExporting) {
+        if(touchingOrFilterPanelOpen) {
             dirtyFlags = dirtyFlags or 0x1000L
         } else dirtyFlags = dirtyFlags or 0x0800L
       }
-      // The bottom layout is hidden while touching or exporting.
-      bottomLayoutVisibility = if(touchingOrExporting) View.INVISIBLE else View.VISIBLE
+      // The bottom layout is hidden while touching or while the filter panel is open.
+      bottomLayoutVisibility = if(touchingOrFilterPanelOpen) View.INVISIBLE else View.VISIBLE
     }
 
     // Only invalidateAll sets 0x400, so the listeners are attached on the first pass and kept on

@@ -253,7 +253,7 @@ open class MainPanelBindingImpl : MainPanelBinding, ItemClickListener.ClickCallb
                 if (null != deviceRotationField) rotation = deviceRotationField.get();
             }
             if ((dirtyFlags and 0x3048L) != 0L) {
-                val isFilterVisible: ObservableBoolean? = model?.resetState;
+                val isFilterVisible: ObservableBoolean? = model?.filterPanelOpen;
                 updateRegistration(6, isFilterVisible);
                 if (null != isFilterVisible) filterVisible = isFilterVisible.get();
                 if ((dirtyFlags and 0x3040L) != 0L) {

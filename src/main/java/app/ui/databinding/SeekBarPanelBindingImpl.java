@@ -500,8 +500,8 @@ public class SeekBarPanelBindingImpl extends SeekBarPanelBinding implements Item
             case 1: {
                 app.base.EffectViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    // Clicking iconA clears resetState instead of forwarding the view.
-                    viewModel.resetState.set(false);
+                    // Clicking iconA clears filterPanelOpen instead of forwarding the view.
+                    viewModel.filterPanelOpen.set(false);
                 }
                 break;
             }

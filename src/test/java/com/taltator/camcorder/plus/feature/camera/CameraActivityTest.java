@@ -350,7 +350,7 @@ public class CameraActivityTest {
         tap(activity.findViewById(R.id.btnGrey));
         assertEquals(ColorTheme.GREY, activity.cameraViewModel.colorChoice.get());
         tap(activity.findViewById(R.id.btnFilterClose));
-        assertFalse(activity.cameraViewModel.resetState.get());
+        assertFalse(activity.cameraViewModel.filterPanelOpen.get());
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
