@@ -836,7 +836,7 @@ public final class EditorActivity extends BaseActivity {
             String label = getString(R.string.text_ok);
             showConfirmDialog(title, message, label, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                     EditorActivity.super.onBackPressed();
                 }
             });
