@@ -160,10 +160,10 @@ public final class AppComponent {
         StringUtils.putNonNullEntries(MediaLibraryViewModel.class, "key", mediaLibraryViewModelProvider, "provider", map, MediaLibraryViewModel.class, mediaLibraryViewModelProvider);
         // The last entry goes in through a direct map.put after separate checks on the key and the
         // provider, rather than through StringUtils.putNonNullEntries.
-        Provider<PagePreviewViewModel> pagePreviewViewModel = pagePreviewViewModelProvider;
+        Provider<PagePreviewViewModel> pagePreviewProvider = pagePreviewViewModelProvider;
         Preconditions.checkNotNull(PagePreviewViewModel.class, "key");
-        Preconditions.checkNotNull(pagePreviewViewModel, "provider");
-        map.put(PagePreviewViewModel.class, pagePreviewViewModel);
+        Preconditions.checkNotNull(pagePreviewProvider, "provider");
+        map.put(PagePreviewViewModel.class, pagePreviewProvider);
         viewModelProvidersMapProvider = InstanceFactory.create(Collections.unmodifiableMap(map));
         // This is wrapped in DoubleCheck, so every injector below receives the same
         // ViewModelFactory.
