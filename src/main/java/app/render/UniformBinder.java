@@ -123,7 +123,7 @@ public class UniformBinder {
         float time = FilterSettings.time;
         // Steps 0.001 per draw. Going up, the first value above 0.04 (about 0.041) is still sent
         // before the direction flips. Going down, the value below 0.001 is sent too. One cycle is
-        // about 81 draws. time is static but timeReversed belongs to each binder.
+        // about 81 draws. FilterSettings.time is static but timeReversed belongs to each binder.
         if (this.timeReversed) {
             float lowered = time - 0.001f;
             if (lowered < 0.001f) {

@@ -89,8 +89,7 @@ public class CameraPreview extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     /**
-     * Applies the zoom level already stored on the CameraHelper in cameraHelper. setCameraHelper
-     * must have run first.
+     * Applies the zoom level already stored on cameraHelper. setCameraHelper must have run first.
      */
     public void applyZoom(){
         CameraHelper cameraHelper = this.cameraHelper;
