@@ -91,8 +91,8 @@ public final class PagePreviewFragment extends BaseBindingFragment {
             @Override
             public void onChanged(Object value) {
                 Integer code = (Integer) value;
-                // Status 0 hides the keyboard, 2 loads the video and 3 toggles playback. Null or
-                // any other value does nothing.
+                // Status 0 hides the keyboard and goes back, 2 loads the video and 3 toggles
+                // playback. Null or any other value does nothing.
                 if (code == null || code != 0) {
                     if (code == null || code != 2) {
                         if (code != null && code == 3) {

@@ -127,8 +127,8 @@ public final class PreviewFragment extends BaseBindingFragment {
             @Override
             public void onChanged(Object value) {
                 Integer code = (Integer) value;
-                // Status 0 hides the keyboard, 2 asks to confirm deletion and 3 shares the current
-                // item. Null or any other value does nothing.
+                // Status 0 hides the keyboard and goes back, 2 asks to confirm deletion and 3
+                // shares the current item. Null or any other value does nothing.
                 if (code == null || code != 0) {
                     if (code == null || code != 2) {
                         if (code != null && code == 3) {
@@ -260,7 +260,7 @@ public final class PreviewFragment extends BaseBindingFragment {
                 MediaModel mediaModel = viewModel.currentItem;
                 if (mediaModel != null) {
                     // On success the item is deleted, the gallery media is reloaded from the
-                    // content resolver, and the keyboard is hidden.
+                    // content resolver, and the keyboard is hidden before going back.
                     try {
 
                         Uri uri = mediaModel.uri;
