@@ -99,8 +99,8 @@ public final class MediaLibraryViewModel extends BaseViewModel {
 
     /**
      * The first load: the folders (buckets) and all media together, zipped into [folders, medias]
-     * by BucketMediaZipper. Both lists are replaced (folders into folders, media into mediaItems, the
-     * names the binding reads), then status 4; errors go to onLoadFailed.
+     * by BucketMediaZipper. Both lists are replaced and posted (folderList to folders, mediaList to
+     * mediaItems, the names the binding reads), then status 4; errors go to onLoadFailed.
      */
     public final void loadFoldersAndMedia(ContentResolver contentResolver) {
         setLoading(true);
