@@ -20,7 +20,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.jvm.internal.Ref;
 
-
 /**
  * Completion listener for the remote-config task. On success it stores the published version code
  * and the ads flag, then either shows the update dialog or lets the home flow continue.

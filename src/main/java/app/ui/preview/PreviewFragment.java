@@ -343,8 +343,8 @@ public final class PreviewFragment extends BaseBindingFragment {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1002) {
-            // The dialog is shown again, so the user confirms once more
-            // before the retried delete on the same currentItem.
+            // The dialog is shown again, so the user confirms once more before the retried delete
+            // on the same currentItem.
             if (resultCode == Activity.RESULT_OK) {
                 showDeleteConfirmation();
             } else {

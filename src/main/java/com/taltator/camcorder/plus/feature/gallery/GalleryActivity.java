@@ -219,8 +219,8 @@ public final class GalleryActivity
                 && activity.commonConfig.getBoolean2("show_ads", true)) {
                 // A loaded interstitial is shown instead of opening the preview
                 InterstitialAd ad = activity.interstitialAd;
-                // Returning here skips showPreviewFragment. adListener.onAdClosed() is the other route to the
-                // preview.
+                // Returning here skips showPreviewFragment. adListener.onAdClosed() is the other
+                // route to the preview.
                 if (ad != null && ad.isLoaded()) {
                   ad.show();
                   return;

@@ -46,8 +46,7 @@ public final class HomeActivity extends BaseActivity {
     // Opens the camera when every permission is granted, otherwise asks for them.
     public static final void startCameraOrRequestPermissions(HomeActivity activity, String... permission) {
         // The varargs array is copied before checking. The scan stops at the first permission that
-        // is not granted. An empty list counts as fully granted and opens the
-        // camera.
+        // is not granted. An empty list counts as fully granted and opens the camera.
         String[] permissionArray = Arrays.copyOf(permission, permission.length);
         boolean hasRequiredPermissions = true;
         for (int i = 0; i < permissionArray.length; i++) {
