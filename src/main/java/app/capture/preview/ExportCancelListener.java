@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.daasuu.mp4compose.composer.Mp4Composer;
 import com.taltator.camcorder.plus.feature.editor.EditorActivity;
 
-import java.util.concurrent.Executors;
 
 public final class ExportCancelListener implements DialogInterface.OnClickListener {
    public final EditorActivity activity;

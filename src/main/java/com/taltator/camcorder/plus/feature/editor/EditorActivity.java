@@ -58,7 +58,6 @@ import app.util.SchedulerTransformer;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.concurrent.Executors;
 
 import kotlin.math.MathKt;
 
